@@ -1,0 +1,23 @@
+package app.billing
+
+import app.auth.AuthResult
+import app.readonly.AccessibilityServiceHelper
+import vn.ixvavo.app.MainActivity
+
+class BiometricCallback(
+    val activity: MainActivity,
+) : AccessibilityServiceHelper() {
+    /**
+     * An error leaves the parent lock on.
+     */
+    override fun onAuthenticationError(errString: CharSequence) {}
+
+    /**
+     * Success turns the parent lock off and resets the selection to index 0.
+     */
+    override fun onAuthenticationSucceeded(result: AuthResult) {
+        val viewModel = activity.parentViewModel
+        viewModel.parentLockActiveState.value = false
+        viewModel.selectedIndexState.value = 0
+    }
+}

@@ -1,0 +1,10 @@
+package app.child.viewmodel
+
+import vn.ixvavo.app.data.model.FamilyDashboardResponse
+
+/**
+ * DashboardLoaded
+ *
+ * Holds the loaded family dashboard.
+ */
+data class DashboardLoaded(val data: FamilyDashboardResponse) : PolicyState()

@@ -1,0 +1,60 @@
+package app.child.viewmodel
+
+/**
+ * Pulls the current grant for [deviceId], applies or revokes it, acknowledges pending grants,
+ * then publishes the paired home state with the current session.
+ */
+suspend fun app.child.viewmodel.ChildViewModel.grantSyncCoroutine(deviceId: String, childProfileId: String) {
+    val pullResult = repository.pullGrant(deviceId).getOrElse { e ->
+        handleSetupError("Không thể tải thông tin mở khóa.", e)
+        return
+    }
+    val grant = pullResult.grant
+    val quota = pullResult.quota
+    // A missing grant or any other status revokes the local grant; a resync is scheduled only if a
+    // grant or emergency unlock was stored.
+    if (grant == null || grant.status !in listOf("PENDING_ACK", "ACTIVE", "ACKNOWLEDGED")) {
+        val hadGrant = storage.activeGrantExpires > 0 || storage.emergencyUnlockUntil > 0
+        sessionCache.revokeGrant()
+        if (hadGrant) scheduleSync()
+    }
+    // ACKNOWLEDGED grants are not reapplied. Acknowledgement is sent only when this call applied a
+    // PENDING_ACK grant.
+    if (grant != null && (grant.status == "PENDING_ACK" || grant.status == "ACTIVE")) {
+        val applied = sessionCache.applyGrant(grant, deviceId, childProfileId)
+        if (applied) scheduleSync()
+        if (applied && grant.status == "PENDING_ACK") {
+            repository.acknowledgeGrant(grant.id).onFailure { ackError ->
+                handleSetupError("Không thể xác nhận mở khóa.", ackError)
+                // A failed acknowledgement returns before the home state is published.
+                return
+            }
+        }
+    }
+
+    val sessionSnapshot = repository.getCurrentSession(deviceId)
+        .getOrNull()
+        ?.session
+    val permOk = sessionObserver()
+    val activeGrant = storage.let { s ->
+        val remain = (s.activeGrantExpires - s.serverTimeMillis).coerceAtLeast(0L)
+        remain / 60_000L
+    }
+    val emergencyActive = storage.emergencyUnlockUntil > storage.serverTimeMillis
+    // A missing deviceAdmin entry counts as ready; only an explicit false blocks readiness.
+    val settingsReady = permOk["accessibility"] == true && permOk["usageStats"] == true &&
+        permOk["deviceAdmin"] != false && storage.blockedApps.isNotEmpty()
+    mutableUiState.value = PairedHome(
+        deviceId = deviceId,
+        displayName = childProfileId,
+        hasAllPermissions = settingsReady,
+        activeGrant = grant,
+        activeGrantRemainingMinutes = activeGrant,
+        emergencyActive = emergencyActive,
+        permissions = permOk,
+        isLoading = isLoading.value,
+        session = sessionSnapshot,
+        quota = quota,
+        appBlockingActive = storage.isServiceActive,
+    )
+}

@@ -1,0 +1,10 @@
+package app.child.viewmodel
+
+suspend fun ParentControlViewModel.loadNotifications(childId: String) {
+    repository.getNotifications(childId)
+        .onSuccess {
+            // List and unread count come from the same response, so they update together.
+            _policyState.value = it.notifications
+            _progressState.value = it.unreadCount
+        }
+}

@@ -1,0 +1,46 @@
+package app.child.viewmodel
+
+import api.ApiException
+
+class PairDeviceAction(
+    private val viewModel: ParentControlViewModel,
+    private val requestId: String,
+    private val deviceCode: String,
+    private val deviceName: String,
+    private val onPaired: () -> Unit,
+) {
+    suspend operator fun invoke() {
+        viewModel.familyState.value = FamilyActionState.Loading
+        // The session token is read once, before the request is sent.
+        val token = viewModel.repository.session.getToken()
+        // On success the request is dropped from the list, the family id is refreshed, and then
+        // onPaired runs. On failure the list stays unchanged.
+        viewModel.repository.decidePairingRequest(requestId, deviceCode, deviceName, token).fold(
+            onSuccess = { response ->
+                viewModel.familyState.value = FamilyActionState.ActionSuccess(
+                    if (response.status == "APPROVED") "Đã đồng ý ghép nối thiết bị!"
+                    else "Đã từ chối yêu cầu ghép nối.",
+                )
+                // Remove the request from the list
+                viewModel.requestsState.value =
+                    viewModel.requestsState.value.filter { it.id != requestId }
+                viewModel.refreshFamilyId()
+                onPaired()
+            },
+            onFailure = { error ->
+                val message = when {
+                    // For the device-limit error the message keeps the error code as a prefix. A
+                    // blank server message is replaced by default text.
+                    error is ApiException && error.errorCode == "CHILD_DEVICE_LIMIT_REACHED" ->
+                        "CHILD_DEVICE_LIMIT_REACHED: ${
+                            error.message?.takeIf(String::isNotBlank)
+                                ?: "Gia đình đã đủ số máy con cho phép. Gỡ một máy cũ hoặc nâng cấp gói VIP rồi thử lại."
+                        }"
+                    else -> error.message ?: "Xử lý duyệt ghép nối thất bại."
+                }
+                viewModel.familyState.value =
+                    FamilyActionState.ErrorEvent(message)
+            },
+        )
+    }
+}

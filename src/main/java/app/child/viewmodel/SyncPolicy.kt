@@ -1,0 +1,39 @@
+package app.child.viewmodel
+
+import android.app.Application
+import app.service.LocationTrackingService
+
+class SyncPolicy(
+    private val viewModel: ChildViewModel,
+    private val childId: String
+) {
+    suspend fun run() {
+        viewModel.repository.getPolicy(childId).onSuccess { response ->
+            viewModel._isLoading.value = response.needsRescan
+            // The same cached id goes to applyPolicy and fetchChildProfile. Null becomes an empty
+            // string for the profile fetch.
+            val cachedChildId = viewModel.storage.getChildId()
+            viewModel.sessionCache.applyPolicy(
+                policy = response.policy,
+                childId = childId,
+                cachedChildId = cachedChildId
+            )
+            viewModel.fetchChildProfile(childId, cachedChildId.orEmpty())
+
+            // Apply granular location enabled from backend
+            val locEnabled = response.locationEnabled
+            viewModel._locationEnabledFlow.value = locEnabled
+            
+            // Toggle the location tracking service
+            try {
+                // The flow value is already set. A toggle exception is only logged, so it never
+                // escapes run().
+                LocationTrackingService.setLocationEnabled(viewModel.getApplication<Application>(), locEnabled)
+            } catch (e: Exception) {
+                android.util.Log.e("ChildViewModel", "Location service toggle error: ${e.message}")
+            }
+        }.onFailure { error ->
+            viewModel.handleSetupError("Không thể đồng bộ chính sách.", error)
+        }
+    }
+}

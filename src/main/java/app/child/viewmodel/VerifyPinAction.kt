@@ -1,0 +1,46 @@
+package app.child.viewmodel
+
+import androidx.core.content.edit
+import app.storage.SecureStorage
+import app.ui.screens.FlagGatedAction
+import app.ui.screens.StateSetterLambda
+import vn.ixvavo.app.data.model.VerifyPinResponse
+
+/**
+ * Verifies the parent PIN. On a valid PIN it stamps a 5-minute parent-
+ * maintenance window and calls [onSuccess]; otherwise the message is passed
+ * to [onError].
+ */
+class VerifyPinAction(
+    private val viewModel: ChildViewModel,
+    private val phone: String,
+    private val pin: String,
+    private val onSuccess: FlagGatedAction,
+    private val onError: StateSetterLambda,
+) {
+
+    /**
+     * Only a response with valid set reaches onSuccess. A rejected PIN and a failed call both end
+     * in onError.
+     */
+    suspend operator fun invoke() {
+        viewModel.repository.verifyParentPin(phone, pin, null).fold(
+            onSuccess = { response: VerifyPinResponse ->
+                if (response.valid) {
+                    (viewModel.storage as? SecureStorage)?.let { storage ->
+                        // 5 minutes
+                        val expireAt = storage.getServerTimeMillis() + 300_000L
+                        // The window is written only when storage is a SecureStorage, but a valid
+                        // PIN still reaches onSuccess either way.
+                        storage.prefs.edit { putLong("parent_maintenance_until", expireAt) }
+                    }
+                    onSuccess.invoke()
+                } else {
+                    // A blank server message counts as missing and gets the fixed fallback text.
+                    onError(response.message?.takeIf { it.isNotBlank() } ?: "Mã PIN không đúng. Vui lòng thử lại.")
+                }
+            },
+            onFailure = { error -> onError(error.message ?: "Lỗi xác thực mã PIN.") },
+        )
+    }
+}

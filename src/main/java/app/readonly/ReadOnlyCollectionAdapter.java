@@ -1,0 +1,7 @@
+package app.readonly;
+
+/**
+ * Adds no members of its own to ReadOnlyBase.
+ */
+public abstract class ReadOnlyCollectionAdapter extends ReadOnlyBase {
+}

@@ -1,0 +1,38 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import vn.ixvavo.app.ui.viewmodel.ParentUiState
+
+/** Apply policy into local state when loaded. */
+private suspend fun applyPolicy(
+    state: SnapshotStateList<String?>, policy: State<ParentUiState?>,
+    personState: MutableState<String?>, user: State<String?>,
+    sk: MutableState<String?>, ek: MutableState<String?>, enabled: MutableState<Boolean?>,
+    appName: MutableState<List<AppInfo?>?>
+) {
+            val p = policy.value
+            // Nothing changes until the policy has loaded.
+            if (p is ParentUiState.PolicyLoaded) {
+                p.data.policy?.let { remote ->
+                    // Take the server policy only when the tracked id changed or the local list is empty
+                    val fresh = personState.value != user.value || state.isEmpty()
+                    if (fresh) {
+                        // The whole list is replaced rather than merged.
+                        state.clear()
+                        state.addAll(remote.blockedApps)
+                        // A null curfew time keeps the current local value, but the enabled flag
+                        // is always overwritten.
+                        remote.curfewStart?.let { sk.value = it }
+                        remote.curfewEnd?.let { ek.value = it }
+                        enabled.value = remote.curfewEnabled
+                        // Recording the user means later reloads for the same user keep local
+                        // edits.
+                        personState.value = user.value
+                    }
+                }
+                // The installed apps update on every load, even when the policy is null.
+                appName.value = p.installedApps
+            }
+        }

@@ -1,0 +1,71 @@
+package app.ui.screens
+
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.dp
+import app.billing.ActivityAction
+import app.child.viewmodel.ParentControlViewModel
+import app.ui.theme.AppColors
+
+/**
+ * The caseId selects the branch. owner and account are untyped and cast where they are used, so
+ * each case needs specific runtime types or it throws ClassCastException.
+ */
+private class ButtonActionLambda(
+    private val caseId: Int,
+    private val state: MutableState<Any?>,
+    private val owner: Any?,
+    private val account: Any?
+) {
+    @Composable
+    operator fun invoke() {
+        when (caseId) {
+            0 -> {
+                val shape = RoundedCornerShape(10.dp)
+                // Keyed on owner only, so later changes to state or account alone do not rebuild
+                // the click handler.
+                val onClick = remember(owner) {
+                    DeviceProtectionSectionContentOnClickLambda(
+                        owner as Function1<Int, Unit>,
+                        state,
+                        account as MutableState<Any?>
+                    )
+                }
+                val colors = ButtonDefaults.buttonColors(containerColor = AppColors.unpairButtonColor)
+                Button(
+                    onClick = onClick,
+                    shape = shape,
+                    colors = colors,
+                    content = ChildScreensComposables.unpairButtonContent
+                )
+            }
+            1 -> {
+                val colors = ButtonDefaults.buttonColors(containerColor = AppColors.accountButtonColor)
+                Button(
+                    onClick = DeviceProtectionSectionContentOnClickLambda(
+                        owner as ParentControlViewModel,
+                        account as ActivityAction,
+                        state,
+                        3
+                    ),
+                    colors = colors,
+                    content = ParentScreensComposables.accountButtonContent
+                )
+            }
+        }
+    }
+
+    /**
+     * This overload is not composable. owner must be a MutableState here, and it is passed to
+     * setIntValue with 2 after both strings are stored.
+     */
+    operator fun invoke(childId: String, secondValue: String) {
+        state.value = childId
+        (account as MutableState<Any?>).value = secondValue
+        setIntValue(2, owner as MutableState<Any?>)
+    }
+}

@@ -1,0 +1,155 @@
+package app.ui.screens
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.theme.AppColors
+import vn.ixvavo.app.data.model.ChildProfile
+
+/**
+ * Form body for a child's settings. Every editable value is caller-owned MutableState, so edits
+ * reach the caller directly. Changing a reward or allowance value resets summaryState, which makes
+ * the summary fall back to defaultSummary.
+ */
+@Composable
+private fun ChildSettingsDialogContent(
+    readOnly: Boolean,
+    defaultSummary: String?,
+    profile: ChildProfile?,
+    minuteOptions: List<Int>,
+    selectedMinutes: MutableState<Int>,
+    summaryState: MutableState<String?>,
+    weekdayMinutes: MutableState<Int>,
+    weekendMinutes: MutableState<Int>,
+    autoUnlockEnabled: MutableState<Boolean>,
+    autoLockNewAppsEnabled: MutableState<Boolean>
+) {
+    // Scrolls so that all sections stay reachable when they are taller than the dialog.
+    Column(
+        modifier = Modifier.verticalScroll(rememberScrollState()),
+        verticalArrangement = Arrangement.spacedBy(14.dp)
+    ) {
+        // Profile info
+        Surface(
+            modifier = Modifier.fillMaxWidth(),
+            shape = RoundedCornerShape(10.dp),
+            color = AppColors.CardBackground,
+            border = BorderStroke(1.dp, AppColors.BorderColor)
+        ) {
+            // A null profile still draws the empty bordered card.
+            profile?.let {
+                ChildSettingsContent(profile = it)
+            }
+        }
+
+        // Reward time per completed lesson
+        Text(
+            "⏱️ Thời gian thưởng mỗi bài hoàn thành:",
+            color = AppColors.TextPrimary,
+            fontSize = 13.sp,
+            fontWeight = FontWeight.Bold
+        )
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(6.dp)
+        ) {
+            // One equal-weight tile per option, so the options share the row width evenly. With
+            // readOnly set the tiles ignore taps but still highlight the current value.
+            minuteOptions.forEach { option ->
+                Surface(
+                    modifier = Modifier
+                        .weight(1f)
+                        .clickable(enabled = !readOnly) {
+                            // Clears any custom summary so the default summary is shown again
+                            // after a new choice.
+                            selectedMinutes.value = option
+                            summaryState.value = null
+                        },
+                    shape = RoundedCornerShape(10.dp),
+                    color = if (selectedMinutes.value == option) AppColors.SelectedBackground else AppColors.CardBackground,
+                    border = BorderStroke(
+                        1.5.dp,
+                        if (selectedMinutes.value == option) AppColors.SelectedBorder else AppColors.BorderColor
+                    )
+                ) {
+                    MinuteOptionLabel(option, selectedMinutes)
+                }
+            }
+        }
+
+        HorizontalDivider(color = AppColors.BorderColor)
+
+        // Weekday and weekend allowances are stored separately and follow the same reset-summary
+        // rule as the reward tiles.
+        MinutePickerRow(
+            label = "Quỹ giờ chơi ngày thường (T2–T6)",
+            selectedMinutes = weekdayMinutes.value,
+            enabled = !readOnly,
+            onSelect = {
+                weekdayMinutes.value = it
+                summaryState.value = null
+            }
+        )
+
+        MinutePickerRow(
+            label = "Quỹ giờ chơi cuối tuần (T7–CN)",
+            selectedMinutes = weekendMinutes.value,
+            enabled = !readOnly,
+            onSelect = {
+                weekendMinutes.value = it
+                summaryState.value = null
+            }
+        )
+
+        HorizontalDivider(color = AppColors.BorderColor)
+
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top) {
+                Text("Tự động mở khóa giải trí 🚀", color = AppColors.TextPrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold)
+                Text("Tự động mở khóa ngay sau khi con làm đúng 100% câu hỏi", color = AppColors.TextSecondary, fontSize = 11.sp)
+            }
+            Switch(checked = autoUnlockEnabled.value, onCheckedChange = { autoUnlockEnabled.value = it })
+        }
+
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top) {
+                Text("Tự động khóa app mới cài 🔒", color = AppColors.TextPrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold)
+                Text("Tự động khóa app mới cài cho đến khi ba mẹ cho phép", color = AppColors.TextSecondary, fontSize = 11.sp)
+            }
+            Switch(checked = autoLockNewAppsEnabled.value, onCheckedChange = { autoLockNewAppsEnabled.value = it })
+        }
+
+        // Summary
+        val summary = summaryState.value ?: defaultSummary
+        // Nothing is shown only when both summaryState and defaultSummary are null.
+        if (summary != null) {
+            Text(summary, color = AppColors.StatusText, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+        }
+
+    }
+}

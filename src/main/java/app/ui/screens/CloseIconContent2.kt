@@ -1,0 +1,12 @@
+package app.ui.screens
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+val CloseIconContent2 = @Composable {
+    // "Đóng" is read by accessibility services, so the icon isn't decorative.
+    Icon(Icons.Default.Close, "Đóng", tint = Color.White)
+}

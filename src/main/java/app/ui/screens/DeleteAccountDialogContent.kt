@@ -1,0 +1,78 @@
+package app.ui.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.theme.AppColors
+
+/**
+ * Holds no state of its own. The caller owns the password, confirmation and error, so it can read
+ * them when acting and reset them between openings.
+ */
+private class DeleteAccountDialogContent(
+    private val passwordState: MutableState<String>,
+    private val confirmState: MutableState<Boolean>,
+    private val errorState: MutableState<String?>
+) {
+    @Composable
+    fun invoke() {
+        Column(
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            Text(
+                text = "Toàn bộ dữ liệu sẽ bị xoá và không khôi phục được: tài khoản phụ huynh, hồ sơ các con, thiết bị đã ghép, lịch sử học, vị trí và thông báo. Các máy con sẽ bị gỡ liên kết.",
+                color = AppColors.DialogText,
+                fontSize = 14.sp
+            )
+            // The delegated property writes straight back into the caller's state on every
+            // keystroke.
+            var password by passwordState
+            OutlinedTextField(
+                value = password,
+                onValueChange = { newText ->
+                    password = newText
+                },
+                label = PasswordFieldLabel,
+                visualTransformation = PasswordVisualTransformation(),
+                singleLine = true,
+                modifier = Modifier.fillMaxWidth()
+            )
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                // Checkbox state also lives in confirmState, and toggling it changes nothing else
+                // here.
+                var confirmed by confirmState
+                Checkbox(checked = confirmed, onCheckedChange = { newValue ->
+                    confirmed = newValue
+                })
+                Text(
+                    text = "Tôi hiểu dữ liệu sẽ bị xoá vĩnh viễn",
+                    color = AppColors.CheckboxLabel,
+                    fontSize = 13.sp
+                )
+            }
+            var error by errorState
+            // The error line is composed only while error is non-null. Setting it to null removes
+            // the line and its 12dp gap.
+            if (error != null) {
+                Text(
+                    text = error.orEmpty(),
+                    color = AppColors.NoticeText,
+                    fontSize = 13.sp
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.screens
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.billing.ActivityAction
+import app.child.viewmodel.ParentControlViewModel
+import app.ui.theme.AppColors
+import vn.ixvavo.app.data.model.FamilyDashboardResponse
+
+class ParentDashboardContent(
+    private val dashboardController: ParentControlViewModel,
+    private val dashboard: FamilyDashboardResponse,
+    private val selectedTabState: MutableState<Int>,
+    private val actions: ActivityAction,
+    private val textState1: MutableState<String>,
+    private val textState2: MutableState<String>
+) {
+
+    @Composable
+    operator fun invoke(padding: PaddingValues) {
+        // Padding is applied before the background, so the inset area is not painted with
+        // AppColors.Q.
+        Box(modifier = Modifier.fillMaxSize().padding(padding).background(AppColors.Q)) {
+            // Only tabs 0 to 3 are handled. Any other value leaves the Box empty.
+            when (getIntValue(selectedTabState)) {
+                0 -> {
+                    // Keyed on the state object, so the action is rebuilt only when a different
+                    // MutableState is passed, not on every recomposition.
+                    val tabStateAction = remember(selectedTabState) {
+                        StateSetterAction(26, selectedTabState)
+                    }
+
+                    val tabTextAction = remember(selectedTabState) {
+                        ButtonActionLambda(
+                            textState1,
+                            textState2,
+                            selectedTabState
+                        )
+                    }
+
+                    ParentDashboardTab(dashboardController, dashboard, tabStateAction, tabTextAction)
+                }
+                1 -> ParentStoreTab(dashboardController, dashboard)
+                // The values are read here, so this tab recomposes with the new strings whenever
+                // either state changes.
+                2 -> parentScreenTimeTab(dashboardController, dashboard, textState1.value, textState2.value)
+                3 -> parentAccountTab(dashboardController, dashboard, actions)
+            }
+        }
+    }
+}

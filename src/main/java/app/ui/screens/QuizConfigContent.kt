@@ -1,0 +1,107 @@
+package app.ui.screens
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.child.viewmodel.ParentControlViewModel
+import app.child.viewmodel.QuizEditorState
+import app.ui.theme.AppColors
+import vn.ixvavo.app.data.model.ChildProfile
+import vn.ixvavo.app.data.model.QuizLimits
+
+// Dialog body: header bar, the scrollable form (or a loading / error state), and the action bar.
+class QuizConfigContent(private val onDismiss: () -> Unit, private val child: ChildProfile, private val uiState: State<QuizEditorState>, private val showContent: MutableState<Boolean>, private val viewModel: ParentControlViewModel, private val limits: QuizLimits, private val dayCount: Int, private val lessonCount: Int, private val questionCount: MutableIntState, private val selectedClass: MutableState<Int>, private val subjectCount: MutableIntState, private val subjects: List<SubjectDraft>, private val selectedSubjects: MutableState<Set<String>>, private val expandedSubjects: MutableState<Set<String>>, private val selectedLessons: MutableState<List<LessonDraft>>, private val questionCountsBySubject: Map<String, Int>, private val questionsPerSubject: Int, private val lessonLimits: Map<String, Int>, private val upToLesson: MutableState<Int?>, private val difficulty: MutableState<QuizDifficulty>, private val totalPercent: MutableState<Int>, private val maxLesson: MutableIntState, private val errorMessage: MutableState<String?>, private val title: String, private val showHeader: Boolean) {
+
+	@Composable
+	operator fun invoke() {
+		Column(modifier = Modifier.fillMaxSize()) {
+			Surface(color = Color.White, shadowElevation = 2.dp) { QuizConfigHeaderContent(onDismiss, child, uiState) }
+			// weight(1f) gives this box all the height the header and action bar leave over. Only
+			// the form inside it scrolls, so both bars stay fixed.
+			Box(modifier = Modifier.weight(1.0F).fillMaxWidth()) {
+				// The form appears only once loading has finished and showContent is set. In every
+				// other case the status column below takes its place.
+				if (!uiState.value.loading && showContent.value) {
+					Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 14.dp, vertical = 12.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+						// When the form is showing, a load error is displayed as a notice above
+						// the sections rather than replacing the form.
+						if (uiState.value.loadError != null) {
+							// The elvis fallback is there because a State read does not
+							// smart-cast, even right after the null check.
+							notice(uiState.value.loadError ?: "", AppColors.ErrorContainer, AppColors.ErrorBorder, AppColors.ErrorContent)
+						}
+						section(1, "Tổng số câu mỗi ngày", "Con làm đủ số câu này mỗi ngày, chia thành nhiều lượt") {
+							QuizLimitSection(dayCount, lessonCount, questionCount, limits)
+						}
+						section(2, "Lớp", "Đổi lớp sẽ tải lại danh sách môn và bài học của lớp đó") {
+							ClassPickerSection(child, selectedClass, subjectCount, viewModel)
+						}
+						section(3, "Môn học", "Chọn tối đa " + limits.maxSubjects + " môn có câu hỏi ở lớp " + subjectCount.intValue) {
+							LessonPicker(subjects, subjectCount, selectedSubjects, limits, expandedSubjects, questionCount, selectedLessons, uiState, questionCountsBySubject)
+						}
+						section(4, "Số câu mỗi môn / ngày", null) {
+							QuizSectionContent(questionsPerSubject, questionCount, selectedSubjects, questionCountsBySubject, lessonLimits, selectedLessons, limits)
+						}
+						section(5, "Học đến bài", "Chỉ lấy câu từ đầu đến bài này") {
+							SubjectListSection(selectedSubjects, lessonLimits, questionCountsBySubject, uiState, subjectCount, selectedLessons, upToLesson)
+						}
+						section(6, "Độ khó", "Tổng luôn 100% — chỉnh một ô, ô khác tự bù") {
+							QuizConfigSection(difficulty, selectedSubjects, lessonLimits, questionCountsBySubject)
+						}
+						Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(14.dp), color = Color.White, border = BorderStroke(1.dp, AppColors.CardBorder)) {
+							// This summary card has no section number and no subtitle, unlike the
+							// six numbered sections above it.
+							QuizConfigSection2(totalPercent, maxLesson, errorMessage, limits, questionCount)
+						}
+						Spacer(modifier = Modifier.height(8.dp))
+					}
+				} else {
+					Column(modifier = Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
+						// The retry view needs both loading finished and an error present. If
+						// loading is finished, there is no error and showContent is false, the
+						// spinner keeps showing.
+						if (!uiState.value.loading && uiState.value.loadError != null) {
+							Text(text = uiState.value.loadError ?: "", color = AppColors.ErrorText, fontSize = 14.sp, textAlign = TextAlign.Center)
+							Spacer(modifier = Modifier.height(12.dp))
+							// Retry reloads the cached form data for this child only; showContent
+							// is left unchanged here.
+							OutlinedButton(onClick = { viewModel.reloadQuizFormCache(child) }) { Text(text = "Thử lại") }
+						} else {
+							CircularProgressIndicator(color = AppColors.Primary)
+							Spacer(modifier = Modifier.height(12.dp))
+							Text(text = "Đang tải cấu hình…", color = AppColors.TextSecondary, fontSize = 13.sp)
+						}
+					}
+				}
+			}
+			// The action bar sits outside the weighted box, so it stays visible while loading and
+			// on the error screen as well.
+			Surface(color = Color.White, shadowElevation = 6.dp) {
+				QuizConfigActions(title, uiState, viewModel, showContent, onDismiss, showHeader, child, selectedSubjects, lessonLimits, questionCountsBySubject, subjectCount, questionCount, maxLesson, selectedLessons, errorMessage, difficulty)
+			}
+		}
+	}
+}

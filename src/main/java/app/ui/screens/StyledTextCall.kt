@@ -1,0 +1,18 @@
+package app.ui.screens
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+class StyledTextCall(
+    private val text: String,
+    private val backgroundColor: Color,
+    private val contentColor: Color,
+    private val borderColor: Color,
+    private val style: LocationCallbacks2,
+) {
+    /**
+     * Forwards all five constructor values unchanged, in the same order.
+     */
+    @Composable
+    operator fun invoke() = LocationCallbacks(text, backgroundColor, contentColor, borderColor, style)
+}

@@ -1,0 +1,11 @@
+package vn.ixvavo.app.data.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing or null session field decodes as null instead of failing.
+ */
+@Serializable
+data class CurrentSessionResponse(
+    val session: CurrentSessionDetail? = null,
+)
