@@ -1,6 +1,7 @@
 package api
 
 import kotlinx.serialization.json.JsonElement
+import vn.ixvavo.app.data.model.SubjectInfo
 
 /**
  * Carries an integer code with optional server error code, field errors and details.
@@ -9,6 +10,6 @@ class ApiException(
     val code: Int,
     message: String,
     val errorCode: String?,
-    val fieldErrors: List<Map<String, String>>?,
+    val fieldErrors: List<SubjectInfo>?,
     val details: JsonElement?,
 ) : Exception(message)

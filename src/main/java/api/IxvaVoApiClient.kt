@@ -24,12 +24,12 @@ import java.util.concurrent.TimeUnit
  * Every instance shares one SecureStorage; tokens renewed here are written to it.
  */
 class IxvaVoApiClient(context: Context) {
-    private val tokenStorage = SecureStorage.getInstance(context)
+    internal val tokenStorage = SecureStorage.getInstance(context)
 
     /**
      * Refresh and renew calls go through lazyClient, not this client.
      */
-    private val httpClient =
+    internal val httpClient =
         OkHttpClient
             .Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
@@ -39,7 +39,7 @@ class IxvaVoApiClient(context: Context) {
             .build()
 
     // Lazily created client used for token refresh and renewal calls
-    private val lazyClient by lazy { HttpClientFactory.create() }
+    private val lazyClient by lazy { HttpClientFactory() }
 
     /**
      * Runs on Dispatchers.IO, so callers may use any dispatcher; failures come back inside the
@@ -51,7 +51,7 @@ class IxvaVoApiClient(context: Context) {
         body: String? = null,
         idempotent: Boolean = true,
         headers: Map<String, String>? = null,
-        parser: (JsonElement) -> T,
+        parser: (String) -> T,
     ): Result<T> =
         withContext(Dispatchers.IO) {
             RequestExecutor(path, idempotent, headers, method, body, this@IxvaVoApiClient, parser)
@@ -62,7 +62,10 @@ class IxvaVoApiClient(context: Context) {
         @Volatile
         private var instance: IxvaVoApiClient? = null
 
-        private val JSON_MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
+        fun getInstance(context: Context): IxvaVoApiClient =
+            instance ?: synchronized(this) { instance ?: IxvaVoApiClient(context.applicationContext).also { instance = it } }
+
+        internal val JSON_MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
 
         /**
          * Unknown keys are skipped, and a null or unknown value for a non-null field with a
@@ -75,13 +78,13 @@ class IxvaVoApiClient(context: Context) {
                 isLenient = true
                 coerceInputValues = true
             }
+    }
 
         /**
          * Blocks the calling thread. A 200 with an empty body, or a body that fails to decode,
          * gives null data and is not definitive.
          */
         internal fun refreshToken(
-            apiClient: IxvaVoApiClient,
             refreshToken: String,
         ): RefreshOutcome =
             try {
@@ -93,11 +96,11 @@ class IxvaVoApiClient(context: Context) {
                 val refreshRequestObj =
                     Request
                         .Builder()
-                        .url("https://api.example/api/auth/refresh")
+                        .url("${ApiConfig.baseUrl}/auth/refresh")
                         .post(bodyJson.toRequestBody(JSON_MEDIA_TYPE))
                         .build()
                 // use closes the response on every path, including a thrown decode error.
-                apiClient.lazyClient.newCall(refreshRequestObj).execute().use { refreshResponse ->
+                lazyClient.newCall(refreshRequestObj).execute().use { refreshResponse ->
                     if (refreshResponse.isSuccessful) {
                         val responseBody = refreshResponse.body?.string()
                         if (responseBody != null) {
@@ -111,14 +114,14 @@ class IxvaVoApiClient(context: Context) {
                         // Only a 401 or 403 counts as a definitive rejection.
                         val definitive =
                             refreshResponse.code == 401 || refreshResponse.code == 403
-                        RefreshOutcome(null, definitiveFailure = definitive)
+                        RefreshOutcome(null, explicitlyRejected = definitive)
                     }
                 }
             } catch (e: Exception) {
                 // Logs only the exception message, never the token.
                 Log.e("IxvaVoApiClient", "Refresh token error: ${e.message}")
                 // A thrown error is never treated as definitive.
-                RefreshOutcome(null, definitiveFailure = false)
+                RefreshOutcome(null, explicitlyRejected = false)
             }
 
         /**
@@ -127,19 +130,18 @@ class IxvaVoApiClient(context: Context) {
          * from other failures.
          */
         internal fun renewDeviceToken(
-            apiClient: IxvaVoApiClient,
             deviceToken: String,
         ): RenewOutcome =
             try {
                 val renewRequest =
                     Request
                         .Builder()
-                        .url("https://api.example/api/devices/token/renew")
+                        .url("${ApiConfig.baseUrl}/devices/token/renew")
                         .header("Authorization", "Bearer $deviceToken")
                         .header("Accept", "application/json")
                         .post("{}".toRequestBody(JSON_MEDIA_TYPE))
                         .build()
-                apiClient.lazyClient.newCall(renewRequest).execute().use { renewResponse ->
+                lazyClient.newCall(renewRequest).execute().use { renewResponse ->
                     val responseBody = renewResponse.body?.string().orEmpty()
                     if (renewResponse.isSuccessful) {
                         val parsed =
@@ -154,8 +156,8 @@ class IxvaVoApiClient(context: Context) {
                         if (parsed != null && !parsed.deviceToken.isNullOrBlank()) {
                             // The token is stored before the server time is synced. A throw from
                             // either ends in FAILED via the outer catch.
-                            apiClient.tokenStorage.setAccessToken(parsed.deviceToken)
-                            apiClient.tokenStorage.syncServerTime(parsed.serverTime)
+                            tokenStorage.setAccessToken(parsed.deviceToken)
+                            tokenStorage.syncServerTime(parsed.serverTime)
                             Log.i(
                                 "IxvaVoApiClient",
                                 "🔑 Child device token renewed, expires ${parsed.expiresAt}",
@@ -209,5 +211,4 @@ class IxvaVoApiClient(context: Context) {
                 Log.w("IxvaVoApiClient", "Child token renew error: ${e.message}")
                 RenewOutcome(RenewalStatus.FAILED)
             }
-    }
 }

@@ -1,6 +1,5 @@
 package api
 
-import app.util.DifficultyOption
 import java.io.IOException
 import java.util.UUID
 import kotlinx.serialization.json.JsonElement
@@ -9,6 +8,7 @@ import kotlinx.serialization.json.JsonObject
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import vn.ixvavo.app.data.model.ApiResponse
+import vn.ixvavo.app.data.model.SubjectInfo
 
 /**
  * Runs one blocking call and returns every outcome as a Result instead of throwing.
@@ -26,7 +26,7 @@ internal class RequestExecutor<T>(
         return try {
             // Paths starting with "http" are used as full URLs; any other path is appended to the
             // base API URL.
-            val fullUrl = if (path.startsWith("http")) path else "https://api.backend.example/api$path"
+            val fullUrl = if (path.startsWith("http")) path else "${ApiConfig.baseUrl}$path"
             
             val reqBuilder = Request.Builder()
                 .url(fullUrl)
@@ -66,7 +66,7 @@ internal class RequestExecutor<T>(
                 }
             } else {
                 var errCode: String? = null
-                var availableSubjects: List<DifficultyOption>? = null
+                var availableSubjects: List<SubjectInfo>? = null
                 var errorDetails: JsonElement? = null
                 val errMsg = try {
                     val errResponse = IxvaVoApiClient.json.decodeFromString(ApiResponse.serializer(JsonObject.serializer()), bodyStr)

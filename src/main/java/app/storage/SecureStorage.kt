@@ -25,6 +25,8 @@ class SecureStorage(context: Context) : app.data.parse.LockStorage {
          * Double-checked locking: the volatile read skips the lock once set, and the second check
          * inside stops two threads from each building an instance.
          */
+        fun from(context: Context): app.storage.SecureStorage = getInstance(context)
+
         fun getInstance(context: Context): app.storage.SecureStorage =
             instance ?: synchronized(this) {
                 // The application context is kept so the singleton never holds on to an Activity.
@@ -194,6 +196,8 @@ class SecureStorage(context: Context) : app.data.parse.LockStorage {
         // false.
         childModeState.value = false
     }
+
+    fun clearSession() = clear()
 
     fun recordTamper(type: String) {
         // One clock read feeds both timestamps so the per-type and global values match.

@@ -30,6 +30,7 @@ import vn.ixvavo.app.data.model.PairingRequestStatusResponse
 import vn.ixvavo.app.data.model.ParentQrResponse
 import vn.ixvavo.app.data.model.PolicyResponse
 import vn.ixvavo.app.data.model.ProtectionEventsResponse
+import vn.ixvavo.app.data.model.ProtectionEventItem
 import vn.ixvavo.app.data.model.QuizOptionsResponse
 
 // Each entry decodes a raw API response body; the entry's ordinal selects the parsing branch.
@@ -137,7 +138,7 @@ enum class ResponseParser2 : Function1<Any?, Any?> {
             // Returns only the events list, empty when data or events is absent.
             23 -> return json.decodeFromString<ApiResponse<ProtectionEventsResponse>>(r).data
                 ?.events
-                ?: emptyList()
+                ?: emptyList<ProtectionEventItem>()
             24 -> return json.decodeFromString<ApiResponse<QuizOptionsResponse>>(r).data
                 ?: throw Exception("Không lấy được tùy chọn bài tập.")
             25 -> return json.decodeFromString<ApiResponse<LoginResponse>>(r).data
