@@ -122,6 +122,18 @@ class SecureStorage(context: Context) : app.data.parse.LockStorage {
 
     fun getUserRole(): String? = prefs.getString(KEY_USER_ROLE, null)
 
+    /** Stores a signed-in session: the tokens, the role (PARENT or CHILD_DEVICE) and the ids. */
+    fun saveSession(accessToken: String, refreshToken: String?, role: String, familyId: String?, childId: String? = null, deviceId: String? = null, userName: String? = null) {
+        prefs.edit().putString(KEY_REFRESH_TOKEN, refreshToken).putString(KEY_FAMILY_ID, familyId).putString(KEY_CHILD_ID, childId)
+            .putString(KEY_DEVICE_ID, deviceId).putString(KEY_USER_NAME, userName).apply()
+        setUserRole(role)
+        setAccessToken(accessToken)
+    }
+
+    fun getFamilyId(): String? = prefs.getString(KEY_FAMILY_ID, null)
+
+    fun getUserName(): String? = prefs.getString(KEY_USER_NAME, null)
+
     fun getChildId(): String? = prefs.getString(KEY_CHILD_ID, null)
 
     fun getDeviceId(): String? = prefs.getString(KEY_DEVICE_ID, null)

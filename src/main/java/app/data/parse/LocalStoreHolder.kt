@@ -2,12 +2,12 @@ package app.data.parse
 
 import android.content.Context
 
-class LocalStoreHolder {
+object LocalStoreHolder {
   /** Returns the shared store, creating it once with double-checked locking. */
-  fun getInstance(context: Context): LocalDataStore =
-    LocalDataStore.instance ?: synchronized(this) {
+  fun getInstance(context: Context): RemoteApi =
+    RemoteApi.instance ?: synchronized(this) {
       // The second check stops concurrent callers building two stores. applicationContext avoids
       // retaining an Activity.
-      LocalDataStore.instance ?: LocalDataStore(context.applicationContext).also { LocalDataStore.instance = it }
+      RemoteApi.instance ?: RemoteApi(context.applicationContext).also { RemoteApi.instance = it }
     }
 }
