@@ -6,4 +6,4 @@ import vn.ixvavo.app.data.model.RewardResultModel
 /**
  * grant is nullable, so a reward can arrive without any unlock grant.
  */
-data class QuizAutoUnlocked(val reward: RewardResultModel, val grant: Grant?) : ChildUiState()
+data class QuizAutoUnlocked(val reward: RewardResultModel, val grant: Grant?) : UiState()

@@ -5,4 +5,4 @@ package app.child.viewmodel
  *
  * State carrying the family id and display name of the signed-in family.
  */
-data class Authenticated(val familyId: String, val displayName: String) : PolicyState()
+data class Authenticated(val familyId: String, val displayName: String) : UiState()

@@ -5,4 +5,4 @@ package app.child.viewmodel
  *
  * Produced when an action fails.
  */
-data class Error(val message: String) : PolicyState()
+data class Error(val message: String) : UiState()

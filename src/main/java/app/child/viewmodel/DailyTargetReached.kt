@@ -7,4 +7,4 @@ data class DailyTargetReached(
     val message: String,
     val total: Int,
     val done: Int,
-) : ChildUiState()
+) : UiState()

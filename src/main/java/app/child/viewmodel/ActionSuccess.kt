@@ -5,4 +5,4 @@ package app.child.viewmodel
  *
  * Used to report outcomes from background actions.
  */
-data class ActionSuccess(val message: String) : PolicyState()
+data class ActionSuccess(val message: String) : UiState()

@@ -7,4 +7,4 @@ import vn.ixvavo.app.data.model.FamilyDashboardResponse
  *
  * Holds the loaded family dashboard.
  */
-data class DashboardLoaded(val data: FamilyDashboardResponse) : PolicyState()
+data class DashboardLoaded(val dashboard: FamilyDashboardResponse) : UiState()

@@ -27,4 +27,4 @@ data class PairedHome(
     val currentSession: CurrentSessionDetail?,
     val quota: QuotaModel?,
     val serviceActive: Boolean,
-) : ChildUiState()
+) : UiState()

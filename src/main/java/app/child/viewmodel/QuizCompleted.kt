@@ -5,4 +5,4 @@ import vn.ixvavo.app.data.model.SubmitQuizResponse
 /**
  * Final quiz state, holding the response returned when the quiz was submitted.
  */
-data class QuizCompleted(val result: SubmitQuizResponse) : ChildUiState()
+data class QuizCompleted(val result: SubmitQuizResponse) : UiState()
