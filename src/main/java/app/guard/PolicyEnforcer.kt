@@ -11,7 +11,7 @@ import app.data.parse.PolicyGate
 import app.storage.SecureStorage
 import java.time.Instant
 import java.util.TimeZone
-import notification.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 import vn.ixvavo.app.data.model.Grant
 import vn.ixvavo.app.data.model.PolicyData
 
@@ -40,6 +40,8 @@ class PolicyEnforcer(val context: Context) : PolicyGate {
         @Volatile
         var instance: PolicyEnforcer? = null
 
+        fun getInstance(context: Context): PolicyEnforcer = PolicyUtils.getInstance(context)
+
         val vietnamTimeZone: TimeZone = TimeZone.getTimeZone("Asia/Ho_Chi_Minh")
     }
 
@@ -53,13 +55,13 @@ class PolicyEnforcer(val context: Context) : PolicyGate {
     var systemAppCache: Map<String, Boolean> = emptyMap()
 
     var lastRefreshTime: Long = 0L
-    val storage: SecureStorage = SecureStorage.getInstance(context)
+    override val storage: SecureStorage = SecureStorage.getInstance(context)
 
     /**
      * Applies a grant that unlocks the device until it expires.
      * Rejects grants whose child or device id does not match the current ones.
      */
-    fun applyGrant(grant: Grant, currentChildId: String?, currentDeviceId: String?): Boolean {
+    override fun applyGrant(grant: Grant, currentChildId: String?, currentDeviceId: String?): Boolean {
         if (grant.id.isNullOrBlank()) {
             return false
         }
@@ -133,7 +135,7 @@ class PolicyEnforcer(val context: Context) : PolicyGate {
      * Stores a new policy locally: blocklist, allowlist, curfew window, version,
      * sync time and the child and device it belongs to.
      */
-    fun applyPolicy(policy: PolicyData?, currentChildId: String?, currentDeviceId: String?): Boolean {
+    override fun applyPolicy(policy: PolicyData?, currentChildId: String?, currentDeviceId: String?): Boolean {
         // A null policy leaves every stored value untouched. Each field is written by its own
         // apply(), so a reader can briefly see old and new values mixed.
         if (policy == null) return false
@@ -383,7 +385,7 @@ class PolicyEnforcer(val context: Context) : PolicyGate {
     /**
      * Revokes any currently active grant and emergency unlock immediately.
      */
-    fun revokeGrant() {
+    override fun revokeGrant() {
         // Zero makes both the grant and emergency-unlock checks fail immediately.
         storage.setActiveGrantExpires(0L)
         storage.prefs.edit().putLong("emergency_unlock_until", 0L).apply()
@@ -392,7 +394,7 @@ class PolicyEnforcer(val context: Context) : PolicyGate {
         try {
             // Cancels notification 9991. A still-pending WarningTask will then find the stored
             // expiry changed and post nothing.
-            NotificationHelper(context).notificationManager.cancel(null, 9991)
+            NotificationManagerCompat.from(context).cancel(null, 9991)
         } catch (e: Exception) {
         }
         

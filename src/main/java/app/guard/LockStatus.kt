@@ -8,7 +8,7 @@ object LockStatus {
         // Unchecked cast: throws ClassCastException for any LockStorage that is not a
         // SecureStorage.
         val secureStorage = storage as SecureStorage
-        val nowSeconds = secureStorage.serverTime()
+        val nowSeconds = secureStorage.getServerTimeMillis()
         // Locking needs both the caller's flag and the stored flag set, and no emergency unlock
         // still running (its end time at or before now).
         if (serviceActive && secureStorage.isServiceActive() && secureStorage.getEmergencyUnlockUntil() <= nowSeconds) {

@@ -6,20 +6,15 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import notification.NotificationBuilder
-import notification.NotificationHelper
-import org.maplibre.android.offline.OfflineRegion
-import org.maplibre.android.offline.`OfflineRegion$setObserver$1`
-import vn.ixvavo.app.MainActivity
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 /**
- * Either shows the 5-minute warning notification before a grant expires,
- * or hands a value on to an offline region observer.
+ * Shows the 5-minute warning notification before a grant expires.
  */
 class WarningTask(val target: Any, val kind: Int, val triggerTime: Long) : Runnable {
     /**
-     * Kind 0 expects target to be a PolicyEnforcer. Any other kind expects an
-     * OfflineRegionObserver, and a wrong type throws ClassCastException.
+     * Kind 0 expects target to be a PolicyEnforcer; any other kind does nothing.
      */
     override fun run() {
         when (kind) {
@@ -62,7 +57,7 @@ class WarningTask(val target: Any, val kind: Int, val triggerTime: Long) : Runna
                         nm.createNotificationChannel(importChan)
                         nm.createNotificationChannel(infoChan)
 
-                        val intent = Intent(ctx, MainActivity::class.java).apply {
+                        val intent = Intent().setClassName(ctx, "vn.ixvavo.app.MainActivity").apply {
                             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                         }
                         // Request code and notification id are both 9991, and revokeGrant cancels
@@ -73,27 +68,22 @@ class WarningTask(val target: Any, val kind: Int, val triggerTime: Long) : Runna
                         )
 
                         val util = "ixvavo_channel_important"
-                        val builder = NotificationBuilder(ctx, util)
-                        builder.notification.icon = android.R.drawable.ic_dialog_alert
-                        builder.contentTitle = NotificationBuilder.limitLength("⏰ Sắp hết giờ chơi")
-                        builder.contentText = NotificationBuilder.limitLength("Còn 5 phút nữa máy sẽ khóa, con chuẩn bị dừng nhé ⏰")
-                        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true)
-                        // high priority
-                        builder.priority = 1
-                        builder.contentIntent = pendingIntent
+                        val builder = NotificationCompat.Builder(ctx, util)
+                            .setSmallIcon(android.R.drawable.ic_dialog_alert)
+                            .setContentTitle("⏰ Sắp hết giờ chơi")
+                            .setContentText("Còn 5 phút nữa máy sẽ khóa, con chuẩn bị dừng nhé ⏰")
+                            .setAutoCancel(true)
+                            // high priority
+                            .setPriority(NotificationCompat.PRIORITY_HIGH)
+                            .setContentIntent(pendingIntent)
                         // A SecurityException from notify is swallowed so that this main-thread
                         // task never crashes the process.
                         try {
-                            NotificationHelper(ctx).notify(9991, builder.build())
+                            NotificationManagerCompat.from(ctx).notify(9991, builder.build())
                         } catch (e: SecurityException) {
                         }
                     }
                 }
-            }
-
-            else -> {
-                val self = target as OfflineRegion.OfflineRegionObserver
-                `OfflineRegion$setObserver$1`.a(self, triggerTime)
             }
         }
     }
