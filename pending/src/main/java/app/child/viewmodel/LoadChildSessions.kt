@@ -1,7 +1,0 @@
-package app.child.viewmodel
-
-suspend fun ParentControlViewModel.loadChildSessions(childId: String) {
-    // Replaces only this child's events in a copied map; failures change nothing.
-    repository.getProtectionEvents(limit = 20, childId = childId)
-        .onSuccess { events -> _limitsState.value = _limitsState.value.toMutableMap().apply { put(childId, events) } }
-}

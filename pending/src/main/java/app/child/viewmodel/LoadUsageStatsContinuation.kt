@@ -1,7 +1,0 @@
-package app.child.viewmodel
-
-suspend fun ParentViewModel.loadUsageStats(childId: String, period: String) {
-        val r = repository.getUsageStats(childId, period)
-        // On failure nothing is written, so the previous value stays.
-        r.onSuccess { _blockedAppsState.value = it }
-    }

@@ -1,7 +1,0 @@
-package app.child.viewmodel
-
-/**
- * Returns the repository result for this session and question index unchanged.
- */
-suspend fun ParentViewModel.saveProgress(sessionId: String, questionIndex: Int) =
-        repository.getQuizOptions(sessionId, questionIndex)

@@ -1,0 +1,18 @@
+package app.child.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+suspend fun ParentControlViewModel.loadFamilyDashboard(familyId: String) {
+    familyState.value = UiState.Loading
+    repository.getDashboard(familyId)
+        .onSuccess { dashboard ->
+            cachedDashboard.value = dashboard
+            familyState.value = DashboardLoaded(dashboard)
+            // Pairing runs in its own coroutine, so loadFamily starts without waiting for it;
+            // blank ids skip pairing.
+            if (familyId.isNotBlank()) viewModelScope.launch { pairParentQr(familyId) }
+            loadFamily(familyId)
+        }
+        .onFailure { familyState.value = Error(it.message ?: "Không tải được bảng điều khiển.") }
+}

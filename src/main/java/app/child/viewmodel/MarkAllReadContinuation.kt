@@ -1,0 +1,9 @@
+package app.child.viewmodel
+
+suspend fun ParentControlViewModel.markAllNotificationsRead(familyId: String) {
+        val r = repository.markAllNotificationsRead(familyId)
+        // On failure, local read flags and the counter stay unchanged.
+        if (r.isFailure) return
+        _policyState.value = _policyState.value.map { it.copy(isRead = true) }
+        _progressState.value = 0
+    }

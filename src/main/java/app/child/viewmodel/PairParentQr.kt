@@ -1,0 +1,20 @@
+package app.child.viewmodel
+
+import api.ApiException
+
+suspend fun ParentControlViewModel.pairParentQr(childId: String) {
+    val installId = repository.session.getInstallId()
+    val result = repository.createParentQr(childId, installId)
+    
+    result.onSuccess { response ->
+        pairingState.value = response
+        successState.value = response.isPrimary
+        primaryParentDeviceId.value = response.primaryParentDeviceId
+    }.onFailure { error ->
+        // 409: đặt lại trạng thái thiết bị chính và xóa cấu hình QR
+        if (error is ApiException && error.code == 409) {
+            successState.value = false
+            pairingState.value = null
+        }
+    }
+}

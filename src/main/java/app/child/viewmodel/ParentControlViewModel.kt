@@ -1,0 +1,219 @@
+package app.child.viewmodel
+
+import android.app.Application
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.parse.RemoteApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import vn.ixvavo.app.data.model.BillingProductItem
+import vn.ixvavo.app.data.model.ChildJourneyResponse
+import vn.ixvavo.app.data.model.ChildLocationResponse
+import vn.ixvavo.app.data.model.ChildProfile
+import vn.ixvavo.app.data.model.ChildReportResponse
+import vn.ixvavo.app.data.model.ChildUsageStatsResponse
+import vn.ixvavo.app.data.model.FamilyDashboardResponse
+import vn.ixvavo.app.data.model.InstalledAppsResponse
+import vn.ixvavo.app.data.model.LessonProgressResponse
+import vn.ixvavo.app.data.model.NotificationItem
+import vn.ixvavo.app.data.model.NotificationPreferences
+import vn.ixvavo.app.data.model.PairingRequestItem
+import vn.ixvavo.app.data.model.ParentQrResponse
+import vn.ixvavo.app.data.model.ProtectionEventItem
+import vn.ixvavo.app.data.model.QuizConfigV2
+import vn.ixvavo.app.data.model.RemoteUnlockRequest
+
+/**
+ * The parent's side: sign-in, the family dashboard and every action on the children and their
+ * phones. The action files beside it and the screens write its flows; each launcher below runs
+ * one of those actions in [viewModelScope].
+ */
+class ParentControlViewModel(application: Application) : AndroidViewModel(application) {
+    val repository = RemoteApi.getInstance(application)
+
+    /** Sign-in, the loaded dashboard, or the outcome of the last action. */
+    val familyState = MutableStateFlow<UiState>(UiState.Idle)
+    /** The last loaded dashboard; it stays shown while [familyState] moves on to an action. */
+    val cachedDashboard = MutableStateFlow<FamilyDashboardResponse?>(null)
+    /** The signed-in family: from the session, else from the last dashboard. */
+    val familyId: String? get() = repository.resolveFamilyId() ?: cachedDashboard.value?.family?.id
+
+    // The pairing QR, whether this phone is the primary parent device, and which device is.
+    val pairingState = MutableStateFlow<ParentQrResponse?>(null)
+    val successState = MutableStateFlow(false)
+    val primaryParentDeviceId = MutableStateFlow<String?>(null)
+    /** Child phones waiting for the parent to approve their pairing. */
+    val requestsState = MutableStateFlow<List<PairingRequestItem>>(emptyList())
+    /** The child picked for the next QR scan, and when. */
+    val _authChallenge = MutableStateFlow<Pair<String, Long>?>(null)
+
+    // Location screen: the child's location, its loading flag and error; the day's journey, its
+    // loading flag and error.
+    val selectedChildState = MutableStateFlow<ChildLocationResponse?>(null)
+    val _updatingWeekDays = MutableStateFlow(false)
+    val _weeklyErrorState = MutableStateFlow<String?>(null)
+    val _pendingFamilyIdState = MutableStateFlow<ChildJourneyResponse?>(null)
+    val _deletingTargetId = MutableStateFlow(false)
+    val _quickCreatingState = MutableStateFlow<String?>(null)
+
+    /** The open child's learning report. */
+    val _linkErrorState = MutableStateFlow<ChildReportResponse?>(null)
+    /** The open child's screen time. */
+    val _blockedAppsState = MutableStateFlow<ChildUsageStatsResponse?>(null)
+    /** Protection events by device id. */
+    val _limitsState = MutableStateFlow<Map<String, List<ProtectionEventItem>>>(emptyMap())
+    /** Lesson progress by child id. */
+    val _appsState = MutableStateFlow<Map<String, LessonProgressResponse>>(emptyMap())
+    // Notifications, the unread count, and the notification settings.
+    val _policyState = MutableStateFlow<List<NotificationItem>>(emptyList())
+    val _progressState = MutableStateFlow(0)
+    val _unlinkErrorState = MutableStateFlow<NotificationPreferences?>(null)
+    // Store products, and whether buying is on.
+    val childrenState = MutableStateFlow<List<BillingProductItem>>(emptyList())
+    val loadingState = MutableStateFlow(false)
+    /** The apps installed on the phones of the child open on the app-lock tab. */
+    val errorState = MutableStateFlow<InstalledAppsResponse?>(null)
+
+    val quizEditorState = MutableStateFlow(QuizEditorState())
+    /** The running lessons load of the quiz editor's grade change. */
+    var lessonsJob: Job? = null
+
+    // Parent-app lock: shown now, switched on, delay in minutes, and failed PIN tries.
+    val parentLockActiveState = MutableStateFlow(false)
+    val parentLockEnabledState = MutableStateFlow(repository.session.prefs.getBoolean("parent_lock_enabled", true))
+    val parentLockTimeoutState = MutableStateFlow(repository.session.prefs.getInt("parent_lock_timeout_minutes", 5))
+    val selectedIndexState = MutableStateFlow(0)
+
+    // A device card's remote-command dialog: its device and the command's outcome.
+    var remoteCommandDeviceName by mutableStateOf<String?>(null)
+    var cmdError by mutableStateOf<String?>(null)
+    var cmdSuccess by mutableStateOf<String?>(null)
+
+    private var pollingJob: Job? = null
+
+    init {
+        refresh()
+    }
+
+    /** Reads the session again: a signed-in parent's dashboard loads. */
+    fun refresh() {
+        familyState.value = UiState.Idle
+        if (repository.session.hasSession() && repository.session.getUserRole() != "CHILD_DEVICE") familyId?.let(::loadFamilyMembers)
+    }
+
+    /** Logs out: the session ends and the parent's screens go with it. */
+    fun clearSession() {
+        repository.session.clearSession()
+        pollingJob?.cancel()
+        familyState.value = UiState.Idle
+        cachedDashboard.value = null
+        parentLockActiveState.value = false
+        selectedIndexState.value = 0
+    }
+
+    fun loadFamilyMembers(familyId: String) { viewModelScope.launch { loadFamilyDashboard(familyId) } }
+
+    /** Reloads the dashboard after a change. */
+    fun refreshFamilyId() { familyId?.let(::loadFamilyMembers) }
+
+    /** The lists beside the dashboard; pairing requests are polled every 5 s until logout. */
+    fun loadFamily(familyId: String) {
+        viewModelScope.launch { loadNotifications(familyId); loadNotificationPreferences(); LoadBillingProductsAction(this@ParentControlViewModel)() }
+        if (pollingJob?.isActive != true) pollingJob = viewModelScope.launch { PeriodicPolling(this, this@ParentControlViewModel, familyId).run() }
+    }
+
+    suspend fun loadPairingRequests(familyId: String) { repository.getPairingRequests(familyId).onSuccess { requestsState.value = it.requests } }
+
+    fun regenerateParentQr(familyId: String, onDone: () -> Unit) { viewModelScope.launch { RegenerateParentQr(this@ParentControlViewModel, familyId, onDone).run() } }
+
+    fun setPrimaryDevice(familyId: String, pin: String, onDone: () -> Unit) { viewModelScope.launch { SetPrimaryDevice(this@ParentControlViewModel, familyId, pin, onDone).run() } }
+
+    /** APPROVE (for [childId]) or REJECT a child phone's pairing request. */
+    fun pairDeviceAction(requestId: String, decision: String, childId: String?, onDone: () -> Unit) { viewModelScope.launch { PairDeviceAction(this@ParentControlViewModel, requestId, decision, childId, onDone)() } }
+
+    fun deleteChildProfile(childId: String, familyId: String) { viewModelScope.launch { DeleteChildProfileAction(this@ParentControlViewModel, childId, familyId)() } }
+
+    fun removeDevice(deviceId: String, onDone: () -> Unit) { viewModelScope.launch { RemoveDeviceCoroutine(this@ParentControlViewModel, deviceId, onDone).invoke() } }
+
+    fun unlinkDevice(deviceId: String) { viewModelScope.launch { UnlinkDeviceCoroutine(this@ParentControlViewModel, deviceId).invoke() } }
+
+    /** APPROVE_MINUTES (for [minutes]), APPROVE_ALL_DAY or REJECT a child's unlock request. */
+    fun decideApproval(approvalId: String, decision: String, minutes: Int?) { viewModelScope.launch { SubmitApprovalAction(this@ParentControlViewModel, approvalId, decision, minutes)() } }
+
+    fun loadPolicyAndApps(childId: String) { viewModelScope.launch { LoadPolicyAndAppsAction(this@ParentControlViewModel, childId)() } }
+
+    fun saveBlockedApps(childId: String, blockedApps: List<String>, curfewStart: String?, curfewEnd: String?, curfewEnabled: Boolean, onSuccess: (String) -> Unit, onError: (String) -> Unit) {
+        viewModelScope.launch { saveAppList(this@ParentControlViewModel, childId, blockedApps, curfewStart, curfewEnd, curfewEnabled, onSuccess, onError) }
+    }
+
+    fun toggleLocation(childId: String, enabled: Boolean) { viewModelScope.launch { toggleLocationTracking(this@ParentControlViewModel, childId, enabled) } }
+
+    /** The child's current location. */
+    fun loadChild(childId: String) { viewModelScope.launch { loadChildLocation(childId) } }
+
+    fun fetchStopAddress(childId: String, stopIndex: Int, onResult: (String?) -> Unit) { viewModelScope.launch { FetchStopAddressAction(this@ParentControlViewModel, childId, stopIndex, onResult)() } }
+
+    /** The child's screen time for [range]: today, yesterday or 7d. */
+    fun loadChildDetails(childId: String, range: String = "today") { viewModelScope.launch { loadUsageStats(childId, range) } }
+
+    /** The child's lesson progress. */
+    fun loadChildSettings(childId: String) { viewModelScope.launch { loadLessonProgress(childId) } }
+
+    fun confirmLessonProgress(childId: String, onConfirmed: () -> Unit, onError: (String) -> Unit) { viewModelScope.launch { ConfirmProgressAction(this@ParentControlViewModel, childId, onConfirmed, onError)() } }
+
+    /** Sets how far a subject is studied: [mode] WHOLE_BOOK or UP_TO_CURRENT; [onError] gets a failure's text. */
+    fun saveLesson(childId: String, subjectCode: String, lessonCode: String?, mode: String, onError: (String) -> Unit) {
+        viewModelScope.launch { updateLessonCoroutine(childId, subjectCode, lessonCode, mode, {}, onError) }
+    }
+
+    /** Opens the quiz-set editor on a child and loads its saved set and the grade's subjects. */
+    fun selectChild(grade: Int, childId: String) {
+        quizEditorState.value = QuizEditorState(childId = childId, grade = grade, loading = true)
+        viewModelScope.launch { quizLoadCoroutine(this, childId, grade) }
+    }
+
+    fun updateEditorGrade(grade: Int) = quizEditorState.value.let { if (it.childId.isNotBlank() && it.grade != grade) selectChild(grade, it.childId) }
+
+    fun reloadQuizFormCache(child: ChildProfile) = selectChild(child.grade, child.id)
+
+    fun saveQuizConfig(childId: String, config: QuizConfigV2, subjectCodes: Set<String>, subjectNames: LinkedHashMap<String, String>) {
+        quizEditorState.value = quizEditorState.value.copy(saving = true, saveError = null, savedOk = null)
+        viewModelScope.launch { SaveQuizConfig(this@ParentControlViewModel, childId, config, subjectCodes, subjectNames).run() }
+    }
+
+    fun saveNotificationPreferences(preferences: NotificationPreferences) { viewModelScope.launch { savePreferencesCoroutine(preferences) } }
+
+    /** Locks the child's phone now, ending any unlock; the dashboard then shows the lock's progress. */
+    fun lockChild(childId: String, onError: (String) -> Unit = LockDefaults.TARGET, onResponse: (String) -> Unit = LockDefaults.MODE) {
+        viewModelScope.launch {
+            repository.remoteLock(childId)
+                .onSuccess { onResponse(it.message ?: "Đã gửi lệnh khóa máy của bé."); refreshFamilyId() }
+                .onFailure { onError(it.message ?: "Không thể khóa máy của bé.") }
+        }
+    }
+
+    /** Opens the child's phone: [mode] MINUTES (for [minutes]) or ALL_DAY. */
+    suspend fun remoteUnlock(childId: String, mode: String, minutes: Int, reason: String?, onSuccess: (String) -> Unit, onError: (String) -> Unit) {
+        repository.remoteUnlock(childId, RemoteUnlockRequest(mode, minutes, reason))
+            .onSuccess { onSuccess(it.message ?: "Đã mở khóa máy của bé."); refreshFamilyId() }
+            .onFailure { onError(it.message ?: "Không thể mở khóa máy của bé.") }
+    }
+
+    suspend fun addChild(familyId: String, name: String, grade: Int, dailyQuizTarget: Int, rewardMinutesPreset: Int, maxRewardsPerDay: Int) {
+        familyState.value = UiState.Loading
+        repository.addChild(familyId, name, grade, dailyQuizTarget, rewardMinutesPreset, maxRewardsPerDay)
+            .onSuccess { loadFamilyMembers(familyId) }
+            .onFailure { familyState.value = Error(it.message ?: "Thêm hồ sơ bé thất bại.") }
+    }
+
+    /** Deletes the account and logs out; the error's text, or null when done. */
+    suspend fun deleteAccount(pin: String): String? =
+        repository.deleteAccount(pin).fold({ clearSession(); null }, { it.message ?: "Xoá tài khoản thất bại." })
+
+    /** A purchase went through: the dashboard reloads with the new plan. */
+    fun onVipUpgraded() = refreshFamilyId()
+}

@@ -1,0 +1,21 @@
+package app.child.viewmodel
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+
+class PeriodicPolling(
+    private val scope: CoroutineScope,
+    private val viewModel: ParentControlViewModel,
+    private val childId: String
+) {
+    suspend fun run() {
+        // Poll for pairing requests every 5 seconds while the scope is active
+        while (scope.isActive) {
+            val currentChildId = childId
+            viewModel.loadPairingRequests(currentChildId)
+            
+            delay(5_000)
+        }
+    }
+}

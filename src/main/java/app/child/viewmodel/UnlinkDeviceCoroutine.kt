@@ -1,0 +1,22 @@
+package app.child.viewmodel
+
+internal class UnlinkDeviceCoroutine(
+    private val owner: ParentControlViewModel,
+    private val deviceToken: String,
+) {
+    suspend fun invoke() {
+        // The family is refreshed only after the revoke succeeds. On failure the error message
+        // stays and no refresh happens.
+        owner.familyState.value = UiState.Loading
+
+        owner.repository.revokeDevice(deviceToken)
+            .onSuccess { msg ->
+                owner.familyState.value = ActionSuccess(msg)
+                owner.refreshFamilyId()
+            }
+            .onFailure { err ->
+                owner.familyState.value =
+                    Error(err.message ?: "Không thể hủy liên kết thiết bị.")
+            }
+    }
+}
