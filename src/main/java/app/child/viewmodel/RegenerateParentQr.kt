@@ -7,7 +7,7 @@ class RegenerateParentQr(
     private val onSuccess: () -> Unit
 ) {
     suspend fun run() {
-        // Loading stays in place until the call ends in ActionSuccess or ErrorState.
+        // Loading stays in place until the call ends in ActionSuccess or Error.
         viewModel.familyState.value = UiState.Loading
         viewModel.repository.rotateParentQr(parentUserId, viewModel.repository.session.getInstallId())
         .onSuccess { response ->

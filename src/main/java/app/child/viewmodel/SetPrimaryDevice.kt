@@ -9,7 +9,7 @@ class SetPrimaryDevice(
     private val onSuccess: () -> Unit
 ) {
     suspend fun run() {
-        // Loading stays until the call ends in ActionSuccess or ErrorState.
+        // Loading stays until the call ends in ActionSuccess or Error.
         viewModel.familyState.value = UiState.Loading
         viewModel.repository.setupPrimaryDevice(parentUserId, clientDeviceId, viewModel.repository.session.getInstallId())
         .onSuccess { response ->
