@@ -278,6 +278,8 @@ class RemoteApi(context: Context) {
         childId: String, enabled: Boolean, permissionStates: Map<String, Boolean>, blockedAppCount: Int, packageName: String,
         appVersion: String, usageAccessGranted: Boolean, accessibilityEnabled: Boolean, overlayGranted: Boolean,
         deviceManufacturer: String, setupStatusNote: String?, notificationListenerEnabled: Boolean,
+        lockStatus: String? = null, locationPermission: String? = null, locationServiceRunning: Boolean? = null,
+        deviceAdminActive: Boolean? = null, batteryOptIgnored: Boolean? = null, serviceAliveAt: String? = null,
     ): Result<HealthAckResponse> =
         call<HealthAckResponse>("/devices/${session.getDeviceId()}/health", "POST", buildJsonObject {
             put("childId", childId); put("enabled", enabled)
@@ -286,6 +288,8 @@ class RemoteApi(context: Context) {
             put("usageAccessGranted", usageAccessGranted); put("accessibilityEnabled", accessibilityEnabled)
             put("overlayGranted", overlayGranted); put("deviceManufacturer", deviceManufacturer)
             put("setupStatusNote", setupStatusNote); put("notificationListenerEnabled", notificationListenerEnabled)
+            put("lockStatus", lockStatus); put("locationPermission", locationPermission); put("locationServiceRunning", locationServiceRunning)
+            put("deviceAdminActive", deviceAdminActive); put("batteryOptIgnored", batteryOptIgnored); put("serviceAliveAt", serviceAliveAt)
         }, ResponseParser.healthAckResponse).onSuccess { session.syncServerTime(it.serverTime) }
 
     /** A protection event of this device (TAMPER_BLOCKED, ACCESSIBILITY_DISABLED, …). */

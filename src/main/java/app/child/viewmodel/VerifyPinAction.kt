@@ -2,8 +2,6 @@ package app.child.viewmodel
 
 import androidx.core.content.edit
 import app.storage.SecureStorage
-import app.ui.screens.FlagGatedAction
-import app.ui.screens.StateSetterLambda
 import vn.ixvavo.app.data.model.VerifyPinResponse
 
 /**
@@ -13,10 +11,10 @@ import vn.ixvavo.app.data.model.VerifyPinResponse
  */
 class VerifyPinAction(
     private val viewModel: ChildViewModel,
-    private val phone: String,
+    private val childId: String,
     private val pin: String,
-    private val onSuccess: FlagGatedAction,
-    private val onError: StateSetterLambda,
+    private val onSuccess: () -> Unit,
+    private val onError: (String) -> Unit,
 ) {
 
     /**
@@ -24,7 +22,7 @@ class VerifyPinAction(
      * in onError.
      */
     suspend operator fun invoke() {
-        viewModel.repository.verifyParentPin(phone, pin, null).fold(
+        viewModel.repository.verifyParentPin(childId, pin, null).fold(
             onSuccess = { response: VerifyPinResponse ->
                 if (response.valid) {
                     (viewModel.storage as? SecureStorage)?.let { storage ->

@@ -1,7 +1,7 @@
 package app.child.viewmodel
 
 import android.app.Application
-import app.service.LocationTrackingService
+import vn.ixvavo.app.service.LocationTrackingService
 
 class SyncPolicy(
     private val viewModel: ChildViewModel,
@@ -9,20 +9,20 @@ class SyncPolicy(
 ) {
     suspend fun run() {
         viewModel.repository.getPolicy(childId).onSuccess { response ->
-            viewModel._isLoading.value = response.needsRescan
-            // The same cached id goes to applyPolicy and fetchChildProfile. Null becomes an empty
-            // string for the profile fetch.
-            val cachedChildId = viewModel.storage.getChildId()
+            viewModel.needsRescanFlow.value = response.needsRescan
+            // The same cached device id goes to applyPolicy and fetchChildProfile. Null becomes an
+            // empty string for the profile fetch.
+            val cachedDeviceId = viewModel.storage.getDeviceId()
             viewModel.sessionCache.applyPolicy(
                 policy = response.policy,
-                childId = childId,
-                cachedChildId = cachedChildId
+                currentChildId = childId,
+                currentDeviceId = cachedDeviceId
             )
-            viewModel.fetchChildProfile(childId, cachedChildId.orEmpty())
+            viewModel.fetchChildProfile(childId, cachedDeviceId.orEmpty())
 
             // Apply granular location enabled from backend
             val locEnabled = response.locationEnabled
-            viewModel._locationEnabledFlow.value = locEnabled
+            viewModel.locationEnabledFlow.value = locEnabled
             
             // Toggle the location tracking service
             try {

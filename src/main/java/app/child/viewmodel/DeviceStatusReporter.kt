@@ -10,7 +10,13 @@ class DeviceStatusReporter(
     private val usageAccessGranted: Boolean,
     private val accessibilityEnabled: Boolean,
     private val overlayGranted: Boolean,
-    private val reportNote: String?
+    private val reportNote: String?,
+    private val lockStatus: String,
+    private val locationPermission: String,
+    private val locationServiceRunning: Boolean,
+    private val deviceAdminActive: Boolean,
+    private val batteryWhitelisted: Boolean,
+    private val lastServiceHeartbeat: String?,
 ) {
     suspend fun run() {
         // Blocked-app count is read from local storage each time a report is sent.
@@ -32,7 +38,13 @@ class DeviceStatusReporter(
             overlayGranted = overlayGranted,
             deviceManufacturer = manufacturer,
             setupStatusNote = reportNote,
-            notificationListenerEnabled = notifListenerGranted
+            notificationListenerEnabled = notifListenerGranted,
+            lockStatus = lockStatus,
+            locationPermission = locationPermission,
+            locationServiceRunning = locationServiceRunning,
+            deviceAdminActive = deviceAdminActive,
+            batteryOptIgnored = batteryWhitelisted,
+            serviceAliveAt = lastServiceHeartbeat,
         ).onFailure { e ->
             viewModel.handleSetupError("Không thể gửi báo cáo trạng thái quyền.", e)
         }

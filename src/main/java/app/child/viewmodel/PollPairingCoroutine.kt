@@ -4,7 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import location.PushTokenRegistrar
-import app.storage.SecureStorage
 import vn.ixvavo.app.worker.IxvaVoSyncWorker
 
 internal class PollPairingCoroutine(
@@ -29,18 +28,18 @@ internal class PollPairingCoroutine(
             if (response != null) {
                 when (response.status) {
                     "APPROVED" -> {
-                        owner.mutableUiState.value = UiState.ActionSuccess2("Ba mẹ đã đồng ý! Ghép nối thành công.")
+                        owner.mutableUiState.value = ActionSuccess("Ba mẹ đã đồng ý! Ghép nối thành công.")
                         owner.isLoading.value = false
 
                         // Khởi đồng bộ với backend định kỳ khi đã ghép nối thành công
                         try {
                             // A scheduling failure must not undo a pairing that already succeeded.
-                            IxvaVoSyncWorker.schedulePeriodicSync(owner.application())
+                            IxvaVoSyncWorker.schedulePeriodicSync(owner.appContext())
                         } catch (e: Exception) {
                             // Bỏ qua lỗi khi lên lịch đồng bộ
                         }
 
-                        val secureStorage = owner.storage as SecureStorage
+                        val secureStorage = owner.storage
                         // Stored IDs take precedence over the response. If both are missing, the
                         // ID is an empty string.
                         val childId = secureStorage.getChildId() ?: response.childId ?: ""
@@ -50,18 +49,18 @@ internal class PollPairingCoroutine(
                         owner.refreshParentStatus()
                         owner.reportPermissions(storedDeviceId)
                         owner.fetchChildProfile(childId, storedDeviceId)
-                        ChildViewModel.launchChildSession(owner, childId)
-                        PushTokenRegistrar.registerPushToken(owner.application(), null)
+                        owner.launchChildSession(childId)
+                        PushTokenRegistrar.registerPushToken(owner.appContext(), null)
                         // Final statuses return, so the timeout error below is set only after the
                         // loop breaks.
                         return
                     }
                     "REJECTED" -> {
-                        owner.mutableUiState.value = UiState.Error("Ba mẹ đã từ chối yêu cầu ghép nối này.")
+                        owner.mutableUiState.value = Error("Ba mẹ đã từ chối yêu cầu ghép nối này.")
                         return
                     }
                     "EXPIRED", "CANCELLED" -> {
-                        owner.mutableUiState.value = UiState.Error("Yêu cầu ghép nối đã bị hủy hoặc hết hạn.")
+                        owner.mutableUiState.value = Error("Yêu cầu ghép nối đã bị hủy hoặc hết hạn.")
                         return
                     }
                     else -> {}
@@ -71,6 +70,6 @@ internal class PollPairingCoroutine(
             if (!scope.isActive) return
             delay(3_000L) // pairingPollingInterval
         }
-        owner.mutableUiState.value = UiState.Error("Yêu cầu ghép nối đã hết hạn sau 10 phút. Vui lòng quét lại.")
+        owner.mutableUiState.value = Error("Yêu cầu ghép nối đã hết hạn sau 10 phút. Vui lòng quét lại.")
     }
 }

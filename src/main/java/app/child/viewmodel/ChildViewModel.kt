@@ -1,19 +1,23 @@
 package app.child.viewmodel
 
+import android.app.AppOpsManager
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.PowerManager
+import android.os.Process
+import android.provider.Settings
+import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.parse.LockStorage
 import app.data.parse.PolicyGate
 import app.data.parse.RemoteApi
 import app.guard.LockStatus
 import app.guard.PolicyEnforcer
+import app.receiver.DeviceAdminHelper
 import api.ApiException
-import app.ui.screens.collectPermissionState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,26 +29,29 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import app.storage.SecureStorage
+import vn.ixvavo.app.data.model.ChildProfile
+import vn.ixvavo.app.data.model.ChildReportResponse
 import vn.ixvavo.app.data.model.QuizQuestion
-import vn.ixvavo.app.data.storage.SecureStorage
+import vn.ixvavo.app.IxvaVoAccessibilityService
 import vn.ixvavo.app.receiver.IxvaVoDeviceAdminReceiver
 import vn.ixvavo.app.service.LocationTrackingService
 import vn.ixvavo.app.worker.IxvaVoSyncWorker
 
 class ChildViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val repository: RemoteApi = RemoteApi.getInstance(application)
-    private val sessionCache: PolicyGate = PolicyEnforcer.getInstance(application)
-    private val storage: LockStorage = repository.session
+    internal val repository: RemoteApi = RemoteApi.getInstance(application)
+    internal val sessionCache: PolicyGate = PolicyEnforcer.getInstance(application)
+    internal val storage: SecureStorage = repository.session
 
-    private val mutableUiState = MutableStateFlow<PolicyState>(PolicyState.Idle)
-    val uiState: StateFlow<PolicyState> = mutableUiState.asStateFlow()
+    internal val mutableUiState = MutableStateFlow<UiState>(UiState.Idle)
+    val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
 
     /**
      * This is read once at construction, and any failure to read the preference counts as
      * disabled.
      */
-    private val locationEnabledFlow = MutableStateFlow(
+    internal val locationEnabledFlow = MutableStateFlow(
         try {
             application.getSharedPreferences("ixvavo_location_prefs", 0)
                 .getBoolean("policy_location_enabled", false)
@@ -54,56 +61,66 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
     )
     val locationEnabled: StateFlow<Boolean> = locationEnabledFlow.asStateFlow()
 
-    private val childIdFlow = MutableStateFlow<String?>(null)
-    val childId: StateFlow<String?> = childIdFlow.asStateFlow()
+    /** The child's learning report (the history tab), and whether a load has finished. */
+    internal val childReportFlow = MutableStateFlow<ChildReportResponse?>(null)
+    val childReport: StateFlow<ChildReportResponse?> = childReportFlow.asStateFlow()
 
-    private val isSubmitting = MutableStateFlow(false)
-    val isSubmittingState: StateFlow<Boolean> = isSubmitting.asStateFlow()
+    internal val reportLoadedFlow = MutableStateFlow(false)
+    val reportLoaded: StateFlow<Boolean> = reportLoadedFlow.asStateFlow()
+
+    internal val childProfileFlow = MutableStateFlow<ChildProfile?>(null)
+    val childProfile: StateFlow<ChildProfile?> = childProfileFlow.asStateFlow()
+
+    /** The policy's ask to scan the parent's QR again (the parent changed phones). */
+    internal val needsRescanFlow = MutableStateFlow(false)
+    val needsRescan: StateFlow<Boolean> = needsRescanFlow.asStateFlow()
 
     val isLoading = MutableStateFlow(false)
 
-    private var syncJob: Job? = null
-    private var pendingJob: Job? = null
+    internal var syncJob: Job? = null
+    internal var pendingJob: Job? = null
 
     // Current permission grants, keyed by permission name.
-    private val sessionObserver: () -> Map<String, Boolean> = {
+    internal val sessionObserver: () -> Map<String, Boolean> = {
         collectPermissionState(getApplication())
     }
 
     init {
         // Missing ids become "", so the blank check below covers both null and empty.
-        val preflightChildId = storage.childId ?: ""
-        val preflightDeviceId = storage.deviceId ?: ""
+        val preflightChildId = storage.getChildId() ?: ""
+        val preflightDeviceId = storage.getDeviceId() ?: ""
         // A session is restored only for a device paired in the child role with a non-blank child
         // id. Otherwise nothing is loaded and the state stays Idle.
-        if (storage.hasSession
-            && storage.userRole == "CHILD_DEVICE"
+        if (storage.hasSession()
+            && storage.getUserRole() == "CHILD_DEVICE"
             && !preflightChildId.isBlank()
         ) {
             loadPolicies(preflightChildId)
             fetchChildProfile(preflightChildId, preflightDeviceId)
             launchChildSession(preflightChildId)
         } else {
-            mutableUiState.value = PolicyState.Idle
+            mutableUiState.value = UiState.Idle
         }
     }
 
     /**
      * This is lazy, so the file is opened only on first use by saveAnswer or loadAnswers.
      */
-    private val preferences: Lazy<SharedPreferences> = lazy {
+    internal val preferences: Lazy<SharedPreferences> = lazy {
         getApplication<Application>().getSharedPreferences("quiz_answers", Context.MODE_PRIVATE)
     }
 
     fun loadPolicies(childId: String) {
         if (childId.isBlank()) return
         viewModelScope.launch {
+            SyncPolicy(this@ChildViewModel, childId).run()
         }
     }
 
-    fun reportPermissions(childId: String) {
+    /** Reports this device's protection status; callers pass the device id. */
+    fun reportPermissions(deviceId: String) {
         var locationPermission = "none"
-        if (childId.isBlank()) return
+        if (deviceId.isBlank()) return
 
         val permissionState = sessionObserver()
         val lockStatus = LockStatus.getLockStatus(storage, permissionState["accessibility"] == true)
@@ -138,16 +155,28 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
 
         // This is null unless storage is SecureStorage with a positive heartbeat. Values are UTC
         // ISO-8601 with milliseconds, e.g. 1500 ms gives "1970-01-01T00:00:01.500Z".
-        val lastServiceHeartbeat = if (storage is SecureStorage && storage.lastServiceHeartbeat > 0L) {
+        val lastServiceHeartbeat = if (storage.getLastServiceHeartbeat() > 0L) {
             val fmt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
                 timeZone = TimeZone.getTimeZone("UTC")
             }
-            fmt.format(Date(storage.lastServiceHeartbeat))
+            fmt.format(Date(storage.getLastServiceHeartbeat()))
         } else {
             null
         }
 
+        val context = getApplication<Application>()
+        val appVersion = try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+        } catch (e: Exception) {
+            ""
+        }
         viewModelScope.launch {
+            DeviceStatusReporter(
+                this@ChildViewModel, storage.getChildId() ?: "", fullyProtected, permissionState,
+                context.packageName, appVersion, permissionState["usageStats"] == true,
+                permissionState["accessibility"] == true, permissionState["overlay"] == true, null,
+                lockStatus, locationPermission, locationServiceRunning, deviceAdminActive, batteryWhitelisted, lastServiceHeartbeat,
+            ).run()
         }
     }
 
@@ -155,25 +184,49 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
         // The previous job is cancelled so at most one session job runs.
         syncJob?.cancel()
         syncJob = viewModelScope.launch {
+            val deviceId = storage.getDeviceId()?.takeIf { it.isNotBlank() } ?: return@launch
+            grantSyncCoroutine(deviceId, childId)
+            installedAppsScanCoroutine(childId)
         }
     }
 
+    /** Back to the paired home: the grant sync runs again and publishes PairedHome. */
+    fun reconnectChild(childId: String = storage.getChildId() ?: "") {
+        if (childId.isBlank()) mutableUiState.value = UiState.Idle else launchChildSession(childId)
+    }
+
+    /** Starts a quiz session, for [code]'s subject or, with null, the one the server picks. */
     fun submitPairing(code: String?) {
-        // Pairing silently does nothing without a stored child id. The device id may still be
-        // null.
-        val cId = storage.childId ?: return
-        val dId = storage.deviceId
+        // Nothing starts without a stored child id. The device id may still be null.
+        val cId = storage.getChildId() ?: return
+        val dId = storage.getDeviceId()
         viewModelScope.launch {
+            StartQuizCoroutine(this@ChildViewModel, code, cId, dId ?: "")()
         }
     }
+
+    /** Starts a quiz in another subject after a subject's daily limit. */
+    fun selectSubCode(code: String) = submitPairing(code)
+
+    suspend fun emergencyUnlockChild(childId: String, pin: String) = EmergencyUnlock(this, childId, pin).run()
+
+    fun appContext(): Context = getApplication()
 
     fun pairWithQr(qrToken: String) {
         // A blank token is rejected before any coroutine starts.
         if (qrToken.isBlank()) {
-            mutableUiState.value = PolicyState.Error("Mã QR không hợp lệ.")
+            mutableUiState.value = Error("Mã QR không hợp lệ.")
             return
         }
         viewModelScope.launch {
+            repository.createPairingRequest(qrToken, Build.MODEL, "android", Build.VERSION.RELEASE, storage.getInstallId())
+                .onSuccess { request ->
+                    mutableUiState.value = WaitingApproval(request.requestId, request.pollSecret, request.expiresAt)
+                    pendingJob?.cancel()
+                    pendingJob = viewModelScope.launch {
+                        PollPairingCoroutine(System.currentTimeMillis(), this@ChildViewModel, request.requestId, request.pollSecret).invoke(this)
+                    }
+                }.onFailure { handleSetupError("Không gửi được yêu cầu ghép nối.", it) }
         }
     }
 
@@ -222,27 +275,27 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
                     prefs.edit().putString("setup_window_permission", null).apply()
                 } catch (ex: Throwable) {}
             }
-            (storage as SecureStorage).clearSession()
+            storage.clearSession()
             syncJob?.cancel()
-            mutableUiState.value = PolicyState.Idle
+            mutableUiState.value = UiState.Idle
             return SetupErrorResult.HANDLED_REVOCATION
         }
 
         if (isFailSafe) {
             val cache = sessionCache as PolicyEnforcer
             cache.revokeGrant()
-            mutableUiState.value = PolicyState.Error("Không thể xác thực trạng thái thiết bị vào lúc này. Vui lòng thử lại sau.")
+            mutableUiState.value = Error("Không thể xác thực trạng thái thiết bị vào lúc này. Vui lòng thử lại sau.")
             return SetupErrorResult.HANDLED_FAIL_SAFE
         }
 
         // The default message is used when the error text is blank.
-        mutableUiState.value = PolicyState.Error(if (!msg.isBlank()) msg else defaultMessage)
+        mutableUiState.value = Error(if (!msg.isBlank()) msg else defaultMessage)
         return SetupErrorResult.HANDLED_GENERIC
     }
 
-    fun updateAnswer(questionId: String, answer: kotlinx.serialization.json.x) {
+    fun updateAnswer(questionId: String, answer: JsonElement) {
         // Answers are ignored unless a quiz session is active.
-        val currentState = mutableUiState.value as? PolicyState.QuizSessionActive ?: return
+        val currentState = mutableUiState.value as? QuizSessionActive ?: return
         val updatedAnswers = currentState.userAnswers.toMutableMap()
         updatedAnswers[questionId] = answer
         // The answer is persisted before the state changes, so loadAnswers can restore it later.
@@ -276,7 +329,7 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
         return result
     }
 
-    private fun startLocationService() {
+    internal fun startLocationService() {
         if (locationEnabledFlow.value) {
             try {
                 LocationTrackingService.startTrackingIfPermitted(getApplication())
@@ -288,21 +341,22 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
 
     fun verifyParentPin(pin: String, onResult: (Boolean) -> Unit) {
         // A null device id is treated the same as a blank one.
-        val deviceIdForUnpair = storage.deviceId ?: ""
+        val deviceIdForUnpair = storage.getDeviceId() ?: ""
         // Without a device id only the local session is cleared.
         if (deviceIdForUnpair.isBlank()) {
-            (storage as SecureStorage).clearSession()
-            mutableUiState.value = PolicyState.Idle
+            storage.clearSession()
+            mutableUiState.value = UiState.Idle
             onResult(true)
             return
         }
         // PINs shorter than 4 characters are rejected locally with onResult(false).
         if (pin.isBlank() || pin.length < 4) {
-            mutableUiState.value = PolicyState.Error("Vui lòng nhập mã PIN phụ huynh gồm 4 chữ số.")
+            mutableUiState.value = Error("Vui lòng nhập mã PIN phụ huynh gồm 4 chữ số.")
             onResult(false)
             return
         }
         viewModelScope.launch {
+            selfUnpairCoroutine(deviceIdForUnpair, pin, onResult)
         }
     }
 
@@ -310,16 +364,17 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
      * This steps back one question and never goes below index 0.
      */
     internal fun decrementAttempts() {
-        val activeState = mutableUiState.value as? PolicyState.QuizSessionActive ?: return
+        val activeState = mutableUiState.value as? QuizSessionActive ?: return
         if (activeState.currentIndex > 0) {
             mutableUiState.value = activeState.copy(currentIndex = activeState.currentIndex - 1)
         }
     }
 
     fun refreshParentStatus() {
-        val deviceId = storage.deviceId
+        val deviceId = storage.getDeviceId()
         if (deviceId != null && !deviceId.isBlank()) {
             viewModelScope.launch {
+                grantSyncCoroutine(deviceId, storage.getChildId() ?: "")
             }
         }
     }
@@ -327,9 +382,16 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * The defaults are read from storage at call time. Nothing runs without a session.
      */
-    fun fetchChildProfile(childId: String = storage.childId ?: "", deviceId: String? = storage.deviceId ?: "") {
-        if (!childId.isBlank() && storage.hasSession) {
+    fun fetchChildProfile(childId: String = storage.getChildId() ?: "", deviceId: String? = storage.getDeviceId() ?: "") {
+        if (!childId.isBlank() && storage.hasSession()) {
             viewModelScope.launch {
+                repository.getChildProfile(childId).onSuccess { profile ->
+                    childProfileFlow.value = profile
+                    // The home shows today's quiz progress from the profile.
+                    (mutableUiState.value as? PairedHome)?.let { home ->
+                        mutableUiState.value = home.copy(dailyDone = profile.dailyQuiz?.done ?: 0, dailyTarget = profile.dailyQuiz?.dailyTotal ?: 0)
+                    }
+                }
             }
         }
     }
@@ -338,4 +400,37 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
         // Only syncJob is cancelled here, and the other launches end with viewModelScope.
         syncJob?.cancel()
     }
+}
+
+/** The protection permissions this phone holds now, keyed by permission name. */
+internal fun collectPermissionState(context: Context): Map<String, Boolean> {
+    val accessibilityRunning = IxvaVoAccessibilityService.isRunning
+    val adminActive = DeviceAdminHelper.isAdminActive(context)
+    // Any exception while asking PowerManager counts as not exempt instead of failing the
+    // whole check.
+    val ignoringBatteryOptimizations = try {
+        val manager = context.getSystemService("power") as? PowerManager
+        manager?.isIgnoringBatteryOptimizations(context.packageName) ?: false
+    } catch (e: Exception) {
+        Log.e("OemOptHelper", "Error checking battery optimization: " + e.message)
+        false
+    }
+    val canDrawOverlays = Settings.canDrawOverlays(context)
+    val appOps = context.getSystemService("appops") as AppOpsManager
+    // Usage access is granted when the app op mode is MODE_ALLOWED (0).
+    val usageStatsMode = if (Build.VERSION.SDK_INT >= 29) {
+        // From API 29 unsafeCheckOpNoThrow replaces checkOpNoThrow; both return the mode
+        // without throwing.
+        appOps.unsafeCheckOpNoThrow("android:get_usage_stats", Process.myUid(), context.packageName)
+    } else {
+        appOps.checkOpNoThrow("android:get_usage_stats", Process.myUid(), context.packageName)
+    }
+    val usageStats = usageStatsMode == 0
+    return mapOf(
+        Pair("accessibility", accessibilityRunning),
+        Pair("deviceAdmin", adminActive),
+        Pair("batteryOptimization", ignoringBatteryOptimizations),
+        Pair("overlay", canDrawOverlays),
+        Pair("usageStats", usageStats),
+    )
 }

@@ -14,14 +14,14 @@ suspend fun app.child.viewmodel.ChildViewModel.grantSyncCoroutine(deviceId: Stri
     // A missing grant or any other status revokes the local grant; a resync is scheduled only if a
     // grant or emergency unlock was stored.
     if (grant == null || grant.status !in listOf("PENDING_ACK", "ACTIVE", "ACKNOWLEDGED")) {
-        val hadGrant = storage.activeGrantExpires > 0 || storage.emergencyUnlockUntil > 0
+        val hadGrant = storage.getActiveGrantExpires() > 0 || storage.getEmergencyUnlockUntil() > 0
         sessionCache.revokeGrant()
         if (hadGrant) scheduleSync()
     }
     // ACKNOWLEDGED grants are not reapplied. Acknowledgement is sent only when this call applied a
     // PENDING_ACK grant.
     if (grant != null && (grant.status == "PENDING_ACK" || grant.status == "ACTIVE")) {
-        val applied = sessionCache.applyGrant(grant, deviceId, childProfileId)
+        val applied = sessionCache.applyGrant(grant, childProfileId, deviceId)
         if (applied) scheduleSync()
         if (applied && grant.status == "PENDING_ACK") {
             repository.acknowledgeGrant(grant.id).onFailure { ackError ->
@@ -37,24 +37,26 @@ suspend fun app.child.viewmodel.ChildViewModel.grantSyncCoroutine(deviceId: Stri
         ?.session
     val permOk = sessionObserver()
     val activeGrant = storage.let { s ->
-        val remain = (s.activeGrantExpires - s.serverTimeMillis).coerceAtLeast(0L)
+        val remain = (s.getActiveGrantExpires() - s.getServerTimeMillis()).coerceAtLeast(0L)
         remain / 60_000L
     }
-    val emergencyActive = storage.emergencyUnlockUntil > storage.serverTimeMillis
+    val emergencyActive = storage.getEmergencyUnlockUntil() > storage.getServerTimeMillis()
     // A missing deviceAdmin entry counts as ready; only an explicit false blocks readiness.
     val settingsReady = permOk["accessibility"] == true && permOk["usageStats"] == true &&
-        permOk["deviceAdmin"] != false && storage.blockedApps.isNotEmpty()
+        permOk["deviceAdmin"] != false && storage.getBlockedApps().isNotEmpty()
     mutableUiState.value = PairedHome(
+        childId = childProfileId,
         deviceId = deviceId,
-        displayName = childProfileId,
-        hasAllPermissions = settingsReady,
+        isProtected = settingsReady,
         activeGrant = grant,
-        activeGrantRemainingMinutes = activeGrant,
-        emergencyActive = emergencyActive,
-        permissions = permOk,
-        isLoading = isLoading.value,
-        session = sessionSnapshot,
+        remainingMinutes = activeGrant,
+        isEmergencyUnlocked = emergencyActive,
+        permissionsHealth = permOk,
+        needsRescan = needsRescan.value,
+        dailyDone = childProfile.value?.dailyQuiz?.done ?: 0,
+        dailyTarget = childProfile.value?.dailyQuiz?.dailyTotal ?: 0,
+        currentSession = sessionSnapshot,
         quota = quota,
-        appBlockingActive = storage.isServiceActive,
+        serviceActive = storage.isServiceActive(),
     )
 }

@@ -21,8 +21,8 @@ suspend fun app.child.viewmodel.ChildViewModel.installedAppsScanCoroutine(childI
             if (pkg == ctx.packageName) return@mapNotNull null
             InstalledAppItem(
                 packageName = pkg,
-                displayName = ri.loadLabel(pm).toString(),
-                systemApp = ri.activityInfo.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_SYSTEM != 0,
+                appName = ri.loadLabel(pm).toString(),
+                isSystemApp = ri.activityInfo.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_SYSTEM != 0,
             )
         }
         // An empty list is not uploaded. Any exception, including one from the upload, is

@@ -7,7 +7,7 @@ import vn.ixvavo.app.receiver.IxvaVoDeviceAdminReceiver
  * and clears the stored session. [onDone] receives the outcome.
  */
 suspend fun app.child.viewmodel.ChildViewModel.selfUnpairCoroutine(deviceId: String, pin: String, onDone: (Boolean) -> Unit) {
-    mutableUiState.value = ChildUiState.Idle
+    mutableUiState.value = UiState.Idle
     repository.selfUnpair(deviceId, pin)
         .onSuccess {
             // Jobs stop before the stored session is cleared.
@@ -17,12 +17,12 @@ suspend fun app.child.viewmodel.ChildViewModel.selfUnpairCoroutine(deviceId: Str
             try { IxvaVoDeviceAdminReceiver.removeAdmin(getApplication()) } catch (_: Throwable) { }
             storage.clearSession()
             // This is overwritten at once by Unpaired.
-            mutableUiState.value = ChildUiState.ActionSuccess("Đã gỡ liên kết thiết bị thành công.")
-            mutableUiState.value = ChildUiState.Unpaired
+            mutableUiState.value = ActionSuccess("Đã gỡ liên kết thiết bị thành công.")
+            mutableUiState.value = UiState.Unpaired
             onDone(true)
         }
         .onFailure {
-            mutableUiState.value = ChildUiState.Error(it.message ?: "Mã PIN phụ huynh không đúng.")
+            mutableUiState.value = Error(it.message ?: "Mã PIN phụ huynh không đúng.")
             onDone(false)
         }
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonPrimitive
 
 internal class StartQuizCoroutine(
     private val owner: ChildViewModel,
-    private val subjectId: String,
+    private val subjectId: String?,
     private val childId: String,
     private val deviceId: String,
 ) {
@@ -15,7 +15,7 @@ internal class StartQuizCoroutine(
      * while the session starts.
      */
     suspend operator fun invoke() {
-        owner.mutableUiState.value = UiState.IdleState
+        owner.mutableUiState.value = UiState.Idle
 
         owner.repository.startLearningSession(subjectId, childId, deviceId)
             .fold(
@@ -30,7 +30,7 @@ internal class StartQuizCoroutine(
 
                     val cachedAnswers = owner.loadAnswers(startQuizResponse.sessionId, questionsToRun)
 
-                    owner.mutableUiState.value = UiState.QuizSessionActive(
+                    owner.mutableUiState.value = QuizSessionActive(
                         sessionId = startQuizResponse.sessionId,
                         questions = questionsToRun,
                         userAnswers = cachedAnswers,
@@ -53,7 +53,7 @@ internal class StartQuizCoroutine(
                             val daily = (apiErr?.details as? JsonObject)?.get("daily") as? JsonObject
                             val total = daily.getIntFromJson("total") ?: 0
                             val done = daily.getIntFromJson("done") ?: total
-                            owner.mutableUiState.value = UiState.DailyTargetReached(
+                            owner.mutableUiState.value = DailyTargetReached(
                                 message = err.message?.takeIf { it.isNotBlank() } ?: "Hôm nay con đã làm đủ $total câu rồi, mai học tiếp nhé!",
                                 total = total,
                                 done = done
@@ -62,14 +62,14 @@ internal class StartQuizCoroutine(
                         errorCode == "SUBSCRIPTION_EXPIRED" -> {
                             // A null or blank server message falls back to the default text.
                             owner.mutableUiState.value =
-                                UiState.Error(err.message?.takeIf { it.isNotBlank() } ?: "Ba mẹ chưa gia hạn gói, con chưa làm bài được lúc này.")
+                                Error(err.message?.takeIf { it.isNotBlank() } ?: "Ba mẹ chưa gia hạn gói, con chưa làm bài được lúc này.")
                         }
                         // Also matched by text in the message, so a failure without an error code,
                         // or one that is not an ApiException, still lands here.
                         errorCode == "SUBJECT_DAILY_LIMIT_EXCEEDED" || err.message?.contains("SUBJECT_DAILY_LIMIT_EXCEEDED") == true -> {
-                            owner.mutableUiState.value = UiState.SubjectLimitExceeded(
+                            owner.mutableUiState.value = SubjectLimitExceeded(
                                 message = err.message ?: "Hôm nay con đã làm đủ 10 câu môn này rồi. Con chọn môn khác nhé!",
-                                fieldErrors = apiErr?.fieldErrors ?: emptyList()
+                                availableSubjects = apiErr?.fieldErrors ?: emptyList()
                             )
                         }
                         else -> {

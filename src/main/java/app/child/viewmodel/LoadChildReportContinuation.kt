@@ -1,8 +1,8 @@
 package app.child.viewmodel
 
-suspend fun ReportViewModel.loadChildReport(childId: String) {
+suspend fun ChildViewModel.loadChildReport(childId: String) {
         val r = repository.getChildReport(childId)
-        r.onSuccess { _childIdFlow.value = it }
+        r.onSuccess { childReportFlow.value = it }
         // Set whether or not the request succeeded; only success updates the report flow.
-        _isSubmitting.value = true
+        reportLoadedFlow.value = true
     }

@@ -8,7 +8,7 @@ class EmergencyUnlock(
     private val pin: String
 ) {
     suspend fun run() {
-        viewModel.mutableUiState.value = ChildPairUiState.Loading
+        viewModel.mutableUiState.value = UiState.Loading
         viewModel.repository.verifyParentPin(childId, pin, "EMERGENCY_UNLOCK")
         .onSuccess { response ->
             if (response.valid) {
@@ -32,7 +32,7 @@ class EmergencyUnlock(
                     android.util.Log.i("AcmePolicyEnforcer", "🔓 Emergency unlock applied until $unlockExpiryMs")
                 }
                 viewModel.scheduleSync()
-                viewModel.mutableUiState.value = ChildPairUiState.ActionSuccess(
+                viewModel.mutableUiState.value = ActionSuccess(
                     response.message?.takeIf { it.isNotBlank() }
                         ?: "Mã PIN chính xác. Mở khóa khẩn cấp 30 phút."
                 )
@@ -41,7 +41,7 @@ class EmergencyUnlock(
                 // valid == false means a wrong PIN. Request failures go to handleSetupError
                 // instead.
                 viewModel.mutableUiState.value =
-                    ChildPairUiState.Error(response.message?.takeIf { it.isNotBlank() } ?: "Mã PIN không đúng.")
+                    Error(response.message?.takeIf { it.isNotBlank() } ?: "Mã PIN không đúng.")
             }
         }.onFailure { error ->
             viewModel.handleSetupError("Mã PIN không đúng hoặc đã bị tạm khóa.", error)

@@ -1,14 +1,12 @@
 package app.child.viewmodel
 
-import app.storage.SecureStorage
-
 internal class SubmitQuizCoroutine(
     private val owner: ChildViewModel,
-    private val quizState: UiState.QuizSessionActive,
+    private val quizState: QuizSessionActive,
 ) {
     suspend fun invoke() {
         val sessionId = quizState.sessionId
-        owner.mutableUiState.value = UiState.IdleState
+        owner.mutableUiState.value = UiState.Idle
 
         // A mastery retry is submitted through the retry endpoint. Both paths send the same
         // answers.
@@ -42,16 +40,16 @@ internal class SubmitQuizCoroutine(
                 if (response.reward?.unlocked == true) {
                     // Apply the allowance grant
                     response.grant?.let { grant ->
-                        val storage = owner.storage as SecureStorage
+                        val storage = owner.storage
                         // A sync is scheduled only when applyGrant returns true.
                         if (owner.sessionCache.applyGrant(grant, storage.getChildId(), storage.getDeviceId())) {
-                            ChildViewModel.scheduleSync(owner)
+                            owner.scheduleSync()
                         }
                     }
                     // reward is non-null here, because unlocked was read from it.
-                    owner.mutableUiState.value = UiState.QuizAutoUnlocked(response.reward!!, response.grant)
+                    owner.mutableUiState.value = QuizAutoUnlocked(response.reward!!, response.grant)
                 } else {
-                    owner.mutableUiState.value = UiState.QuizCompleted(response)
+                    owner.mutableUiState.value = QuizCompleted(response)
                 }
             },
             onFailure = { err ->

@@ -1,0 +1,77 @@
+package vn.ixvavo.app.worker
+
+import android.content.Context
+import androidx.work.Constraints
+import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.workDataOf
+import app.data.parse.RemoteApi
+import app.guard.LockStatus
+import app.guard.PolicyEnforcer
+import java.util.concurrent.TimeUnit
+import vn.ixvavo.app.IxvaVoAccessibilityService
+
+/**
+ * The child phone's sync while the app is closed: the parent's policy and the current grant are
+ * applied to the local enforcement store, and the lock status is reported when it changed.
+ */
+class IxvaVoSyncWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
+
+    override suspend fun doWork(): Result {
+        val api = RemoteApi.getInstance(applicationContext)
+        val storage = api.session
+        val deviceId = storage.getDeviceId()
+        if (!storage.isChildDevice() || deviceId.isNullOrBlank()) return Result.success()
+        val childId = storage.getChildId()
+        if (!inputData.getBoolean(KEY_LOCK_STATUS_ONLY, false)) {
+            val enforcer = PolicyEnforcer.getInstance(applicationContext)
+            if (!childId.isNullOrBlank()) {
+                api.getPolicy(childId).onSuccess { enforcer.applyPolicy(it.policy, childId, deviceId) }
+            }
+            api.pullGrant(deviceId).onSuccess { pull ->
+                val grant = pull.grant
+                if (grant != null && (grant.status == "PENDING_ACK" || grant.status == "ACTIVE")) {
+                    if (enforcer.applyGrant(grant, childId, deviceId) && grant.status == "PENDING_ACK") api.acknowledgeGrant(grant.id)
+                } else if (grant?.status != "ACKNOWLEDGED") {
+                    enforcer.revokeGrant()
+                }
+            }.onFailure { return Result.retry() }
+        }
+        val lockStatus = LockStatus.getLockStatus(storage, IxvaVoAccessibilityService.isRunning)
+        if (lockStatus != storage.prefs.getString(KEY_LAST_REPORTED, null)) {
+            api.reportLockStatus(deviceId, lockStatus)
+                .onSuccess { storage.prefs.edit().putString(KEY_LAST_REPORTED, lockStatus).apply() }
+                .onFailure { return Result.retry() }
+        }
+        return Result.success()
+    }
+
+    companion object {
+        private const val PERIODIC_WORK = "IxvaVoPeriodicSyncWorker"
+        private const val KEY_LOCK_STATUS_ONLY = "lock_status_only"
+        private const val KEY_LAST_REPORTED = "last_reported_lock_status"
+
+        private val network = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+
+        fun schedulePeriodicSync(context: Context) {
+            val request = PeriodicWorkRequestBuilder<IxvaVoSyncWorker>(15, TimeUnit.MINUTES).setConstraints(network).build()
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork(PERIODIC_WORK, ExistingPeriodicWorkPolicy.KEEP, request)
+        }
+
+        fun cancelPeriodicSync(context: Context) {
+            WorkManager.getInstance(context).cancelUniqueWork(PERIODIC_WORK)
+        }
+
+        /** One run that only reports the lock status, after a grant or an unlock changed it. */
+        fun enqueueLockStatusReport(context: Context) {
+            val request = OneTimeWorkRequestBuilder<IxvaVoSyncWorker>()
+                .setConstraints(network).setInputData(workDataOf(KEY_LOCK_STATUS_ONLY to true)).build()
+            WorkManager.getInstance(context).enqueue(request)
+        }
+    }
+}
