@@ -153,7 +153,7 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
         val deviceAdminActive = permissionState["deviceAdmin"] ?: false
         val batteryWhitelisted = permissionState["batteryOptimization"] ?: false
 
-        // This is null unless storage is SecureStorage with a positive heartbeat. Values are UTC
+        // This is null unless a positive heartbeat is stored. Values are UTC
         // ISO-8601 with milliseconds, e.g. 1500 ms gives "1970-01-01T00:00:01.500Z".
         val lastServiceHeartbeat = if (storage.getLastServiceHeartbeat() > 0L) {
             val fmt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
