@@ -60,7 +60,7 @@ class IxvaVoApiClient(context: Context) {
 
     companion object {
         @Volatile
-        private var instance: IxvaVoApiClient? = null
+        var instance: IxvaVoApiClient? = null
 
         fun getInstance(context: Context): IxvaVoApiClient =
             instance ?: synchronized(this) { instance ?: IxvaVoApiClient(context.applicationContext).also { instance = it } }
