@@ -190,9 +190,14 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    /** Back to the paired home: the grant sync runs again and publishes PairedHome. */
+    /** Back to the paired home: the profile (today's progress) and the grant are read again. */
     fun reconnectChild(childId: String = storage.getChildId() ?: "") {
-        if (childId.isBlank()) mutableUiState.value = UiState.Idle else launchChildSession(childId)
+        if (childId.isBlank()) {
+            mutableUiState.value = UiState.Idle
+            return
+        }
+        fetchChildProfile(childId)
+        launchChildSession(childId)
     }
 
     /** Starts a quiz session, for [code]'s subject or, with null, the one the server picks. */
