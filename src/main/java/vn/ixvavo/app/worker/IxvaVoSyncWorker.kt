@@ -1,6 +1,7 @@
 package vn.ixvavo.app.worker
 
 import android.content.Context
+import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -58,20 +59,27 @@ class IxvaVoSyncWorker(context: Context, params: WorkerParameters) : CoroutineWo
 
         private val network = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
 
+        /** WorkManager, set up on first use: no start-up provider initializes it here. */
+        @Synchronized
+        private fun workManager(context: Context): WorkManager {
+            if (!WorkManager.isInitialized()) WorkManager.initialize(context.applicationContext, Configuration.Builder().build())
+            return WorkManager.getInstance(context)
+        }
+
         fun schedulePeriodicSync(context: Context) {
             val request = PeriodicWorkRequestBuilder<IxvaVoSyncWorker>(15, TimeUnit.MINUTES).setConstraints(network).build()
-            WorkManager.getInstance(context).enqueueUniquePeriodicWork(PERIODIC_WORK, ExistingPeriodicWorkPolicy.KEEP, request)
+            workManager(context).enqueueUniquePeriodicWork(PERIODIC_WORK, ExistingPeriodicWorkPolicy.KEEP, request)
         }
 
         fun cancelPeriodicSync(context: Context) {
-            WorkManager.getInstance(context).cancelUniqueWork(PERIODIC_WORK)
+            workManager(context).cancelUniqueWork(PERIODIC_WORK)
         }
 
         /** One run that only reports the lock status, after a grant or an unlock changed it. */
         fun enqueueLockStatusReport(context: Context) {
             val request = OneTimeWorkRequestBuilder<IxvaVoSyncWorker>()
                 .setConstraints(network).setInputData(workDataOf(KEY_LOCK_STATUS_ONLY to true)).build()
-            WorkManager.getInstance(context).enqueue(request)
+            workManager(context).enqueue(request)
         }
     }
 }
