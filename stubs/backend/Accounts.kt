@@ -28,7 +28,7 @@ internal fun StandInBackend.accountRoutes() {
         ParentProfile(p.id, p.familyId, p.email, p.displayName),
     ))
 
-    on("POST /auth/register") {
+    on("POST /auth/register", open = true) {
         val email = req("email").trim().lowercase()
         val password = req("password")
         val name = req("displayName").trim()
@@ -38,12 +38,12 @@ internal fun StandInBackend.accountRoutes() {
         val f = Family(newId(), "Gia đình $name", now().plus(TRIAL)).also { families[it.id] = it }
         login(Parent(newId(), email, password, name, f.id).also { parents[it.id] = it })
     }
-    on("POST /auth/login") {
+    on("POST /auth/login", open = true) {
         val p = parents.values.find { it.email == req("email").trim().lowercase() }
         if (p == null || p.password != req("password")) fail(401, "INVALID_CREDENTIALS", "Email hoặc mật khẩu không đúng.")
         login(p)
     }
-    on("POST /auth/refresh") {
+    on("POST /auth/refresh", open = true) {
         val t = tokens[req("refreshToken")]?.takeIf { it.kind == "REFRESH" && now() < it.expiresAt && parents[it.subject] != null }
             ?: fail(401, "INVALID_REFRESH_TOKEN", "Phiên đăng nhập đã hết hạn, vui lòng đăng nhập lại.")
         tokens.remove(t.value)
@@ -143,7 +143,7 @@ internal fun StandInBackend.accountRoutes() {
     }
 
     // ── Pairing ─────────────────────────────────────────────────────────
-    on("POST /pairing-requests") {
+    on("POST /pairing-requests", open = true) {
         val f = families.values.find { it.qrToken != null && it.qrToken == req("qrToken") }
             ?: fail(404, "INVALID_QR", "Mã QR không hợp lệ hoặc đã được đổi. Hãy quét mã mới trên máy Ba Mẹ.")
         val install = req("installId")
@@ -184,7 +184,7 @@ internal fun StandInBackend.accountRoutes() {
         r.status = "APPROVED"; r.deviceId = d.id; r.deviceToken = issue("DEVICE", d.id, DEVICE_LIFE)
         buildJsonObject { put("status", "APPROVED"); put("deviceId", d.id); put("message", "Đã ghép nối máy ${d.name} cho ${c.name}.") }
     }
-    on("GET /pairing-requests/{id}/status") {
+    on("GET /pairing-requests/{id}/status", open = true) {
         val r = requests[p[0]] ?: notFound("REQUEST_NOT_FOUND")
         if (headers.getFirst("X-Poll-Secret") != r.pollSecret) fail(403, "INVALID_POLL_SECRET", "Không kiểm tra được yêu cầu này.")
         if (r.status == "PENDING" && now() >= r.expiresAt) r.status = "EXPIRED"

@@ -183,7 +183,7 @@ internal fun StandInBackend.activityRoutes() {
     }
 
     // ── Billing ─────────────────────────────────────────────────────────
-    on("GET /billing/products") {
+    on("GET /billing/products", open = true) {
         buildJsonObject {
             put("success", true)
             put("billingEnabled", products["billingEnabled"] ?: JsonPrimitive(false))

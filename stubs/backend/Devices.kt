@@ -42,7 +42,7 @@ internal fun message(text: String) = buildJsonObject { put("message", text) }
 internal fun StandInBackend.Call.own(id: String): Device = device(id).also { if (device?.id != it.id) forbidden() }
 
 internal fun StandInBackend.deviceRoutes() {
-    on("POST /devices/token/renew") {
+    on("POST /devices/token/renew", open = true) {
         val t = tokens[bearer]?.takeIf { it.kind == "DEVICE" } ?: fail(401, "INVALID_OR_EXPIRED_TOKEN", "Phiên thiết bị không hợp lệ.")
         val d = devices[t.subject] ?: fail(401, "DEVICE_NOT_FOUND", "Không tìm thấy thiết bị.")
         if (d.revoked) fail(401, "DEVICE_REVOKED", "Thiết bị này đã bị Phụ huynh hủy liên kết.")

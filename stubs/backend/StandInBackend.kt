@@ -152,13 +152,16 @@ class StandInBackend(dataDir: File = File("stubs/backend")) {
     /** Moves this backend's clock forward, as time passing would (token expiry, trial end, a new day). */
     fun advance(by: Duration) = synchronized(this) { shift = shift.plus(by) }
 
-    private class Route(val method: String, val pattern: Regex, val handler: Call.() -> JsonElement)
+    private class Route(val method: String, val pattern: Regex, val open: Boolean, val handler: Call.() -> JsonElement)
     private val routes = mutableListOf<Route>()
 
-    /** Registers a handler for "METHOD /path/{param}"; path parameters arrive in Call.p. */
-    internal fun on(spec: String, handler: Call.() -> JsonElement) {
+    /**
+     * Registers a handler for "METHOD /path/{param}"; path parameters arrive in Call.p. Unless
+     * [open], the caller's token is checked before the handler runs.
+     */
+    internal fun on(spec: String, open: Boolean = false, handler: Call.() -> JsonElement) {
         val (method, path) = spec.split(" ")
-        routes += Route(method, Regex(path.replace(Regex("\\{\\w+}"), "([^/]+)")), handler)
+        routes += Route(method, Regex(path.replace(Regex("\\{\\w+}"), "([^/]+)")), open, handler)
     }
 
     init {
@@ -224,6 +227,7 @@ class StandInBackend(dataDir: File = File("stubs/backend")) {
             val m = r.pattern.matchEntire(call.path) ?: continue
             if (r.method != call.method) continue
             call.p = m.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }
+            if (!r.open) call.token
             return r.handler(call)
         }
         notFound()

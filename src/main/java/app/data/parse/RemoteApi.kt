@@ -97,9 +97,9 @@ class RemoteApi(context: Context) {
             put("deviceId", deviceId); put("timezoneOffsetMinutes", timezoneOffsetMinutes); put("locale", locale)
         }, ResponseParser.loginResponse).onSuccess(::storeLogin)
 
-    /** Deletes the parent's account and family after checking the parent PIN; the session ends. */
-    suspend fun deleteAccount(pin: String): Result<Boolean> =
-        call<Boolean>("/auth/account", "DELETE", buildJsonObject { put("pin", pin) }, ResponseParser2.parseStatus)
+    /** Deletes the parent's account and family after checking the account password; the session ends. */
+    suspend fun deleteAccount(password: String): Result<Boolean> =
+        call<Boolean>("/auth/account", "DELETE", buildJsonObject { put("password", password) }, ResponseParser2.parseStatus)
             .onSuccess { session.clearSession() }
 
     /** The signed-in parent's family id, from the stored session. */
