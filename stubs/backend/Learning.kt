@@ -12,6 +12,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
+import java.time.Instant
 import javax.imageio.ImageIO
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
@@ -51,6 +52,7 @@ import vn.ixvavo.app.data.model.SubjectCatalogItem
 import vn.ixvavo.app.data.model.SubjectInfo
 import vn.ixvavo.app.data.model.SubjectLessonBreakdownItem
 import vn.ixvavo.app.data.model.SubjectStatItem
+import vn.ixvavo.app.data.model.SubmitQuizResponse
 import vn.ixvavo.app.data.model.WeakLessonItem
 
 @Serializable
@@ -76,12 +78,12 @@ internal class Bank(val subjects: List<BankSubject>, val lessons: List<BankLesso
     }
 }
 
-internal class QuizSession(val id: String, val childId: String, val deviceId: String, val questions: List<BankQuestion>, val startedAt: java.time.Instant) {
+internal class QuizSession(val id: String, val childId: String, val deviceId: String, val questions: List<BankQuestion>, val startedAt: Instant) {
     var status = "IN_PROGRESS"
     var retryRound = 0
     var firstCorrect: Set<String> = emptySet()
     val mastered = mutableSetOf<String>()
-    var submittedAt: java.time.Instant? = null
+    var submittedAt: Instant? = null
     var passed = false
 }
 
@@ -327,7 +329,7 @@ private fun StandInBackend.submit(s: QuizSession, answers: Map<String, String?>,
         if (first) notify(c.familyId, "QUIZ_FAILED", "${c.name} chưa đạt bài học", "Đúng ${right.size}/$total câu, con đang làm lại các câu sai.", c.id, s.deviceId) { it.alertQuizFailed }
     }
     val wrong = round.filter { it !in right }
-    return enc(vn.ixvavo.app.data.model.SubmitQuizResponse(
+    return enc(SubmitQuizResponse(
         s.id, s.mastered.size, total, passed, c.minPassScore,
         round.map { QuestionReviewDetail(it.id, it in right, it.explanation, it.body, null, media(it, host), it.image != null) },
         outcome?.third, passed && s.mastered.size == total, !passed, s.firstCorrect.size, s.retryRound,

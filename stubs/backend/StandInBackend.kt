@@ -34,6 +34,7 @@ import kotlinx.serialization.json.put
 import vn.ixvavo.app.data.model.AccessInfo
 import vn.ixvavo.app.data.model.InstalledAppItem
 import vn.ixvavo.app.data.model.LocationPoint
+import vn.ixvavo.app.data.model.LocationStopItem
 import vn.ixvavo.app.data.model.NotificationItem
 import vn.ixvavo.app.data.model.NotificationPreferences
 import vn.ixvavo.app.data.model.ProtectionEventItem
@@ -85,7 +86,7 @@ internal class Child(val id: String, val familyId: String, var name: String, var
     val apps = linkedMapOf<String, InstalledAppItem>()
     var appsSyncedAt: Instant? = null
     var appsDeviceId: String? = null
-    var lastStops = listOf<vn.ixvavo.app.data.model.LocationStopItem>()
+    var lastStops = listOf<LocationStopItem>()
 }
 
 internal class LessonChoice(val lessonCode: String?, val mode: String, val updatedAt: Instant)
