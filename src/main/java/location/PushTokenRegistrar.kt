@@ -3,12 +3,19 @@ package location
 import android.content.Context
 import app.data.parse.RemoteApi
 
-/** Sends this phone's push token to the backend for the signed-in parent or child phone. */
+/**
+ * Hands the push token to the backend once a session exists. A null token sends again the last
+ * one the push service gave (on sign-in, pairing and app start).
+ */
 object PushTokenRegistrar {
-    /** With no [token] given there is nothing to send yet: this build has no push service. */
+    private const val KEY_PUSH_TOKEN = "push_token"
+
     suspend fun registerPushToken(context: Context, token: String?) {
-        val repository = RemoteApi.getInstance(context)
-        if (token.isNullOrBlank() || !repository.session.hasSession()) return
-        repository.registerPushToken(token)
+        val api = RemoteApi.getInstance(context)
+        val prefs = api.session.prefs
+        if (!token.isNullOrBlank()) prefs.edit().putString(KEY_PUSH_TOKEN, token).apply()
+        val current = token ?: prefs.getString(KEY_PUSH_TOKEN, null)
+        if (current.isNullOrBlank() || !api.session.hasSession()) return
+        api.registerPushToken(current)
     }
 }
