@@ -388,7 +388,7 @@ class ParentControlViewModelTest {
         until { saved != null }
         assertEquals("Đã lưu và đồng bộ chính sách khóa tới máy của Bé Na!", saved)
         vm.loadPolicyAndApps(childId)
-        until { (vm.familyState.value as? PolicyLoaded)?.data?.policy?.blockedApps == listOf("com.game") }
+        state { it is PolicyLoaded && it.data.policy?.blockedApps == listOf("com.game") }
     }
 
     @Test
