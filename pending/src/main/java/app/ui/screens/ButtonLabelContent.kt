@@ -16,7 +16,7 @@ import app.ui.theme.AppColors
 class ButtonLabelContent(
     val kind: Int,
     val state: MutableState<*>,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         when (kind) {

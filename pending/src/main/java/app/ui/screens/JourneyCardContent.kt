@@ -23,6 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.theme.AppColors
 import vn.ixvavo.app.data.model.ChildJourneyResponse
 import vn.ixvavo.app.data.model.LocationStopItem
 

@@ -1,27 +1,30 @@
 package app.ui.screens;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import androidx.lifecycle.ViewModelKt;
 
-import app.async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.child.viewmodel.ParentControlViewModel;
 import app.child.viewmodel.PairParentQr;
-import app.compose.ComposeFunction2;
-import app.coroutine.Continuation2;
-import app.result.ResultHelper;
-import app.text.StringUtils;
-import app.util.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
-public final class LoadFamilyNameSuspend extends a2.j_2 implements ComposeFunction2  {
+public final class LoadFamilyNameSuspend extends SuspendLambda implements Function2  {
     
     public final ParentControlViewModel viewModel;
 
-    public LoadFamilyNameSuspend(ParentControlViewModel viewModel, Continuation2 continuation) {
+    public LoadFamilyNameSuspend(ParentControlViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         
         this.viewModel = viewModel;
     }
     @Override
-    public final Continuation2 create(Object coroutineScope, Continuation2 continuation) {
+    public final Continuation create(Object coroutineScope, Continuation continuation) {
         continuation = new LoadFamilyNameSuspend(this.viewModel, continuation);
 
         return continuation;
@@ -29,11 +32,11 @@ public final class LoadFamilyNameSuspend extends a2.j_2 implements ComposeFuncti
 
     @Override
    public final Object invoke(Object coroutineScope, Object continuation) {
-       return ((LoadFamilyNameSuspend) create(coroutineScope, (Continuation2) continuation)).invokeSuspend(UnitValue.INSTANCE);
+       return ((LoadFamilyNameSuspend) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
    @Override
     public final Object invokeSuspend(Object obj) {
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Reloads first, so both getFamilyId reads below see the refreshed id.
         ParentControlViewModel.reloadFamilyId(this.viewModel);
         String familyId = this.viewModel.getFamilyId();
@@ -41,14 +44,14 @@ public final class LoadFamilyNameSuspend extends a2.j_2 implements ComposeFuncti
         if (familyId == null) {
             familyId = "";
         }
-        if (!StringUtils.isBlank(familyId)) {
+        if (!StringsKt.isBlank(familyId)) {
             // Pairing runs in the view model scope without being awaited, so loadFamily below
             // starts without waiting for it.
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this.viewModel), null, null, new PairParentQr(this.viewModel, familyId, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PairParentQr(this.viewModel, familyId, null));
         }
         final String familyId2 = this.viewModel.getFamilyId();
         // The id is read again here. A null id becomes an empty string.
         this.viewModel.loadFamily((familyId2 != null) ? familyId2 : "");
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -37,7 +37,7 @@ class SubjectListSection(
     private val countState: MutableIntState,
     private val suggestedLessonCodes: MutableState<Map<String, String?>>,
     private val onSubjectSelected: MutableState<String?>,
-) : (@Composable ColumnScope.() -> Unit) {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(scope: ColumnScope) {
