@@ -2,7 +2,6 @@ package app.billing
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import util.ComposeHelpers
 import vn.ixvavo.app.MainActivity
 
 class ParentLockObserver(
@@ -39,7 +38,7 @@ class ParentLockObserver(
             val enabled = storage.prefs.getBoolean("parent_lock_enabled", true)
             if (enabled) {
                 // The time is recorded only when the next onStart would check it.
-                ComposeHelpers.putLong(storage.prefs, "last_parent_background_time", System.currentTimeMillis())
+                storage.prefs.edit().putLong("last_parent_background_time", System.currentTimeMillis()).apply()
             }
         }
     }

@@ -6,8 +6,11 @@ import androidx.compose.runtime.MutableState
  * Each kind writes one fixed value into the shared state. Kind 28 and every unlisted kind flip the
  * current value instead, so the state must already hold a Boolean or the cast throws.
  */
-internal class ClickHandler(private val kind: Int, private val state: MutableState<Any?>) : () -> Any {
-    override fun invoke(): Any {
+internal class ClickHandler(private val kind: Int, state: MutableState<*>) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    private val state = state as MutableState<Any?>
+
+    override fun invoke() {
         when (kind) {
             0 -> state.value = false
             1 -> state.value = true
@@ -40,7 +43,5 @@ internal class ClickHandler(private val kind: Int, private val state: MutableSta
             28 -> state.value = !(state.value as Boolean)
             else -> state.value = !((state.value) as Boolean)
         }
-        // Returns Unit only to satisfy the () -> Any signature.
-        return Unit
     }
 }

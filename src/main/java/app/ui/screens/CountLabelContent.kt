@@ -17,7 +17,7 @@ import app.ui.theme.AppColors
  * given, so zero or negative values appear unchanged.
  */
 @Composable
-private fun CountLabelContent(count: Int) {
+internal fun CountLabelContent(count: Int) {
     Column(
         modifier = Modifier
             .padding(horizontal = 0.dp, vertical = 10.dp),

@@ -18,7 +18,7 @@ import app.oem.OemGuide
  * Column.
  */
 @Composable
-private fun OemGuideDialogSteps(guide: OemGuide) {
+internal fun OemGuideDialogSteps(guide: OemGuide) {
     Column(
         modifier = Modifier.padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(6.dp)

@@ -16,7 +16,7 @@ import vn.ixvavo.app.data.model.PairingRequestItem
  * Renders one pairing request. highlighted only switches the paired-count line to the warning
  * colour. All other lines keep fixed colours.
  */
-private class PairingRequestSummary(
+internal class PairingRequestSummary(
     private val item: PairingRequestItem,
     private val pairedDevices: List<*>,
     private val totalDevices: Int,

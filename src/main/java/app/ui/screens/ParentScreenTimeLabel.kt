@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -20,10 +19,7 @@ class ParentScreenTimeLabel(
     private val count: Int,
 ) {
     @Composable
-    fun invoke(
-        composer: Composer?,
-        changed: Int,
-    ) {
+    operator fun invoke() {
         Column(
             modifier = Modifier.padding(horizontal = 0.dp, vertical = 10.dp),
             horizontalAlignment = Alignment.CenterHorizontally,

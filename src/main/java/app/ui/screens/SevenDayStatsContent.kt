@@ -26,7 +26,7 @@ import vn.ixvavo.app.data.model.ChildReportResponse
  * highlights at most one weakest subject.
  */
 @Composable
-private fun SevenDayStatsContent(
+internal fun SevenDayStatsContent(
     resp: ChildReportResponse,
 ) {
     Column(

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.storage.SecureStorage
 
-private class AccessibilityDisclosureCard(
+internal class AccessibilityDisclosureCard(
     private val title: String,
     private val context: Context,
     private val theme: SecureStorage,

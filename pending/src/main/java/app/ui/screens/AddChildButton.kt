@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import app.ui.theme.AppColors
 
 @Composable
-fun AddChildButton(
+internal fun AddChildButton(
     viewModel: AppLockConfirmAction,
     nameField: MutableState<String>,
     birthDateField: MutableState<String>,

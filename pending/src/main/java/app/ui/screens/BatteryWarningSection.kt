@@ -13,12 +13,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -31,23 +28,9 @@ class BatteryWarningSection(
     val childProfile: OemGuide,
     val context: Context,
     val dialogState: MutableState<*>,
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int): Unit {
-        // Skip the whole body only when the change flags report nothing changed and the composer
-        // allows skipping; otherwise recompose in full.
-        if ((changed and 0xb) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // Tracing calls are guarded on both ends so start and end stay paired while a trace is
-            // being recorded.
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    259779253,
-                    changed,
-                    -1,
-                    "vn.ixvavo.app.ui.screens.ChildHomeTab.<anonymous>.<anonymous> (ChildScreens.kt:1250)",
-                )
-            }
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
             Column(
                 modifier = Modifier.padding(14.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -88,14 +71,14 @@ class BatteryWarningSection(
                         modifier = Modifier
                             .weight(1.0f),
                         shape = RoundedCornerShape(10.dp),
-                        content = OutlinedButtonLabel(childProfile, 0),
+                        content = { OutlinedButtonLabel(0, childProfile) },
                     )
                     OutlinedButton(
                         onClick = OemSettingsAction(context, 2),
                         modifier = Modifier
                             .weight(1.0f),
                         shape = RoundedCornerShape(10.dp),
-                        content = OutlinedButtonLabel(childProfile, 1),
+                        content = { OutlinedButtonLabel(1, childProfile) },
                     )
                 }
                 TextButton(
@@ -108,9 +91,5 @@ class BatteryWarningSection(
                     content = ChildDialogTextButtonContent.label,
                 )
             }
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        }
     }
 }

@@ -61,11 +61,11 @@ private class ButtonActionLambda(
 
     /**
      * This overload is not composable. owner must be a MutableState here, and it is passed to
-     * setIntValue with 2 after both strings are stored.
+     * set to 2 after both strings are stored.
      */
     operator fun invoke(childId: String, secondValue: String) {
         state.value = childId
         (account as MutableState<Any?>).value = secondValue
-        setIntValue(2, owner as MutableState<Any?>)
+        (owner as MutableState<Any?>).value = 2
     }
 }

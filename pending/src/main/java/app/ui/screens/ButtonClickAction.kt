@@ -52,7 +52,7 @@ class ButtonClickAction(
         }
         val capturedProfile = profile ?: return
         val capturedProfileId = capturedProfile.id ?: return
-        setBooleanFlag(loadingState, true)
+        loadingState.value = true
         errorState.value = false
         errorMessage.value = null
         val selectedSnapshot = selectedSubjects.toList()

@@ -45,7 +45,6 @@ class ChildActionHandler(
             }
             1 -> {
                 val s = o as String
-                val timeZone = ParentScreensKt.timeZone
                 // Kinds 1 and 2 require the selection to be a ChildProfile; null or another type
                 // throws here.
                 val value = f.value as ChildProfile
@@ -55,7 +54,6 @@ class ChildActionHandler(
             }
             2 -> {
                 val booleanValue = o as Boolean
-                val timeZone = ParentScreensKt.timeZone
                 val value = f.value as ChildProfile
                 val id = value.id
                 e.viewModelScope.launch(block = ToggleLocationTracking(e, id, booleanValue))

@@ -14,7 +14,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -30,16 +29,9 @@ import app.ui.theme.AppColors
 class ChildHomeTabContent(
     val host: LaunchCallback,
     val dialogState: MutableState<Boolean>,
-) : ComposeFunction2 {
+) : @Composable () -> Unit {
     @Composable
-    override operator fun invoke(composer: Any?, changed: Any?): Any {
-        // Both arguments arrive untyped, so a value that is not a Composer or a Number throws
-        // ClassCastException here.
-        val `$composer`: Composer = composer as Composer
-        val `$changed`: Int = (changed as Number).toInt()
-        // The card is drawn unless the changed flags allow skipping and the composer is skipping;
-        // in that case the earlier output is kept.
-        if ((`$changed` and 0x0000000b) != 0x00000002 || !`$composer`.skipping) {
+    override operator fun invoke() {
             Column(
                 modifier = Modifier.padding(all = 18.dp),
                 verticalArrangement = Arrangement.spacedBy(space = 10.dp),
@@ -86,7 +78,7 @@ class ChildHomeTabContent(
                     // ActionLambda is built again on every recomposition.
                     val outlinedClick: ClickHandler = remember {
                         ClickHandler(
-                            actionId = 8, dialogState
+                            8, dialogState
                         )
                     }
                     OutlinedButton(
@@ -97,10 +89,5 @@ class ChildHomeTabContent(
                     )
                 }
             }
-        } else {
-            // This is the skipped path. The card is left as last emitted and nothing is rebuilt.
-            `$composer`.skipToGroupEnd()
-        }
-        return Unit
     }
 }

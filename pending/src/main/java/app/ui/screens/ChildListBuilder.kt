@@ -12,8 +12,6 @@ class ChildListBuilder(
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
-        val localTimeZone =
-            timeZone
         // The list is read from childrenState when the lazy content is built, so each rebuild uses
         // the current children.
         val children = childrenState.value

@@ -1,7 +1,6 @@
 package app.ui.screens
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.updateChangedFlags
 import app.child.viewmodel.ParentControlViewModel
 import vn.ixvavo.app.data.model.ChildProfile
 import java.util.ArrayList
@@ -14,10 +13,10 @@ class ChildProfileRowsContent(
     val profile: ChildProfile,
     val profiles: ArrayList<ChildProfile>,
     val selectedId: ProfileSelectionContent,
-    val onSelect: ProfileClickAction,
-    val onCancel: ProfileClickAction,
-    val onConfirm: ProfileClickAction,
-    val onDelete: ProfileClickAction,
+    val onSelect: () -> Unit,
+    val onCancel: () -> Unit,
+    val onConfirm: () -> Unit,
+    val onDelete: () -> Unit,
     val colors: ProfileCardCallback,
     val textStyle: ProfileFieldCallback,
     val shape: ProfileFieldCallback,
@@ -25,13 +24,9 @@ class ChildProfileRowsContent(
     val onEdit: ProfileCardCallback,
     val onDismiss: (ChildProfile) -> Unit,
     val scope: ParentControlViewModel,
-    val changedFlags: Int,
-    val changedFlags2: Int,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Only the first flags word gets bit 0 set to force recomposition. The second word carries
-        // the flags for the later parameters and passes through updateChangedFlags unchanged.
         childProfileCard(
             profile = profile,
             profiles = profiles,
@@ -47,8 +42,6 @@ class ChildProfileRowsContent(
             onEdit = onEdit,
             onDismiss = onDismiss,
             scope = scope,
-            changed = updateChangedFlags(changedFlags or 1),
-            changed1 = updateChangedFlags(changedFlags2),
         )
     }
 }

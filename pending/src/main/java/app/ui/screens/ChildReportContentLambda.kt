@@ -53,7 +53,7 @@ class ChildReportContentLambda(
                 }
             }
             report.lessonBreakdown.forEach { subject ->
-                Text(subject.subjectCode.formatShortSubjectName(), color = AppColors.SubjectLabel, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+                Text(formatShortSubjectName(subject.subjectCode), color = AppColors.SubjectLabel, fontSize = 12.sp, fontWeight = FontWeight.Bold)
                 Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                     subject.lessons.forEach { l ->
                         // Lessons below 60% accuracy are highlighted

@@ -67,7 +67,7 @@ class ChildResultLambda(
             }
             // Rich body is used only when it is filled in and has no unresolved "{{" placeholders.
             val body = (model.bodyRich
-                ?.takeIf { !it.isBlank() && !p2.g_2.Y(it, "{{", false) })
+                ?.takeIf { !it.isBlank() && !it.contains("{{") })
                 ?: model.body.orEmpty()
             if (!body.isBlank()) {
                 Text(

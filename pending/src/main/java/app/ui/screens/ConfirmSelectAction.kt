@@ -1,7 +1,6 @@
 package app.ui.screens
 
 import androidx.compose.runtime.MutableState
-import java.util.TimeZone
 
 class ConfirmSelectAction(
     val enabled: Boolean,
@@ -14,8 +13,6 @@ class ConfirmSelectAction(
         // Acts only when enabled is false. The selection and cleared error are written before
         // onSelect receives the same id.
         if (!enabled) {
-            // Reads the shared time zone; the value is not used.
-            val zone: TimeZone = timeZone
             selectedIdState.value = selectedId
             errorState.value = null
             onSelect.invoke(selectedId)

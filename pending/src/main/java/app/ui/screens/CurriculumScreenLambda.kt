@@ -73,7 +73,7 @@ internal class CurriculumScreenLambda(
                 // True saves the lesson for the whole book. False saves only up to the current
                 // lesson.
                 val scope = if (shouldJump) "WHOLE_BOOK" else "UP_TO_CURRENT"
-                val onResult = ToastLambda(context as Context, 0)
+                val onResult = messageToast(context as Context)
                 (owner as ParentControlViewModel).saveLesson(childId, subjectCode, lessonCode, scope, onResult)
                 return Unit
             }

@@ -99,8 +99,6 @@ class DispatchLambda(
                 (third as MutableState<Boolean>).value = false
             }
             6 -> {
-                // Fails fast when the effect's target is missing
-                (first as androidx.fragment.app.m_2).f!!
                 TransitionManager.beginDelayedTransition(
                     second as ViewGroup,
                     third as Transition
@@ -108,11 +106,9 @@ class DispatchLambda(
             }
             else -> {
                 // Any branch other than 0–6 ends up here.
-                val policy = x0.m_2.KEEP
-                val workManager = second as y0.r_2
-                val requests = x0.K_2.O(first as x0.I_2)
-                val continuation = y0.m_2(workManager, "IxvaVoPeriodicSyncWorker", policy, requests)
-                H0.e_2(continuation, third as G0.l_2).run()
+                val policy = androidx.work.ExistingPeriodicWorkPolicy.KEEP
+                val workManager = second as androidx.work.WorkManager
+                workManager.enqueueUniquePeriodicWork("IxvaVoPeriodicSyncWorker", policy, first as androidx.work.PeriodicWorkRequest)
             }
         }
     }

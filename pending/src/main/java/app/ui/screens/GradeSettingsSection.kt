@@ -31,7 +31,7 @@ fun ColumnScope.GradeSettingsSection(
         // remember has no key, so each handler keeps the first menuExpanded it was given across
         // recompositions.
         OutlinedButton(
-            onClick = remember { ButtonClickHandler(27, menuExpanded) },
+            onClick = remember { StateResetLambda(27, menuExpanded) },
             shape = RoundedCornerShape(10.dp),
             border = BorderStroke(1.dp, AppColors.OutlineBorder)
         ) { GradeButtonContent(gradeState) }
@@ -39,7 +39,7 @@ fun ColumnScope.GradeSettingsSection(
         // dismiss handler act on.
         DropdownMenu(
             expanded = menuExpanded.value,
-            onDismissRequest = remember { ButtonClickHandler(28, menuExpanded) }
+            onDismissRequest = remember { StateResetLambda(28, menuExpanded) }
         ) { BottomBarContent(gradeState, viewModel, menuExpanded) }
     }
     // The note appears only while the picked grade differs from the saved one. For example, saved

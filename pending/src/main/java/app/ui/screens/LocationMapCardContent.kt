@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.data.model.ChildProfile
-import app.data.model.LocationStopItem
+import vn.ixvavo.app.data.model.ChildProfile
+import vn.ixvavo.app.data.model.LocationStopItem
 import org.maplibre.android.geometry.LatLng
 
 /**
@@ -29,8 +29,6 @@ private class LocationMapCardContent(private val center: LatLng, private val loc
         Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.Top) {
             Text("Bản Đồ Trực Tiếp (Goong Map)", fontWeight = FontWeight.Bold, fontSize = 15.sp)
             Spacer(modifier = Modifier.height(8.dp))
-            // Read of the shared time zone; the value itself is not used here.
-            DefaultTimeZone
             // Reading selectedStop.value during composition makes this card recompose when the
             // selection changes. The map gets only the current stop, not the state holder.
             GoongMapView(center = center, locations = locations, routePoints = routePoints, selectedStop = selectedStop.value, childName = child.displayName, mapState = mapState, modifier = Modifier.fillMaxWidth().height(240.dp).padding(12.dp))

@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import app.child.viewmodel.ParentControlViewModel
-import app.data.model.NotificationPreferences
+import vn.ixvavo.app.data.model.NotificationPreferences
 
 /**
  * setting picks the preference field: 0 to 5 as mapped below, and any other value goes to

@@ -9,7 +9,7 @@ import app.quiz.QuizItem
 import app.ui.components.ButtonLabelProvider
 
 @Composable
-private fun RowScope.OutlinedButtonLabel(kind: Int, guide: OemGuide) {
+internal fun RowScope.OutlinedButtonLabel(kind: Int, guide: OemGuide) {
     // Kind 0 shows the battery label and 1 the autostart label. Any other kind shows nothing.
     when (kind) {
         0 -> Text(

@@ -29,7 +29,7 @@ class ParentDashboardContent(
         // AppColors.Q.
         Box(modifier = Modifier.fillMaxSize().padding(padding).background(AppColors.Q)) {
             // Only tabs 0 to 3 are handled. Any other value leaves the Box empty.
-            when (getIntValue(selectedTabState)) {
+            when (selectedTabState.value) {
                 0 -> {
                     // Keyed on the state object, so the action is rebuilt only when a different
                     // MutableState is passed, not on every recomposition.

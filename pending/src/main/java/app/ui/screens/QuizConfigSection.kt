@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.data.model.BankSubjectItem
+import vn.ixvavo.app.data.model.BankSubjectItem
 import app.oem.Difficulty
 import app.oem.DifficultyRatio
 import app.ui.theme.AppColors

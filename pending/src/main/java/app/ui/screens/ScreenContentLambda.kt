@@ -68,8 +68,8 @@ internal class ScreenContentLambda(
                 val reason = p3 as String
                 val childId = (child as ChildProfile).id
                 val ctx = vm as android.content.Context
-                val categoryId = ToastLambda(ctx, 4)
-                val errMsg = ToastLambda(ctx, 5)
+                val categoryId = messageToast(ctx)
+                val errMsg = errorToast(ctx)
                 val viewModel = saved as ParentControlViewModel
                 // Runs in viewModelScope, so the work is tied to the view model's life, not to
                 // this composable's.

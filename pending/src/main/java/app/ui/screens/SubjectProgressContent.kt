@@ -1,37 +1,28 @@
 package app.ui.screens
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RecomposeScopeImplKt
-import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Composable
 import vn.ixvavo.app.data.model.LessonProgressSubject
 
 /**
- * Invokes LessonPicker again with the captured arguments. Setting bit 1 in changedFlags makes it
- * recompose instead of skipping.
+ * Invokes the lesson picker again with the captured arguments.
  */
 class SubjectProgressContent(
     val title: String,
     val subject: LessonProgressSubject,
     val subtitle: String,
-    val onChange: Function1<*, *>,
-    val onClick: Function0<*>,
-    val changedFlags: Int
-) : Lambda<Any>(2),
-    Function2<Any?, Any?, Any> {
+    val onChange: (String) -> Unit,
+    val onClick: () -> Unit,
+) : @Composable () -> Unit {
 
+    @Composable
     override
-    fun invoke(p1: Any?, p2: Any?): Any {
-        val composer = p1 as Composer
-        (p2 as Number).toInt()
-        QuizConfigScreenKt.LessonPicker(
+    fun invoke() {
+        QcLessonPicker(
             title,
             subject,
             subtitle,
             onChange,
             onClick,
-            composer,
-            RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
         )
-        return Unit
     }
 }

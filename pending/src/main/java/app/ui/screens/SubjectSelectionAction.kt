@@ -8,7 +8,7 @@ import vn.ixvavo.app.data.model.BankSubjectItem
 import vn.ixvavo.app.data.model.QuizLimits
 import app.child.viewmodel.QuizEditorState
 
-private class SubjectSelectionAction(
+internal class SubjectSelectionAction(
     private val isVip: Boolean,
     private val subject: BankSubjectItem,
     private val pressure: Boolean,

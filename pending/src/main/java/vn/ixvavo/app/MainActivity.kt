@@ -11,7 +11,6 @@ import android.provider.Settings
 import android.text.TextUtils
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.compose.foundation.b_2
 import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -22,7 +21,6 @@ import androidx.lifecycle.o0_2
 import auth.BiometricCapability
 import biometric.BiometricPromptBuilder
 import compat.ExecutorProvider
-import helpers.ComposeHelpers
 import launcher.CoroutineLauncher
 import app.storage.SecureStorage
 import r.t_2
@@ -80,7 +78,7 @@ class MainActivity : FragmentActivity() {
         if (!StringUtils.contains(enabledServices, packageName, false)) {
             // This runs on every check while the service is disabled, so the stored time and the
             // queued event repeat on each onCreate and onResume.
-            ComposeHelpers.putLong(storage.prefs, "accessibility_disabled_at", System.currentTimeMillis())
+            storage.prefs.edit().putLong("accessibility_disabled_at", System.currentTimeMillis()).apply()
             IxvaVoProtectionEventWorker.Companion.enqueueProtectionEvent(
                 applicationContext,
                 "ACCESSIBILITY_DISABLED",
@@ -229,7 +227,7 @@ class MainActivity : FragmentActivity() {
         // The same value is used for both the support check and canAuthenticate.
         val authenticators = 33023
         if (!BiometricCapability.isCombinationSupported(authenticators)) {
-            throw IllegalArgumentException(b_2.q(StringBuilder("Authenticator combination is unsupported on API "), Build.VERSION.SDK_INT, ": BIOMETRIC_WEAK | DEVICE_CREDENTIAL"))
+            throw IllegalArgumentException("Authenticator combination is unsupported on API ${Build.VERSION.SDK_INT}: BIOMETRIC_WEAK | DEVICE_CREDENTIAL")
         }
         val flag = BiometricCapability.canAuthenticate(authenticators)
         if (TextUtils.isEmpty(null) && !flag) {

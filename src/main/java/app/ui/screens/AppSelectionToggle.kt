@@ -1,0 +1,25 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import vn.ixvavo.app.data.model.InstalledAppItem
+
+class AppSelectionToggle(
+    val selectedPackages: SnapshotStateList<String>,
+    val appItem: InstalledAppItem,
+    val dialogVisible: MutableState<Boolean>,
+    val kind: Int,
+) : (Boolean) -> Unit {
+    override fun invoke(booleanValue: Boolean) {
+        if (booleanValue) {
+            // The contains check keeps duplicates out when the same app is checked twice.
+            if (!selectedPackages.contains(appItem.packageName)) {
+                selectedPackages.add(appItem.packageName)
+            }
+        } else {
+            selectedPackages.remove(appItem.packageName)
+        }
+        // The dialog closes after either change.
+        dialogVisible.value = false
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+private class ResetStatesAction(
+    private val caseId: Int,
+    private val enabledState: MutableState<Any?>,
+    private val childState: MutableState<Any?>,
+    private val pendingState: MutableState<Any?>
+) {
+    operator fun invoke() {
+        // Case 0 always clears. Other cases clear only when enabledState holds false; a null or
+        // non-Boolean value throws.
+        when (caseId) {
+            0 -> {
+                enabledState.value = null
+                childState.value = null
+                pendingState.value = 2
+            }
+            else -> if (!(enabledState.value as Boolean)) {
+                childState.value = null
+                pendingState.value = null
+            }
+        }
+    }
+}
