@@ -19,9 +19,9 @@ import app.ui.theme.AccentColor
 /**
  * A fixed privacy notice, shown in a row with an icon beside the text.
  */
-class AccessibilityDisclosureContent2 : @Composable () -> Unit {
+class AccessibilityDisclosureContent2 {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Top alignment keeps the icon beside the first line when the long text wraps.
         Row(Modifier.padding(12.dp), verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             // The icon is decorative, so it has no content description.

@@ -18,10 +18,10 @@ import app.ui.theme.AppColors
  */
 class BlockAppsIcon(
     private val blocked: Boolean
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Box(contentAlignment = Alignment.Center) {
             Icon(
                 if (blocked) Icons.Filled.Block else Icons.Filled.Apps,

@@ -16,9 +16,9 @@ import app.ui.theme.AppColors
 class ButtonLabelContent(
     val kind: Int,
     val state: MutableState<*>,
-) : @Composable (RowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         when (kind) {
             0 -> {
                 // Two-item navigation bar; the state holds the selected tab index
@@ -41,7 +41,7 @@ class ButtonLabelContent(
                     selected = secondSelected,
                     onClick = remember { ClickHandler(13, state) },
                     icon = TabSingletons.secondTabIcon,
-                    label = HistoryLabelContent(state as MutableState<Int>),
+                    label = { HistoryLabelContent(state as MutableState<Int>)() },
                     colors = NavigationBarItemDefaults.colors(
                         selectedIconColor = AppColors.NavSelected,
                         selectedTextColor = AppColors.NavSelected,

@@ -17,10 +17,10 @@ import androidx.compose.ui.unit.dp
  * Button content made of a close icon, a 6 dp gap and the cancel label. It holds no state, so one
  * instance serves every use.
  */
-class CancelButtonContent : @Composable (RowScope) -> Unit {
+class CancelButtonContent {
 
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         Icon(Icons.Default.Close, null, Modifier.size(18.dp))
         Spacer(Modifier.width(6.dp))
         Text("Hủy Yêu Cầu", fontWeight = FontWeight.SemiBold)

@@ -17,10 +17,10 @@ import app.ui.theme.AppColors
  */
 class CategoryCountLabel(
     private val count: Int
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The 10dp padding is vertical only, giving the two lines a little space above and below.
         Column(
             Modifier.padding(0.dp, 10.dp),

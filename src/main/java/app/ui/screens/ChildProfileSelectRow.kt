@@ -23,9 +23,9 @@ import vn.ixvavo.app.data.model.ChildProfile
 class ChildProfileSelectRow(
     val profile: ChildProfile,
     val state: MutableState<String?>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // SpaceBetween pushes the radio button to the trailing edge and keeps the emoji and name
         // together on the leading side.
         Row(

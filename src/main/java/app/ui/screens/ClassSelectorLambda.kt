@@ -21,9 +21,9 @@ import app.ui.theme.AppColors
  * It reads selectedClass.value inside invoke, so this content recomposes when the chosen class
  * changes and the caller need not reread it.
  */
-private class ClassSelectorLambda(private val selectedClass: MutableState<Int>) : @Composable () -> Unit {
+private class ClassSelectorLambda(private val selectedClass: MutableState<Int>) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // fillMaxSize fills whatever box the caller sizes, which keeps the arrow at the end edge.
         Row(
             modifier = Modifier

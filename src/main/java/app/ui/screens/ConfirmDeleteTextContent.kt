@@ -9,9 +9,9 @@ import app.ui.theme.AppColors
 /**
  * Dialog title in the shared dialog-title colour; stateless, so one object serves all uses.
  */
-object ConfirmDeleteTextContent : @Composable () -> Unit {
+object ConfirmDeleteTextContent {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text("Xác nhận xóa bé", color = AppColors.DialogTitle, fontSize = 18.sp, fontWeight = FontWeight.Bold)
     }
 }

@@ -7,9 +7,9 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Stateless singleton, so one instance serves every place that shows this label.
  */
-object DeleteAccountTextContent : @Composable () -> Unit {
+object DeleteAccountTextContent {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text("Xoá vĩnh viễn tài khoản", fontWeight = FontWeight.Bold)
     }
 }

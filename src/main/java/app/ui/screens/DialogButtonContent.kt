@@ -10,9 +10,9 @@ class DialogButtonContent(
     val onClick: () -> Unit,
     val loadingState: MutableState<Boolean>,
     val kind: Int,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override operator fun invoke() {
+    operator fun invoke() {
         // Any kind other than 0 or 1, including negative values, shows the delete-account content.
         when (kind) {
             0 -> {

@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 import app.ui.theme.AppColors
 
 // Biểu tượng email trên màn hình xác thực
-object EmailIconContent : @Composable () -> Unit {
+object EmailIconContent {
     @Composable
-    override operator fun invoke() {
+    operator fun invoke() {
         // Its null description keeps the icon out of accessibility announcements.
         Icon(
             imageVector = Icons.Default.Email,

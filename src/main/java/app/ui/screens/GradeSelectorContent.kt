@@ -16,9 +16,9 @@ import app.ui.theme.AppColors
  */
 class GradeSelectorContent(
     val gradeState: MutableIntState,
-) : @Composable (RowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
             // Reading gradeState.intValue here ties this text to the state, so a grade change
             // updates the label.
             Text(

@@ -8,9 +8,9 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * The label is bold only while state holds 1; any other value renders it normal.
  */
-class HistoryLabelContent(val state: MutableState<Int>) : @Composable () -> Unit {
+class HistoryLabelContent(val state: MutableState<Int>) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text(
             text = "Lịch Sử",
             fontWeight = if (state.value == 1) FontWeight.Bold else FontWeight.Normal

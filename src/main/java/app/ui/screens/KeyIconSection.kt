@@ -6,9 +6,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import app.ui.theme.AppColors
 
-class KeyIconSection : @Composable () -> Unit {
+class KeyIconSection {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
             // A null description keeps this decorative icon out of accessibility services.
             Icon(
                 imageVector = Icons.Default.Key,

@@ -12,9 +12,9 @@ import app.ui.theme.AppColors
  * Two-line header: a bold title that embeds lessonTitle as given, so an empty title still shows
  * the prefix, over a smaller, subtle-coloured hint.
  */
-class LessonHeaderContent(val lessonTitle: String) : @Composable () -> Unit {
+class LessonHeaderContent(val lessonTitle: String) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Column(
             verticalArrangement = Arrangement.Top
         ) {

@@ -14,9 +14,9 @@ import app.ui.theme.AppColors
  * Section heading inside a lazy list; scope is unused. More top than bottom padding (8 vs 2 dp)
  * ties the heading to the items below.
  */
-class LessonItemContent(val text: String) : @Composable (LazyItemScope) -> Unit {
+class LessonItemContent(val text: String) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         val m = Modifier.padding(top = 8.dp, bottom = 2.dp)
         Text(
             text = text,

@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.sp
  * A function type with a receiver becomes an invoke method taking the scope as a parameter. The
  * scope is unused because the enclosing Row places the children.
  */
-class LockButtonContent : @Composable (RowScope) -> Unit {
+class LockButtonContent {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // No tint or text color is set, so both take the content color supplied by the button.
         Icon(Icons.Default.Lock, null, Modifier.size(14.dp))
         Spacer(Modifier.width(4.dp))

@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 /**
  * Icon only; the content description is the label screen readers announce for it.
  */
-class MinusIconContent : @Composable () -> Unit {
+class MinusIconContent {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         androidx.compose.material3.Icon(
             imageVector = Icons.Default.Remove,
             contentDescription = "Giảm 30 phút",

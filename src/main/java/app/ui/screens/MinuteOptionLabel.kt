@@ -16,9 +16,9 @@ import app.ui.theme.AppColors
  * shows "+5 phút". The state is read inside invoke, so each label recomposes when the selection
  * changes.
  */
-internal class MinuteOptionLabel(private val minutes: Int, private val selectedMinutes: MutableState<Int>) : @Composable () -> Unit {
+internal class MinuteOptionLabel(private val minutes: Int, private val selectedMinutes: MutableState<Int>) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text(
             text = "+$minutes phút",
             modifier = Modifier.padding(horizontal = 2.dp, vertical = 8.dp),

@@ -23,9 +23,9 @@ import app.ui.theme.TextMuted
 /**
  * Placeholder shown in place of a location when none is available yet.
  */
-class NoLocationContent : @Composable () -> Unit {
+class NoLocationContent {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The column wraps its content by default. Vertical centering only has an effect when the
         // parent sets a minimum height taller than the icon and label.
         Column(

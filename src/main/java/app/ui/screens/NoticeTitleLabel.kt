@@ -7,9 +7,9 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Holds no fields, so every instance renders the same bold title.
  */
-class NoticeTitleLabel : @Composable () -> Unit {
+class NoticeTitleLabel {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text("Thông Báo Giai Đoạn Thử Nghiệm", fontWeight = FontWeight.Bold)
     }
 }

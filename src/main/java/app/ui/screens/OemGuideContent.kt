@@ -24,9 +24,9 @@ import app.ui.theme.TextBody
  */
 class OemGuideContent(
     private val guide: OemGuide,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The step list can be longer than the dialog. Scrolling keeps every step reachable, and
         // rememberScrollState keeps the position across recompositions.
         Column(

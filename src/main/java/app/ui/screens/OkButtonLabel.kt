@@ -8,9 +8,9 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Stateless label content for a button row; the RowScope receiver goes unused.
  */
-class OkButtonLabel : @Composable (RowScope) -> Unit {
+class OkButtonLabel {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         Text("Đồng Ý", fontWeight = FontWeight.Bold)
     }
 }

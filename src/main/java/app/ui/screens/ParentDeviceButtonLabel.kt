@@ -5,9 +5,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 
-class ParentDeviceButtonLabel : @Composable (RowScope) -> Unit {
+class ParentDeviceButtonLabel {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
             Text(
                 text = "Đặt máy này làm máy cha chính",
                 fontWeight = FontWeight.Bold,

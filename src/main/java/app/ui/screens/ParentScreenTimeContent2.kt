@@ -41,9 +41,9 @@ class ParentScreenTimeContent2(
     val selectedPeriod: String,
     val onPeriodSelected: (String) -> Unit,
     val onAppClick: (String) -> Unit,
-) : @Composable (PaddingValues) -> Unit {
+) {
     @Composable
-    override fun invoke(values: PaddingValues) {
+    operator fun invoke(values: PaddingValues) {
             val companion = Modifier
             // Used as the outer padding, the column gap between children and the corner radius of
             // the summary and chart cards. Changing it changes all three.
@@ -203,8 +203,9 @@ class ParentScreenTimeContent2(
                                 1.0f.dp,
                                 AppColors.LightSurface
                             ),
-                            content = UsageBarChart(stats),
-                        )
+                        ) {
+                            UsageBarChart(stats)(this)
+                        }
                     }
                 }
                 val title =

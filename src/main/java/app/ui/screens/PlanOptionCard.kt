@@ -29,13 +29,13 @@ class PlanOptionCard(
     private val selected: Boolean,
     private val onSelect: () -> Unit,
     private val label: String
-) : @Composable () -> Unit {
+) {
     /**
      * Only the radio button gets onSelect. The column adds no click handler, so taps elsewhere on
      * the card do not select the plan.
      */
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(6.dp)

@@ -8,9 +8,9 @@ import vn.ixvavo.app.data.model.ChildProfile
 class ProfileDialogTextContent(
     val profile: ChildProfile,
     val variant: Int
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Only variant 0 uses 15 sp; any other variant, not just 1, shows the second text at
         // default size.
         when (variant) {

@@ -12,9 +12,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
 
-internal class ProgressRowLambda : @Composable () -> Unit {
+internal class ProgressRowLambda {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // SpaceBetween puts the icon-and-title group at the start and the settings link at the
         // end. The row has no width modifier, so the gap only appears if the parent imposes a
         // minimum width.

@@ -15,9 +15,9 @@ import app.ui.theme.AppColors
 /**
  * Icon beside a bold title that asks the user to confirm changing the pairing QR code.
  */
-object QrPairingTitleLambda : @Composable () -> Unit {
+object QrPairingTitleLambda {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         androidx.compose.foundation.layout.Row(
             verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
             horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(8.dp)

@@ -10,9 +10,9 @@ import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
 import vn.ixvavo.app.data.model.QuizQuestion
 
-class QuizTopicText(private val question: QuizQuestion) : @Composable () -> Unit {
+class QuizTopicText(private val question: QuizQuestion) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Shows question.topic as is; an empty or missing topic still keeps its 8dp by 4dp padding.
         Text(question.topic.orEmpty(), modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp), color = AppColors.TopicLabel, fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
     }

@@ -13,10 +13,10 @@ import app.ui.theme.AppColors
  * A delete icon for removing a device. The content description lets screen readers announce the
  * action.
  */
-class RemoveDeviceIconContent : (@Composable () -> Unit) {
+class RemoveDeviceIconContent {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Icon(
             imageVector = Icons.Default.DeleteOutline,
             contentDescription = "Gỡ máy",

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
 
 // Column with a bar chart icon above the report label.
-class ReportTitleLambda : @Composable () -> Unit {
+class ReportTitleLambda {
     /**
      * Single shared instance; the column captures nothing.
      */
@@ -29,7 +29,7 @@ class ReportTitleLambda : @Composable () -> Unit {
     }
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
             val companion = Modifier
             // Used for both the horizontal padding and the spacer before the label, so changing it
             // moves both.

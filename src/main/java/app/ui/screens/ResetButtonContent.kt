@@ -17,9 +17,9 @@ import androidx.compose.ui.unit.dp
  * Row content for a button: an 18 dp settings icon, then the bold label. The icon has no content
  * description, so accessibility services read only the text.
  */
-object ResetButtonContent : @Composable (RowScope) -> Unit {
+object ResetButtonContent {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         Icon(
             Icons.Default.Settings,
             contentDescription = null,

@@ -34,9 +34,9 @@ import app.ui.theme.AppColors
  * leaves both tabs unselected. Tapping a tab writes its index, and both tabs repaint from that
  * value.
  */
-class RoleSelectionContent(private val roleIdx: MutableState<Int>) : @Composable () -> Unit {
+class RoleSelectionContent(private val roleIdx: MutableState<Int>) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Both tabs take weight 1f, so they split the width left after the 4dp padding and the 8dp
         // gap equally. Each tab is clipped before its background and clickable, so the fill and
         // the ripple follow the 14dp corners. An unselected tab gets a fully transparent gradient

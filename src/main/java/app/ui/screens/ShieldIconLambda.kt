@@ -14,9 +14,9 @@ import androidx.compose.ui.graphics.vector.ImageVector
  */
 class ShieldIconLambda(
     @JvmField val protectedState: MutableState<Int>
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
             // Filled shield when the lock mode is 2, outlined otherwise.
             val isLocked = protectedState.value == 2
             val icon: ImageVector

@@ -28,13 +28,13 @@ object AppComposeCache {
     val deleteAccountBlock: @Composable RowScope.() -> Unit = { with(DeleteAccountButtonComposable) { invoke() } }
     val declineButtonContent: @Composable RowScope.() -> Unit = { Text("Từ chối") }
     val errorBannerButtonContent: @Composable RowScope.() -> Unit = { with(RetryButtonContent.instance) { invoke() } }
-    val qrCardButtonContent: @Composable RowScope.() -> Unit = ParentDeviceButtonLabel.instance
+    val qrCardButtonContent: @Composable RowScope.() -> Unit = { ParentDeviceButtonLabel.instance(this) }
     val remoteLockButtonContent: @Composable RowScope.() -> Unit = { LockNowButtonLabel() }
     val textButtonContent: @Composable RowScope.() -> Unit = { Text("Đọc tất cả") }
     val trialBannerButtonContent: @Composable RowScope.() -> Unit = { with(BuyVipButtonLabel) { Content() } }
     val upgradeButtonContent: @Composable RowScope.() -> Unit = { VipPurchaseLabel() }
     val deleteChildButtonContent: @Composable RowScope.() -> Unit = { Text("Xóa") }
-    val pairingRequestOutlinedButtonContent: @Composable RowScope.() -> Unit = CancelButtonContent.instance
+    val pairingRequestOutlinedButtonContent: @Composable RowScope.() -> Unit = { CancelButtonContent.instance(this) }
     val rotateQrButtonContent: @Composable RowScope.() -> Unit = ChangeCodeButtonContent.instance
     val AutoBadgeContent: @Composable () -> Unit = { ScheduleHintTextContent.instance() }
     val lessonBadgeContent: @Composable () -> Unit = { HintTextComposable() }
@@ -50,7 +50,7 @@ object AppComposeCache {
 object ParentScreensSingletons {
     val previousButtonContent: @Composable () -> Unit = { Icon(Icons.Default.ChevronLeft, "Bé trước") }
     val nextButtonContent: @Composable () -> Unit = { Icon(Icons.Default.ChevronRight, "Bé tiếp theo") }
-    val editCardContent: @Composable () -> Unit = ProgressRowLambda.instance
+    val editCardContent: @Composable () -> Unit = { ProgressRowLambda.instance() }
     val lockButtonContent: @Composable () -> Unit = { ChildLockToggle(true) }
     val unlockButtonContent: @Composable () -> Unit = { ChildLockToggle(false) }
     val quizButtonContent: @Composable () -> Unit = { MenuBookLabelLambda.INSTANCE() }
@@ -79,14 +79,14 @@ object ComposableSlotsChild {
 }
 
 object ComposableSlotsThird {
-    val buttonContent: @Composable RowScope.() -> Unit = OkButtonLabel()
+    val buttonContent: @Composable RowScope.() -> Unit = { OkButtonLabel()(this) }
     val childProfileInnerButtonContent: @Composable RowScope.() -> Unit = closeLabel
     val childProfileFirstDialogButtonContent: @Composable RowScope.() -> Unit = cancelLabel
     val childProfileSecondDialogButtonContent: @Composable RowScope.() -> Unit = cancelLabel
     val childProfileThirdDialogButtonContent: @Composable RowScope.() -> Unit = cancelLabel
     val parentAccountButtonContent: @Composable RowScope.() -> Unit = cancelLabel
     val unlinkDeviceDialogButtonContent: @Composable RowScope.() -> Unit = cancelLabel
-    val parentStoreFirstButtonContent: @Composable RowScope.() -> Unit = OkButtonLabel()
+    val parentStoreFirstButtonContent: @Composable RowScope.() -> Unit = { OkButtonLabel()(this) }
     val parentStoreSecondButtonContent: @Composable RowScope.() -> Unit = closeLabel
     val usagePermissionWarningContent: @Composable ColumnScope.() -> Unit = {
         Text(
@@ -101,14 +101,14 @@ object ComposableSlotsThird {
 }
 
 object ComposableLambdas {
-    val composableBlock10: @Composable RowScope.() -> Unit = ResetButtonContent
+    val composableBlock10: @Composable RowScope.() -> Unit = { ResetButtonContent(this) }
     val composableBlock27: @Composable RowScope.() -> Unit = cancelLabel
     val composableBlock40: @Composable RowScope.() -> Unit = { Text("Mở khóa") }
 }
 
 object AccessibilityDisclosureLambdas {
     val infoCardContent: @Composable () -> Unit = { AccessibilityDisclosureContent() }
-    val warningCardContent: @Composable () -> Unit = AccessibilityDisclosureContent2.instance
+    val warningCardContent: @Composable () -> Unit = { AccessibilityDisclosureContent2.instance() }
     val agreeButtonContent: @Composable RowScope.() -> Unit = { with(AgreeButtonContent.instance) { invoke() } }
     val declineButtonContent: @Composable RowScope.() -> Unit = { with(DisagreeButtonContent.instance) { invoke() } }
 }

@@ -26,9 +26,9 @@ class StatCardContent(
     private val tintColor: Color,
     private val title: String,
     private val subtitle: String,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Column(
             modifier = Modifier.padding(14.dp),
             verticalArrangement = Arrangement.spacedBy(6.dp),

@@ -22,9 +22,9 @@ import app.ui.theme.AppColors
  */
 class UnsavedNoticeRow(
     @JvmField val errorDetail: String
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
             val companion = Modifier
             // 14dp horizontal and 12dp vertical padding around the row.
             val modifier = companion.padding(

@@ -29,10 +29,10 @@ import vn.ixvavo.app.data.model.ChildUsageStatsResponse
  */
 internal class UsageBarChart(
     private val response: ChildUsageStatsResponse?
-) : @Composable (ColumnScope) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         with(scope) {
             Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.Top) {
                 Text(

@@ -219,16 +219,16 @@ object AppColors {
     val cardSurfaceColor = CardBackground
     val surface = CardBackground
     val surfaceColor = CardBackground
-    val LightSurface = CardBackground
     val bright = CardBackground
     val SwitchTrackChecked = PrimaryLight
-    val ScreenBackground = Color(0xFFF1F5F9)
+    val LightSurface = Color(0xFFF1F5F9)
+    val ScreenBackground = Color(0xFFF8FAFC)
     val Q = ScreenBackground
-    val surfaceVariant = ScreenBackground
-    val ChipBackground = ScreenBackground
-    val InactiveButton = ScreenBackground
-    val iconDefault = ScreenBackground
-    val pickerBackground = Color(0xFFF8FAFC)
+    val surfaceVariant = LightSurface
+    val ChipBackground = LightSurface
+    val InactiveButton = LightSurface
+    val iconDefault = LightSurface
+    val pickerBackground = ScreenBackground
     val OptionFill = pickerBackground
     val PromptBackground = pickerBackground
     val CategoryCountCard = pickerBackground
@@ -255,7 +255,7 @@ object AppColors {
     val InactiveBadge = Border
     val R = Border
     val S = Border
-    val BorderLight = ScreenBackground
+    val BorderLight = LightSurface
 
     // Success: green.
     val Success = Color(0xFF16A34A)
@@ -271,7 +271,7 @@ object AppColors {
     val enabledLabelColor = SuccessText
     val SuccessBackground = Color(0xFFF0FDF4)
     val UnlockBackground = SuccessBackground
-    val unlockButtonBackground = Color(0xFFDCFCE7)
+    val unlockButtonBackground = Color(0xFFFEF3C7)
     val learningText = Color(0xFF047857)
     val progressLearning = Color(0xFF10B981)
     val iconLearning = Color(0xFFD1FAE5)
@@ -297,7 +297,7 @@ object AppColors {
     val NoticeBackground = WarningBackground
     val PremiumBackground = WarningBackground
     val BadgeBackground = WarningBackground
-    val EmergencyUnlockBackground = Color(0xFFFEF3C7)
+    val EmergencyUnlockBackground = unlockButtonBackground
     val WarningBorder = Color(0xFFFDE68A)
     @get:JvmName("getWarningBorderLower") val warningBorder = WarningBorder
     val NoticeBorder = WarningBorder

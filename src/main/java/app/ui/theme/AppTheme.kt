@@ -22,7 +22,7 @@ val WarningSecondary = AppColors.WarningBackground
 val SuccessPrimary = AppColors.SuccessText
 val SuccessSecondary = AppColors.SuccessBackground
 val NeutralPrimary = AppColors.TextSecondary
-val NeutralSecondary = AppColors.ScreenBackground
+val NeutralSecondary = AppColors.LightSurface
 
 /** The app's Material theme, built from [AppColors]. */
 @Composable

@@ -28,9 +28,9 @@ class BatteryWarningSection(
     val childProfile: OemGuide,
     val context: Context,
     val dialogState: MutableState<*>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
             Column(
                 modifier = Modifier.padding(14.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),

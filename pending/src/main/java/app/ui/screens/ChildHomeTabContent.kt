@@ -29,9 +29,9 @@ import app.ui.theme.AppColors
 class ChildHomeTabContent(
     val host: LaunchCallback,
     val dialogState: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override operator fun invoke() {
+    operator fun invoke() {
             Column(
                 modifier = Modifier.padding(all = 18.dp),
                 verticalArrangement = Arrangement.spacedBy(space = 10.dp),

@@ -24,9 +24,9 @@ class ChildProfileRowsContent(
     val onEdit: ProfileCardCallback,
     val onDismiss: (ChildProfile) -> Unit,
     val scope: ParentControlViewModel,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         childProfileCard(
             profile = profile,
             profiles = profiles,

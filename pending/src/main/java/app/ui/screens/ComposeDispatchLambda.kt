@@ -7,7 +7,7 @@ import biometric.BiometricCapability
  * The constructor used sets `kind`, and `invoke` casts `content` to match: a String for kind 0, a
  * function for kind 1.
  */
-class ComposeDispatchLambda : @Composable () -> Unit {
+class ComposeDispatchLambda {
     val kind: Int
     val flag: Boolean
     val content: Any
@@ -25,7 +25,7 @@ class ComposeDispatchLambda : @Composable () -> Unit {
     }
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         when (kind) {
             0 -> {
                 LocationInfoNote(content as String, flag)

@@ -10,7 +10,7 @@ import vn.ixvavo.app.data.model.FamilyDashboardResponse
  * One class covers two composable bodies. The variant field selects which one runs, and only the
  * fields set by the matching constructor are non-null.
  */
-class DashboardContentLambda : @Composable () -> Unit {
+class DashboardContentLambda {
     // 0 renders the dashboard screen, 1 renders a titled section
     private val variant: Int
     private val index: Int
@@ -49,7 +49,7 @@ class DashboardContentLambda : @Composable () -> Unit {
     }
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Any variant other than 0 renders a section. The non-null assertions hold because each
         // constructor fills exactly the fields its variant reads.
         when (variant) {

@@ -14,10 +14,10 @@ class DashboardLambda(
     private val extraArg: Any?,
     private val changedBits: Int,
     private val variant: Int,
-) : (@Composable () -> Unit) {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Each variant casts the four arguments to the types its composable expects. A mismatch
         // throws ClassCastException during composition.
         when (variant) {

@@ -10,9 +10,9 @@ class InstalledAppsListContent(
     private val apps: ArrayList<vn.ixvavo.app.data.model.InstalledAppItem>,
     private val selectedPackages: androidx.compose.runtime.snapshots.SnapshotStateList<String>,
     private val selectionState: androidx.compose.runtime.MutableState<Boolean>
-) : @Composable () -> Unit {
+) {
     @androidx.compose.runtime.Composable
-    override fun invoke() {
+    operator fun invoke() {
         androidx.compose.foundation.layout.Column(
             modifier = androidx.compose.ui.Modifier.padding(12.dp),
             verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(8.dp)

@@ -44,10 +44,10 @@ class LessonProgressContent(
     val listener: LessonActions,
     val profile: ChildProfile,
     val context: Context
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row(
                 modifier = Modifier.fillMaxWidth()

@@ -17,10 +17,10 @@ class LocationStopCardLambda(
     private val label: String,
     private val options: LocationStopOptions,
     private val modifier: Modifier
-): @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         LocationStopCard(location, stops, waypoints, stopItem, label, options, modifier)
     }
 }

@@ -25,10 +25,10 @@ import vn.ixvavo.app.data.model.NotificationPreferences
 internal class NotificationSettingsContent(
     private val preferences: NotificationPreferences,
     private val viewModel: ParentControlViewModel
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Column(
             modifier = Modifier.padding(18.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp)

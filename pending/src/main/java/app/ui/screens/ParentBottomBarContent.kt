@@ -13,9 +13,9 @@ class ParentBottomBarContent(
     val selectedTab: androidx.compose.runtime.MutableState<Int>,
     val showDialog: androidx.compose.runtime.MutableState<Boolean>,
     val pendingTab: androidx.compose.runtime.MutableState<Int?>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The bar's content gets the same tab, dialog and pending-tab state holders as this class,
         // so whatever it writes is seen by their owner.
         NavigationBar(

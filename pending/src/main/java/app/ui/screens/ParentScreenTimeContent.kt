@@ -38,9 +38,9 @@ class ParentScreenTimeContent(
     val sleepStore: ParentControlViewModel,
     val childrenList: androidx.compose.runtime.snapshots.SnapshotStateList<ChildProfile>,
     val errorMessage: androidx.compose.runtime.MutableState<String?>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Column(
             modifier = Modifier.padding(18.dp),
             verticalArrangement = Arrangement.spacedBy(14.dp),

@@ -29,10 +29,10 @@ class QuizConfigStepper(
     private val value: Int,
     private val state: MutableState<Map<Difficulty, Int>>,
     private val difficulty: Difficulty
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
 
         Column(
             Modifier.padding(0.dp, 6.dp),

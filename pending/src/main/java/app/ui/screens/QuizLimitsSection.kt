@@ -31,9 +31,9 @@ class QuizLimitsSection(
     @JvmField val countState: MutableIntState,
     @JvmField val selectedBySubject: Map<String, Int>,
     @JvmField val poolBySubject: Map<String, Int>
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
             val column = Modifier
             val padding = column.padding(
                 10.dp,

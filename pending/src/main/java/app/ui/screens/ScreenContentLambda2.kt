@@ -3,7 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.Composable
 
 // Restart lambda shared by two label/action composables; variant selects which one is re-invoked
-class ScreenContentLambda2 : @Composable () -> Unit {
+class ScreenContentLambda2 {
     private val label: String
     private val action: () -> Unit
     private val variant: Int
@@ -13,7 +13,7 @@ class ScreenContentLambda2 : @Composable () -> Unit {
         this.variant = variant
     }
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Variant 0 re-invokes the row; any other value re-invokes the item.
         when (variant) {
             0 -> LabeledActionRow(label, action)

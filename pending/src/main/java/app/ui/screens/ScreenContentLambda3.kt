@@ -20,7 +20,7 @@ class ScreenContentLambda3(
     val second: Any?,
     val third: Any?,
     val variant: Int
-) : @Composable () -> Unit {
+) {
     /**
      * Variant 0: storage plus the settings and dismiss callbacks.
      */
@@ -36,7 +36,7 @@ class ScreenContentLambda3(
      * A variant given the wrong argument types fails with ClassCastException at its cast.
      */
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         when (variant) {
             0 -> {
                 val onOpenSettings = second as () -> Unit

@@ -11,9 +11,9 @@ class ScreenDelegateLambda(
     private val onFirst: ActivityAction,
     private val onSecond: ActivityAction,
     private val kind: Int,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Kind 0 shows the learn content. Kind 1 and every other value show the home content.
         when (this.kind) {
             0 -> {

@@ -37,10 +37,10 @@ class SubjectListSection(
     private val countState: MutableIntState,
     private val suggestedLessonCodes: MutableState<Map<String, String?>>,
     private val onSubjectSelected: MutableState<String?>,
-) : @Composable (ColumnScope) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             val state = selectedSubjects.value
             // The map is read once per composition, so replacing selectedSubjects.value recomposes

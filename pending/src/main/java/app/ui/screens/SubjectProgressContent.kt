@@ -12,7 +12,7 @@ class SubjectProgressContent(
     val subtitle: String,
     val onChange: (String) -> Unit,
     val onClick: () -> Unit,
-) : @Composable () -> Unit {
+) {
 
     @Composable
     override

@@ -9,9 +9,9 @@ class VectorIconContent(
     val tint: Color,
     val label: String,
     val description: String,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         DisclosureBulletItem(
             icon = imageVector,
             color = tint,
