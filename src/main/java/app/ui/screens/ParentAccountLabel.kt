@@ -16,7 +16,7 @@ import app.ui.theme.AppColors
  * medium text.
  */
 @Composable
-private fun ParentAccountLabel(text: String, highlighted: Boolean) {
+internal fun ParentAccountLabel(text: String, highlighted: Boolean) {
     Text(
         text = text,
         modifier = Modifier.padding(vertical = 8.dp),

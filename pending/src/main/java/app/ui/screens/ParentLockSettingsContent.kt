@@ -14,7 +14,6 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -111,7 +110,7 @@ fun ParentLockSettingsContent(
                     ) {
                         // The label is invoked with the current composer so it composes inside
                         // this Surface.
-                        ParentAccountLabel(label, selected).invoke(currentComposer, 0)
+                        ParentAccountLabel(label, selected)
                     }
                 }
             }
