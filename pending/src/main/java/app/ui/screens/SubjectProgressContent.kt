@@ -15,8 +15,7 @@ class SubjectProgressContent(
 ) {
 
     @Composable
-    override
-    fun invoke() {
+    operator fun invoke() {
         QcLessonPicker(
             title,
             subject,
