@@ -232,6 +232,25 @@ object KeywordMatcher {
     }
 
     /**
+     * A screen of a settings, installer, store, security or launcher app that names this app and
+     * offers to uninstall it, turn off its Accessibility service or device admin, restrict it in
+     * the background, or stop it and clear its data. Any other screen is no tamper.
+     */
+    fun checkTamper(packageName: String, screenText: String?): TamperCheckResult {
+        val text = normalize(screenText)
+        if (!isSettingsPackage(packageName) || !matchesAppName(text)) return TamperCheckResult(TamperAction.NONE)
+        fun find(phrases: List<String>) = phrases.firstOrNull { containsPhrase(text, it) }
+        val (action, keyword) = find(UNINSTALL_PHRASES)?.let { TamperAction.UNINSTALL to it }
+            ?: find(ACCESSIBILITY_PHRASES_VI)?.let { find(DISABLE_SERVICE_PHRASES) }?.let { TamperAction.ACCESSIBILITY to it }
+            ?: find(DEVICE_ADMIN_PHRASES)?.let { TamperAction.DEVICE_ADMIN to it }
+            ?: (if (packageName in SECURITY_PACKAGES) find(BACKGROUND_PHRASES) else null)?.let { TamperAction.BACKGROUND to it }
+            ?: find(APP_ACTION_PHRASES)?.let { TamperAction.APP_INFO to it }
+            ?: find(UNINSTALL_KEYWORDS)?.let { TamperAction.UNINSTALL to it }
+            ?: return TamperCheckResult(TamperAction.NONE)
+        return TamperCheckResult(true, action, keyword, packageName)
+    }
+
+    /**
      * Only the phrase is normalized here. The caller must pass normalized text.
      */
     fun containsPhrase(text: String, phrase: String): Boolean {

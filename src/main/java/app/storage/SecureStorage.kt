@@ -162,6 +162,10 @@ class SecureStorage(context: Context) : app.data.parse.LockStorage {
 
     fun getLastServiceHeartbeat(): Long = prefs.getLong(KEY_LAST_SERVICE_HEARTBEAT, 0L)
 
+    fun setLastServiceHeartbeat(epochMillis: Long) {
+        prefs.edit().putLong(KEY_LAST_SERVICE_HEARTBEAT, epochMillis).apply()
+    }
+
     /**
      * Defaults to true when never written, including right after clear() removes the key.
      */

@@ -1,6 +1,7 @@
 package vn.ixvavo.app.worker
 
 import android.content.Context
+import android.provider.Settings
 import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
@@ -14,12 +15,18 @@ import androidx.work.workDataOf
 import app.data.parse.RemoteApi
 import app.guard.LockStatus
 import app.guard.PolicyEnforcer
+import app.storage.SecureStorage
+import app.usage.collect.UsageCollector
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import vn.ixvavo.app.IxvaVoAccessibilityService
 
 /**
  * The child phone's sync while the app is closed: the parent's policy and the current grant are
- * applied to the local enforcement store, and the lock status is reported when it changed.
+ * applied to the local enforcement store, today's app usage is uploaded, a killed protection
+ * service is reported, and the lock status is reported when it changed.
  */
 class IxvaVoSyncWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
 
@@ -42,6 +49,12 @@ class IxvaVoSyncWorker(context: Context, params: WorkerParameters) : CoroutineWo
                     enforcer.revokeGrant()
                 }
             }.onFailure { return Result.retry() }
+            reportServiceKilled(storage)
+            val usage = UsageCollector(applicationContext).queryTodayStats()
+            if (usage.isNotEmpty()) {
+                val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = UsageCollector.TIME_ZONE }.format(Date())
+                api.uploadUsageStats(deviceId, today, usage)
+            }
         }
         val lockStatus = LockStatus.getLockStatus(storage, IxvaVoAccessibilityService.isRunning)
         if (lockStatus != storage.prefs.getString(KEY_LAST_REPORTED, null)) {
@@ -50,6 +63,15 @@ class IxvaVoSyncWorker(context: Context, params: WorkerParameters) : CoroutineWo
                 .onFailure { return Result.retry() }
         }
         return Result.success()
+    }
+
+    /** Switched on in Settings but not running: the system or a cleaner killed the service (told at most every 6 hours). */
+    private fun reportServiceKilled(storage: SecureStorage) {
+        val enabled = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES).orEmpty()
+        if (!storage.isServiceActive() || IxvaVoAccessibilityService.isRunning || !enabled.contains(applicationContext.packageName)) return
+        if (!storage.isServiceKillReportDue()) return
+        IxvaVoProtectionEventWorker.enqueueProtectionEvent(applicationContext, "SERVICE_KILLED", "{\"reason\":\"ENABLED_BUT_NOT_RUNNING\"}")
+        storage.markServiceKilledReported()
     }
 
     companion object {
@@ -61,7 +83,7 @@ class IxvaVoSyncWorker(context: Context, params: WorkerParameters) : CoroutineWo
 
         /** WorkManager, set up on first use: no start-up provider initializes it here. */
         @Synchronized
-        private fun workManager(context: Context): WorkManager {
+        internal fun workManager(context: Context): WorkManager {
             if (!WorkManager.isInitialized()) WorkManager.initialize(context.applicationContext, Configuration.Builder().build())
             return WorkManager.getInstance(context)
         }

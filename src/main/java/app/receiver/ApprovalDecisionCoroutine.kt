@@ -1,6 +1,6 @@
 package app.receiver
 
-import notification.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.util.Log
@@ -39,7 +39,7 @@ class ApprovalDecisionCoroutine(
                 // On failure the notification stays visible, so the user can retry from it.
                 if (result.isSuccess) {
                     // Dismiss the initiating notification if the decision succeeded.
-                    NotificationHelper(context).notificationManager.cancel(notificationId)
+                    NotificationManagerCompat.from(context).cancel(notificationId)
                 }
 
                 // Report the outcome on the main thread.

@@ -1,6 +1,6 @@
 package app.receiver
 
-import notification.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -31,11 +31,11 @@ class LockDeviceCoroutine(
                 // On failure the notification stays, so the user can tap the action again.
                 if (result.isSuccess) {
                     // Dismiss the initiating notification if lock succeeded
-                    NotificationHelper(context).notificationManager.cancel(notificationId)
+                    NotificationManagerCompat.from(context).cancel(notificationId)
                 }
 
                 // Report the outcome on the main thread.
-                withContext(Dispatchers.Main) { NotifyApprovalResultJob.launch(context, msg) }
+                withContext(Dispatchers.Main) { NotifyDecisionResultJob.launch(context, msg) }
             } catch (e: Exception) {
                 Log.e("ApprovalActionReceiver", "Lỗi khóa nhanh", e)
             }

@@ -175,12 +175,11 @@ class UsageCollector(private val context: Context) {
             UsageStatItem(
                 packageName = pkg,
                 appName = label,
-                totalTimeSeconds = sec,
-                totalTimeMinutes = (sec / 60.0).roundToInt(),
-                isSystemApp = false,
-                isKubitApp = isOwnApp
+                usageSeconds = sec,
+                usageMinutes = (sec / 60.0).roundToInt(),
+                isLearningApp = isOwnApp
             )
-        }.sortedByDescending { it.totalTimeSeconds }
+        }.sortedByDescending { it.usageSeconds }
          .take(300)
 
         return result
