@@ -37,4 +37,20 @@ class KeywordMatcherTest {
         assertFalse(KeywordMatcher.isSettingsPackage("com.game.fun"))
         assertFalse(KeywordMatcher.isSettingsPackage(""))
     }
+
+    @Test
+    fun tamperScreensNameTheAppAndOfferToRemoveItsProtection() {
+        fun action(pkg: String, text: String) = KeywordMatcher.checkTamper(pkg, text).action
+        assertEquals(
+            TamperCheckResult(true, TamperAction.UNINSTALL, "ban co muon go cai dat", "com.google.android.packageinstaller"),
+            KeywordMatcher.checkTamper("com.google.android.packageinstaller", "Học Cùng Con. Bạn có muốn gỡ cài đặt ứng dụng này?")
+        )
+        assertEquals(TamperAction.APP_INFO, action("com.android.settings", "Thông tin ứng dụng Học Cùng Con Buộc dừng"))
+        assertEquals(TamperAction.NONE, action("com.android.settings", "Trợ năng Học Cùng Con"))
+        assertEquals(TamperAction.ACCESSIBILITY, action("com.android.settings", "Trợ năng Học Cùng Con Tắt trợ năng"))
+        assertEquals(TamperAction.DEVICE_ADMIN, action("com.android.settings", "Học Cùng Con Hủy kích hoạt quản trị viên thiết bị"))
+        assertEquals(TamperAction.BACKGROUND, action("com.miui.securitycenter", "Học Cùng Con Hạn chế chạy nền"))
+        assertEquals(TamperAction.NONE, action("com.android.settings", "Gỡ cài đặt Zalo"))
+        assertEquals(TamperAction.NONE, action("com.game.fun", "Gỡ cài đặt Học Cùng Con"))
+    }
 }
