@@ -1,0 +1,6 @@
+package synchronization
+
+/** A critical section of the transport runtime's synchronization guard. */
+fun interface TransactionCallback<T> {
+    fun execute(): T
+}
