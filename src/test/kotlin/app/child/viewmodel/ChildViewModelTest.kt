@@ -69,6 +69,8 @@ class ChildViewModelTest {
         SecureStorage.instance = null
         IxvaVoApiClient.instance = null
         RemoteApi.instance = null
+        // Preferences outlive a test here: start with no stored session.
+        SecureStorage.getInstance(app).prefs.edit().clear().commit()
         PolicyEnforcer.instance = null
         IxvaVoAccessibilityService.isRunning = false
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())

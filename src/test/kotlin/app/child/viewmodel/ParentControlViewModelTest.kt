@@ -66,6 +66,8 @@ class ParentControlViewModelTest {
         SecureStorage.instance = null
         IxvaVoApiClient.instance = null
         RemoteApi.instance = null
+        // Preferences outlive a test here: start with no stored session.
+        SecureStorage.getInstance(app).prefs.edit().clear().commit()
         newViewModel()
     }
 
