@@ -42,10 +42,14 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
 
     internal val repository: RemoteApi = RemoteApi.getInstance(application)
     internal val sessionCache: PolicyGate = PolicyEnforcer.getInstance(application)
+    @JvmField
     internal val storage: SecureStorage = repository.session
 
     internal val mutableUiState = MutableStateFlow<UiState>(UiState.Idle)
     val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
+
+    /** The state under the name the quiz actions read. */
+    internal val state get() = mutableUiState
 
     /**
      * This is read once at construction, and any failure to read the preference counts as

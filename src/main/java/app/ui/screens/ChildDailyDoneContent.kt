@@ -66,3 +66,12 @@ private fun ChildDailyDoneContent(dailyDoneMessage: String, totalCount: Int, com
         }
     }
 }
+
+/** The day's quiz target is reached (job 54): the server started no new session. */
+@Composable
+fun childDailyDoneScreen(message: String, target: Int, completed: Int, onDismiss: () -> Any) {
+    androidx.activity.compose.BackHandler { onDismiss() }
+    androidx.compose.foundation.layout.Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
+        ChildDailyDoneContent(message, target, completed) { onDismiss() }
+    }
+}

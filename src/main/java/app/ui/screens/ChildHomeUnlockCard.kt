@@ -28,6 +28,22 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import app.child.viewmodel.ChildViewModel
+import app.child.viewmodel.PairedHome
+import app.child.viewmodel.UiState
+import vn.ixvavo.app.service.LocationTrackingService
 import vn.ixvavo.app.data.model.CurrentSessionDetail
 
 /**
@@ -96,4 +112,52 @@ private fun ChildHomeUnlockCard(detail: CurrentSessionDetail?) {
             }
         }
     }
+}
+
+private val homeCardColors @Composable get() = CardDefaults.cardColors(containerColor = Color.White)
+
+/**
+ * The child's home tab (jobs 47, 48, 57, 59, 62, 63): lock state, today's progress and the start
+ * card, the location consent while location is not granted, the protection checklist, emergency
+ * unlock and self-unpair. [openAccessibility] opens the disclosure and [openUsageAccess] the
+ * usage-access settings.
+ */
+@Composable
+fun ChildHomeTab(uiState: UiState, vm: ChildViewModel, openAccessibility: () -> Any, openUsageAccess: () -> Any) {
+    val home = uiState as? PairedHome ?: return
+    val context = LocalContext.current
+    val profile = vm.childProfile.collectAsState().value
+    @Suppress("UNCHECKED_CAST")
+    val permissions = remember(home) { PermissionStateLambda(vm, 4)() as Map<String, Boolean> }
+    val askLocation = remember { mutableStateOf(!LocationTrackingService.hasLocationPermission(context)) }
+    val locationRequest = androidx.activity.compose.rememberLauncherForActivityResult(
+        androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()
+    ) { results -> if (results.values.any { it }) vm.startLocationService() }
+    val emergency = remember { mutableStateOf(false) }
+    val unpair = remember { mutableStateOf(false) }
+    val pinLoading = remember { mutableStateOf(false) }
+    Column(
+        Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(14.dp),
+    ) {
+        if (profile != null) ChildNameLabel(profile, false)
+        Card(Modifier.fillMaxWidth(), colors = homeCardColors) {
+            if (home.activeGrant != null || home.isEmergencyUnlocked) UnlockStatusCard(home, AppColors.Success, null)
+            else Box(Modifier.clickable { vm.submitPairing(null) }) { ChildHomeUnlockCard(home.currentSession) }
+        }
+        if (!home.isProtected) LockStatusContent()
+        ChildDailyProgressText(home.dailyDone, home.dailyTarget).Content()
+        if (askLocation.value) Card(Modifier.fillMaxWidth(), colors = homeCardColors) { ChildHomeTabContent(locationRequest, askLocation)() }
+        Card(Modifier.fillMaxWidth(), colors = homeCardColors) {
+            PermissionChecklist(
+                permissions["accessibility"] == true, { openAccessibility() }, permissions["deviceAdmin"] == true,
+                permissions["batteryOptimization"] == true, permissions["overlay"] == true, permissions["usageStats"] == true,
+                context, { openUsageAccess() },
+            )
+        }
+        TextButton(onClick = { emergency.value = true }) { UnlockEmergencyTitle() }
+        OutlinedButton(onClick = { unpair.value = true }, content = ChildScreensComposables.unpairButtonContent)
+    }
+    if (emergency.value) emergencyPinDialog({ emergency.value = false }, PinInputHandler(vm, pinLoading, 0))
+    if (unpair.value) childSelfUnpairDialog({ unpair.value = false }) { pin -> vm.verifyParentPin(pin) { ok -> if (ok) unpair.value = false } }
 }

@@ -40,3 +40,9 @@ private fun HistoryStatContent(title: String, subtitle: String) {
         )
     }
 }
+
+/** One figure of the history tab's summary, in its share of the row. */
+@Composable
+fun ChildHistoryStat(value: String?, label: String?, modifier: Modifier?) {
+    androidx.compose.foundation.layout.Box(modifier ?: Modifier) { HistoryStatContent(value.orEmpty(), label.orEmpty()) }
+}

@@ -54,3 +54,11 @@ private fun ImageZoomContent(onDismiss: () -> Unit, imageModel: String) {
         )
     }
 }
+
+/** A question's picture, full screen, until the child closes it. */
+@Composable
+internal fun questionImagePreview(url: String, onDismiss: () -> Unit) {
+    androidx.compose.ui.window.Dialog(onDismiss, androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false)) {
+        ImageZoomContent(onDismiss, url)
+    }
+}

@@ -16,6 +16,8 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 @Composable
 private fun ParentMaintenancePinContent(
@@ -39,4 +41,36 @@ private fun ParentMaintenancePinContent(
             Text(errorState.value!!, color = AppColors.ErrorText, fontSize = 12.sp)
         }
     }
+}
+
+/**
+ * The parent's PIN opens a 5-minute maintenance window on the child phone (job 58): at least 4
+ * digits, checked by [app.child.viewmodel.VerifyPinAction]; [onSuccess] closes the dialog.
+ */
+@Composable
+fun parentMaintenancePinDialog(vm: app.child.viewmodel.ChildViewModel, onSuccess: () -> Any, onCancel: () -> Any) {
+    val pin = remember { androidx.compose.runtime.mutableStateOf("") }
+    val error = remember { androidx.compose.runtime.mutableStateOf<String?>(null) }
+    val loading = remember { androidx.compose.runtime.mutableStateOf(false) }
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = { onCancel() },
+        text = { ParentMaintenancePinContent(pin, error) },
+        confirmButton = {
+            androidx.compose.material3.TextButton(onClick = {
+                val childId = vm.storage.getChildId()
+                when {
+                    pin.value.length < 4 -> error.value = "Mã PIN phải từ 4 số trở lên."
+                    childId == null -> error.value = "Không tìm thấy thông tin con."
+                    else -> {
+                        loading.value = true
+                        error.value = null
+                        val verify = app.child.viewmodel.VerifyPinAction(vm, childId, pin.value,
+                            FlagGatedAction({ onSuccess() }, loading, 0), StateSetterLambda(loading, error, 1))
+                        vm.viewModelScope.launch { verify() }
+                    }
+                }
+            }, enabled = !loading.value) { ButtonLabelContent(1, loading)(this) }
+        },
+        dismissButton = { DialogButtonLambda(3, { onCancel() })() },
+    )
 }

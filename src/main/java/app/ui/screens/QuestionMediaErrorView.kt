@@ -26,6 +26,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.heightIn
+import vn.ixvavo.app.data.model.QuestionMedia
 
 @Composable
 private fun QuestionMediaErrorView(onRetry: () -> Unit) {
@@ -65,3 +68,44 @@ private fun QuestionMediaErrorView(onRetry: () -> Unit) {
         )
     }
 }
+
+/** The picture of a question; a relative path is served by the backend's host. */
+internal fun questionMediaUrl(url: String): String =
+    if (url.startsWith("http")) url
+    else api.ApiConfig.baseUrl.removeSuffix("/api").removeSuffix("/") + if (url.startsWith("/")) url else "/$url"
+
+/**
+ * A question's picture (coil), with the error card and its retry; a tap while not [busy] asks for
+ * the full-screen preview.
+ */
+@Composable
+fun questionMediaView(
+    media: QuestionMedia,
+    modifier: Modifier,
+    busy: Boolean,
+    key: Int,
+    onReset: () -> Unit,
+    onSelect: (String) -> Unit,
+    onPreview: (String?) -> Unit,
+) {
+    val url = androidx.compose.runtime.remember(media.url) { questionMediaUrl(media.url) }
+    val attempt = androidx.compose.runtime.remember { androidx.compose.runtime.mutableIntStateOf(0) }
+    androidx.compose.runtime.key(attempt.intValue, key) {
+        coil.compose.SubcomposeAsyncImage(
+            model = url,
+            contentDescription = media.alt.ifBlank { null },
+            modifier = modifier.fillMaxWidth().heightIn(max = 260.dp).clickable(enabled = !busy) { onPreview(url) },
+            loading = ChildDialogTextButtonContent.imageLoading,
+            error = { QuestionMediaErrorView { attempt.intValue++ } },
+            contentScale = androidx.compose.ui.layout.ContentScale.Fit,
+        )
+    }
+}
+
+/** A revealed question's picture on the result screen. */
+@Composable
+fun questionMediaView2(media: QuestionMedia, onImageClick: (String?) -> Unit) =
+    questionMediaView(media, Modifier, false, 0, {}, {}, onImageClick)
+
+/** What a media view does with a picked option id. */
+typealias QuestionMediaConfig = (String) -> Unit

@@ -21,6 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
+import androidx.compose.runtime.remember
 
 /**
  * Dialog tố cáo nội dung — chọn lý do + ghi chú.
@@ -63,4 +64,25 @@ private fun ReportReasonContent(
             maxLines = 3
         )
     }
+}
+
+/** Report a wrong question (job 55): a reason and an optional note go to [callbacks]. */
+@Composable
+fun QuestionReportDialog(questionId: String?, onDismiss: (() -> Unit)?, callbacks: app.ui.callbacks.ChildScreenCallbacks?) {
+    val options = remember { listOf("Đáp án sai", "Đề bài sai", "Hình ảnh lỗi", "Khác").map { it to it } }
+    val reason = remember(questionId) { androidx.compose.runtime.mutableStateOf(options.first().first) }
+    val note = remember(questionId) { androidx.compose.runtime.mutableStateOf("") }
+    val sending = remember(questionId) { androidx.compose.runtime.mutableStateOf(false) }
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = { onDismiss?.invoke() },
+        title = { BadAnswerTitleLambda.INSTANCE() },
+        text = { ReportReasonContent(options, reason, note) },
+        confirmButton = {
+            androidx.compose.material3.TextButton(onClick = {
+                sending.value = true
+                callbacks?.invoke(reason.value, note.value.takeIf { it.isNotBlank() })
+            }, enabled = !sending.value) { ButtonLabelContent(2, sending)(this) }
+        },
+        dismissButton = { DialogButtonContent({ onDismiss?.invoke() }, sending, 0)() },
+    )
 }

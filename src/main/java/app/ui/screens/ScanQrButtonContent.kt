@@ -25,3 +25,6 @@ private fun RowScope.ScanQrButtonContent() {
     Spacer(Modifier.width(8.dp))
     Text("QUÉT LẠI MÃ QR CỦA BA MẸ", fontWeight = FontWeight.Bold)
 }
+
+/** The rescan button's label as a slot. */
+internal val ScanQrButtonContentSlot: @Composable RowScope.() -> Unit = { ScanQrButtonContent() }

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.billing.ActivityAction
 import app.child.viewmodel.ChildUiState
 import app.child.viewmodel.ChildViewModel
 import app.ui.theme.AppColors
@@ -17,8 +16,8 @@ import app.ui.theme.AppColors
 internal fun childMainTabBody(
     uiState: ChildUiState,
     viewModel: ChildViewModel,
-    firstAction: ActivityAction,
-    secondAction: ActivityAction,
+    firstAction: () -> Any,
+    secondAction: () -> Any,
     selectedTab: MutableState<Int>,
 ): @Composable (PaddingValues) -> Unit = { padding ->
     Box(

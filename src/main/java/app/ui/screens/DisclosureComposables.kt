@@ -58,7 +58,7 @@ fun AccessibilityDisclosureDialog(
 }
 
 @Composable
-fun DisclosureBulletItem(icon: ImageVector, color: Color, label: String, description: String) {
+fun DisclosureBulletItem(icon: ImageVector, iconTint: Color, title: String, body: String, color: Color = iconTint, label: String = title, description: String = body) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -74,3 +74,10 @@ fun DisclosureBulletItem(icon: ImageVector, color: Color, label: String, descrip
         }
     }
 }
+
+/** The disclosure's card, from the dialog's names for its parts. */
+@Composable
+internal fun AccessibilityDisclosureCard(disclosureDate: String, context: android.content.Context, storage: SecureStorage, onConfirm: () -> Unit, onDismiss: () -> Unit, modifier: Modifier = Modifier) =
+    androidx.compose.foundation.layout.Box(modifier) {
+        AccessibilityDisclosureCard(title = disclosureDate, context = context, theme = storage, confirmAction = onConfirm, dismissAction = onDismiss)()
+    }

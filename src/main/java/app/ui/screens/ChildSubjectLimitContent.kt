@@ -14,8 +14,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.serialization.lambdas.ActionLambda
-import app.serialization.lambdas.SwitchLambda
 import app.ui.theme.AppColors
 import vn.ixvavo.app.data.model.SubjectInfo
 
@@ -23,7 +21,7 @@ import vn.ixvavo.app.data.model.SubjectInfo
 fun ChildSubjectLimitContent(
     message: String,
     subjects: List<SubjectInfo>,
-    onSubjectClick: SwitchLambda
+    onSubjectClick: (Any?) -> Any?
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),

@@ -39,7 +39,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.serialization.lambdas.ActionLambda
 import app.storage.SecureStorage
 import app.ui.theme.AppColors
 

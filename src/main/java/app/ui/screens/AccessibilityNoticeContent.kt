@@ -19,7 +19,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.billing.ActivityAction
 import app.ui.theme.AppColors
 
 /**
@@ -27,7 +26,7 @@ import app.ui.theme.AppColors
  * action the button runs.
  */
 internal class AccessibilityNoticeContent(
-    private val onClick: ActivityAction
+    private val onClick: () -> Unit
 ) {
     @Composable
     operator fun invoke() {

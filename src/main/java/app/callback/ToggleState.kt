@@ -1,0 +1,4 @@
+package app.callback
+
+/** A switch's value and what to run when it changes. */
+class ToggleState(var value: Boolean, var onChange: (() -> Unit)? = null)

@@ -1,0 +1,3 @@
+package app.child
+
+typealias ChildScreenCallbacks = app.ui.callbacks.ChildScreenCallbacks
