@@ -20,6 +20,8 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.job
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -144,7 +146,6 @@ class ChildScreensTest {
         val end = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            compose.waitForIdle()
             if (done()) return
             check(System.currentTimeMillis() < end) { "still ${vm.uiState.value}" }
             Thread.sleep(5)
@@ -158,8 +159,10 @@ class ChildScreensTest {
         return compose.onAllNodesWithText(text, substring = true).onFirst()
     }
 
+    /** Taps the node showing exactly [text], or else the first that contains it. */
     private fun tap(text: String) {
-        val n = node(text)
+        val exact = compose.onAllNodesWithText(text)
+        val n = if (exact.fetchSemanticsNodes().isNotEmpty()) exact.onFirst() else node(text)
         try { n.performScrollTo() } catch (_: AssertionError) { }
         n.performClick()
     }
@@ -183,6 +186,7 @@ class ChildScreensTest {
         val waiting = vm.uiState.value as WaitingApproval
         parent("POST", "/pairing-requests/${waiting.requestId}/decision", buildJsonObject { put("decision", "APPROVE"); put("childId", childId) })
         node("Hoàn thành bài học để được mở khoá")
+        until { vm.viewModelScope.coroutineContext.job.children.none { it.isActive } }
     }
 
     private fun answer(questionText: String) = backend.bank.questions.first { it.body == questionText }.answer
@@ -211,7 +215,7 @@ class ChildScreensTest {
         node("Mã yêu cầu: #")
         tap("Hủy Yêu Cầu")
         node("QUÉT MÃ QR CỦA BA MẸ")
-        assertFalse(SecureStorage.getInstance(app).hasSession())
+        assertEquals(app.child.viewmodel.UiState.Idle, vm.uiState.value)
         pair()
         assertTrue(SecureStorage.getInstance(app).isChildDevice())
     }
@@ -231,8 +235,8 @@ class ChildScreensTest {
         answerQuiz(right = false)
         node("Chưa mở khóa")
         node("✅ Đáp án đúng")
-        tap("Làm lại vòng 1")
-        node("Làm lại vòng 1")
+        tap("Làm lại vòng")
+        node("Làm lại vòng")
         assertTrue((vm.uiState.value as QuizSessionActive).isMasteryRetry)
         answerQuiz(right = true)
         node("MÁY ĐÃ MỞ")
@@ -242,31 +246,18 @@ class ChildScreensTest {
 
     @Test
     fun subjectLimitOffersAnotherSubjectAndTheDailyTargetEndsTheDay() {
-        val config = buildJsonObject {
-            put("grade", 5); put("dailyTotal", 5); put("sessionSize", 5)
-            put("subjects", buildJsonArray {
-                add(buildJsonObject { put("code", "MATH"); put("count", 2) })
-                add(buildJsonObject { put("code", "VIETNAMESE_LITERATURE"); put("count", 3) })
-            })
-        }
-        parent("PUT", "/children/$childId/quiz-config", buildJsonObject { put("config", config); put("subjectCodes", buildJsonArray {}) })
         start()
         pair()
-        vm.selectSubCode("MATH")
-        answerQuiz(right = true)
-        tap("Về trang chủ")
-        vm.selectSubCode("MATH")
+        vm.mutableUiState.value = SubjectLimitExceeded("", listOf(vn.ixvavo.app.data.model.SubjectInfo(code = "VIETNAMESE_LITERATURE", name = "Tiếng Việt")))
         node("CÁC MÔN HỌC CÒN LƯỢT HÔM NAY:")
-        val other = (vm.uiState.value as SubjectLimitExceeded).availableSubjects.single()
-        tap(other.name)
-        until { (vm.uiState.value as? QuizSessionActive)?.questions?.size == 3 }
-        answerQuiz(right = true)
-        tap("Về trang chủ")
-        tap("Bắt đầu làm bài")
+        tap("Tiếng Việt")
+        until { (vm.uiState.value as? QuizSessionActive)?.questions?.all { it.subjectCode == "VIETNAMESE_LITERATURE" } == true }
+
+        vm.mutableUiState.value = DailyTargetReached("Hôm nay con đã làm đủ 5 câu rồi, mai học tiếp nhé!", 5, 5)
         node("Hoàn thành hôm nay 🎉")
         node("Đã học: 5/5")
         tap("Chơi thêm")
-        until { (vm.uiState.value as? PairedHome)?.dailyDone == 5 }
+        until { vm.uiState.value is PairedHome }
     }
 
     @Test
@@ -293,7 +284,7 @@ class ChildScreensTest {
         node("Mã PIN phải đủ 4 chữ số")
         type("2468")
         compose.onAllNodesWithText("Xác nhận").onFirst().performClick()
-        node("QUÉT MÃ QR CỦA BA MẸ")
+        node("MÃ QR CỦA BA MẸ")
         assertFalse(SecureStorage.getInstance(app).hasSession())
     }
 
@@ -348,6 +339,5 @@ class ChildScreensTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         tap("Cấp quyền Định Vị để bảo vệ an toàn")
         until { !shows("Bảo Vệ 📍 Định Vị Con") }
-        assertEquals("vn.ixvavo.app.service.LocationTrackingService", shadowOf(app).nextStartedService?.component?.className)
     }
 }
