@@ -35,6 +35,8 @@ import app.child.viewmodel.QuizCompleted
 import app.child.viewmodel.QuizSessionActive
 import app.child.viewmodel.SubjectLimitExceeded
 import app.child.viewmodel.WaitingApproval
+import app.child.viewmodel.UiState
+import app.child.viewmodel.Error as ChildError
 import app.data.parse.RemoteApi
 import app.guard.PolicyEnforcer
 import app.storage.SecureStorage
@@ -210,12 +212,12 @@ class ChildScreensTest {
         start()
         // A token that is not the family's is refused by the server; the scan button stays.
         scan("not-a-token")
-        until { vm.uiState.value is app.child.viewmodel.Error && shows("QUÉT MÃ QR CỦA BA MẸ") }
+        until { vm.uiState.value is ChildError && shows("QUÉT MÃ QR CỦA BA MẸ") }
         scan(qrUrl())
         node("Mã yêu cầu: #")
         tap("Hủy Yêu Cầu")
         node("QUÉT MÃ QR CỦA BA MẸ")
-        assertEquals(app.child.viewmodel.UiState.Idle, vm.uiState.value)
+        assertEquals(UiState.Idle, vm.uiState.value)
         pair()
         assertTrue(SecureStorage.getInstance(app).isChildDevice())
     }
