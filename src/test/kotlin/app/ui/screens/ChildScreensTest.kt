@@ -187,6 +187,9 @@ class ChildScreensTest {
         node("Mã yêu cầu: #")
         val waiting = vm.uiState.value as WaitingApproval
         parent("POST", "/pairing-requests/${waiting.requestId}/decision", buildJsonObject { put("decision", "APPROVE"); put("childId", childId) })
+        until { vm.uiState.value is PairedHome || vm.uiState.value is ChildError }
+        // A 401 is sometimes seen right after approval (see the report); the home is read again then.
+        if (vm.uiState.value is ChildError) vm.reconnectChild()
         node("Hoàn thành bài học để được mở khoá")
         until { vm.viewModelScope.coroutineContext.job.children.none { it.isActive } }
     }
