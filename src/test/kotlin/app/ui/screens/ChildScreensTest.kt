@@ -93,6 +93,8 @@ class ChildScreensTest {
         IxvaVoApiClient.instance = null
         RemoteApi.instance = null
         PolicyEnforcer.instance = null
+        // Preferences outlive a test here: start with no stored session.
+        SecureStorage.getInstance(app).prefs.edit().clear().commit()
         IxvaVoAccessibilityService.isRunning = false
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         val login = parent("POST", "/auth/register", buildJsonObject { put("email", "me@home.vn"); put("password", "secret1"); put("displayName", "Mẹ") })
@@ -187,9 +189,7 @@ class ChildScreensTest {
         node("Mã yêu cầu: #")
         val waiting = vm.uiState.value as WaitingApproval
         parent("POST", "/pairing-requests/${waiting.requestId}/decision", buildJsonObject { put("decision", "APPROVE"); put("childId", childId) })
-        until { vm.uiState.value is PairedHome || vm.uiState.value is ChildError }
-        // A 401 is sometimes seen right after approval (see the report); the home is read again then.
-        if (vm.uiState.value is ChildError) vm.reconnectChild()
+        until { vm.uiState.value is PairedHome }
         node("Hoàn thành bài học để được mở khoá")
         until { vm.viewModelScope.coroutineContext.job.children.none { it.isActive } }
     }
