@@ -47,6 +47,7 @@ class ActivityAction(@JvmField val activity: MainActivity, @JvmField val which: 
         activity.showTamperPinDialog.value = false
         // Removing the extra means later reads of this intent no longer see the tamper PIN flag.
         activity.intent?.removeExtra("EXTRA_TAMPER_PIN_REQUIRED")
+        Unit
       }
     9 -> activity.childViewModel.reconnectChild()
     10 -> activity.childViewModel.reconnectChild()

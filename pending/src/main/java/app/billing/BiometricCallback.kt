@@ -10,7 +10,7 @@ class BiometricCallback(
     /**
      * An error leaves the parent lock on.
      */
-    override fun onAuthenticationError(errString: CharSequence) {}
+    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {}
 
     /**
      * Success turns the parent lock off and resets the selection to index 0.

@@ -5,6 +5,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
@@ -31,7 +32,9 @@ class ComposeLambda(
   @JvmField val first: Any?,
   @JvmField val second: Any?
 ) : (Any?, Any?) -> Any {
-  override fun invoke(p1: Any?, p2: Any?): Any {
+  /** Kinds 0 to 5: a dialog's confirm or PIN button, composed in the slot the dialog gives it. */
+  @Composable
+  operator fun invoke() {
     when (which) {
       0 -> {
         Button(onClick = ActionLambda(second as String, 3, first as MainActivity), content = MainActivityComposables.buttonContent)
@@ -70,6 +73,11 @@ class ComposeLambda(
           content = ComposableSlotsThird.primaryDeviceConfirmContent
         )
       }
+    }
+  }
+
+  override fun invoke(p1: Any?, p2: Any?): Any {
+    when (which) {
       else -> {
         // Only this branch reads p1 and p2. It expects a Boolean and a String.
         val success = p1 as Boolean
@@ -79,7 +87,7 @@ class ComposeLambda(
         if (success) {
           (first as ParentControlViewModel).refreshFamilyId()
         }
-        (second as DialogActionLambda).invoke(success, err)
+        (second as (Boolean, String?) -> Unit).invoke(success, err)
       }
     }
     return Unit

@@ -9,11 +9,15 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import app.child.viewmodel.ActionSuccess
 import app.child.viewmodel.ErrorEvent
 import app.child.viewmodel.ParentControlViewModel
+import app.child.viewmodel.onVipUpgraded
 import app.ui.screens.AppComposeCache
+import app.ui.screens.ButtonClickAction
 import app.ui.screens.ChildDeviceActions
 import app.ui.screens.ChildDialogTextButtonContent
 import app.ui.theme.AppColors
@@ -34,18 +38,25 @@ class ComposeLambdaDispatcher(
     val kind: Int,
 ) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    /**
+     * Kinds 0 to 4: the composable bodies (the lock confirmation's text, dialog buttons), run in
+     * the composition that shows them; p1 and p2 are its composer and change flags.
+     */
+    @Composable
+    operator fun invoke() {
+        val p1: Any? = currentComposer
+        val p2: Any? = 0
         when (kind) {
             0 -> {
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 // When the change flags mask to 2 and the composer allows skipping, the whole
                 // group is skipped and no text is emitted.
-                if ((changed and 0xb == 2) && composer.skipping) composer.skipToGroupEnd()
+                if ((changed and 0xb) == 2 && composer.skipping) composer.skipToGroupEnd()
                 else {
                     // A null name falls back to the word "con" inside the message.
                     val name = payload as String?
-                    Text("Máy của bé ${name ?: "con"} sẽ bị khóa lại ngay, lượt mở hiện tại bị huỷ.", composer = composer)
+                    Text("Máy của bé ${name ?: "con"} sẽ bị khóa lại ngay, lượt mở hiện tại bị huỷ.")
                 }
                 return Unit
             }
@@ -53,19 +64,18 @@ class ComposeLambdaDispatcher(
             1 -> {
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
-                if ((changed and 0xb == 2) && composer.skipping) composer.skipToGroupEnd() else TextButton(payload as ButtonClickAction, content = ChildDialogTextButtonContent.subjectLimitButtonContent, composer = composer)
+                if ((changed and 0xb) == 2 && composer.skipping) composer.skipToGroupEnd() else TextButton(payload as ButtonClickAction, content = ChildDialogTextButtonContent.subjectLimitButtonContent)
                 return Unit
             }
 
             2 -> {
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
-                if ((changed and 0xb == 2) && composer.skipping) composer.skipToGroupEnd()
+                if ((changed and 0xb) == 2 && composer.skipping) composer.skipToGroupEnd()
                 else Button(
                     payload as ChildDeviceActions,
                     colors = ButtonDefaults.buttonColors(containerColor = AppColors.DeleteButtonColor),
                     content = AppComposeCache.deleteChildButtonContent,
-                    composer = composer,
                 )
                 return Unit
             }
@@ -73,12 +83,11 @@ class ComposeLambdaDispatcher(
             3 -> {
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
-                if ((changed and 0xb == 2) && composer.skipping) composer.skipToGroupEnd()
+                if ((changed and 0xb) == 2 && composer.skipping) composer.skipToGroupEnd()
                 else OutlinedButton(
                     payload as ChildDeviceActions,
                     colors = ButtonDefaults.outlinedButtonColors(contentColor = AppColors.PairingOutlinedContentColor),
                     content = AppComposeCache.pairingRequestOutlinedButtonContent,
-                    composer = composer,
                 )
                 return Unit
             }
@@ -86,16 +95,20 @@ class ComposeLambdaDispatcher(
             4 -> {
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
-                if ((changed and 0xb == 2) && composer.skipping) composer.skipToGroupEnd()
+                if ((changed and 0xb) == 2 && composer.skipping) composer.skipToGroupEnd()
                 else Button(
                     payload as ChildDeviceActions,
                     colors = ButtonDefaults.buttonColors(containerColor = AppColors.RotateQrButtonColor),
                     content = AppComposeCache.rotateQrButtonContent,
-                    composer = composer,
                 )
                 return Unit
             }
 
+        }
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        when (kind) {
             // Takes an (isPremium, error) result; a non-premium result with a null error leaves
             // the state untouched.
             5 -> {

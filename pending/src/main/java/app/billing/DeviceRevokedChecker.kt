@@ -5,18 +5,25 @@ import api.ChildTokenRenewer
 import api.GrantState
 import app.data.parse.LocalStoreHolder
 import kotlinx.coroutines.withContext
-import r2.K_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import vn.ixvavo.app.MainActivity
 
 class DeviceRevokedChecker(
     private val activity: MainActivity
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form the activity launches it in; the coroutine's continuation is not needed. */
+    constructor(activity: MainActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(activity)
+
+    override suspend fun invoke(p1: CoroutineScope) = check()
+
     suspend fun check() {
         // Any failure while checking leaves the state unknown
         val revokedState = try {
             val localStore = LocalStoreHolder.getInstance(activity.applicationContext)
             val hubProvider = ChildTokenRenewer(localStore.apiClient)
-            withContext(K_2.b, hubProvider)
+            withContext(Dispatchers.IO) { hubProvider.run() }
         } catch (e: Exception) {
             null
         }

@@ -42,7 +42,7 @@ class MainActivityContent(
             0 -> {
                 // Action 4 is this button's own handler and is not the dialog's onDismissRequest
                 // (action 3), so the two dismiss paths can differ.
-                TextButton(onClick = ActivityAction(activity, 4), content = MainActivitySingletons.textButtonContent)
+                TextButton(onClick = { ActivityAction(activity, 4)() }, content = MainActivitySingletons.textButtonContent)
             }
             1 -> {
                 val activity = activity
@@ -121,11 +121,11 @@ class MainActivityContent(
                                 val confirmChild = activity.pendingLockChildId.value
                                 if (confirmChild != null) {
                                     AlertDialog(
-                                        onDismissRequest = ActivityAction(activity, 3),
-                                        confirmButton = ComposeLambda(0, activity, confirmChild),
+                                        onDismissRequest = { ActivityAction(activity, 3)() },
+                                        confirmButton = { ComposeLambda(0, activity, confirmChild)() },
                                         dismissButton = { MainActivityContent(activity, 0)() },
                                         title = MainActivitySingletons.dialogTitle,
-                                        text = ComposeLambdaDispatcher(dashboard.children.find { it.id == confirmChild }?.displayName, 0)
+                                        text = { ComposeLambdaDispatcher(dashboard.children.find { it.id == confirmChild }?.displayName, 0)() }
                                     )
                                 }
                             }

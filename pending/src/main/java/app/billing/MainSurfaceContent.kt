@@ -5,7 +5,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
@@ -18,17 +20,20 @@ import vn.ixvavo.app.MainActivity
  */
 class MainSurfaceContent(
     val activity: MainActivity,
-) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
+) {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    @Composable
+    operator fun invoke() = invoke(currentComposer, 0)
+
+    @Composable
+    fun invoke(p1: Any?, p2: Any?): Any? {
         val composer = p1 as Composer
         val changed = (p2 as Number).toInt()
-        if ((changed and 0xb == 2) && composer.skipping) composer.skipToGroupEnd()
+        if ((changed and 0xb) == 2 && composer.skipping) composer.skipToGroupEnd()
         else Surface(
             modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).safeDrawingPadding(),
             color = MaterialTheme.colorScheme.background,
-            content = composableLambda(composer, 1641111277, true, MainActivityContent(activity, 1)),
-            composer = composer,
+            content = { MainActivityContent(activity, 1)() },
         )
         return Unit
     }

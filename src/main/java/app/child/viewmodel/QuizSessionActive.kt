@@ -21,3 +21,20 @@ data class QuizSessionActive(
     /** Tiến độ theo ngày. */
     val daily: DailyQuizProgress? = null,
 ) : UiState()
+
+/**
+ * A retry round started from a result screen: the retry questions with their saved answers, the
+ * round's pass mark ([tokenReward]) and the answers revealed after the last round. The last
+ * round's score is not kept.
+ */
+fun QuizSessionActive(
+    sessionId: String,
+    questions: List<QuizQuestion>,
+    answers: Map<String, JsonElement>,
+    totalQuestions: Int,
+    tokenReward: Int,
+    isRetry: Boolean,
+    retryRound: Int,
+    @Suppress("UNUSED_PARAMETER") lastScore: Int,
+    lastRevealed: List<RevealedQuestionModel>?,
+) = QuizSessionActive(sessionId, questions, 0, answers, totalQuestions, tokenReward, isRetry, retryRound, 0, lastRevealed)

@@ -2,6 +2,7 @@ package app.child.viewmodel
 
 import androidx.core.content.edit
 import app.storage.SecureStorage
+import kotlinx.coroutines.CoroutineScope
 import vn.ixvavo.app.data.model.VerifyPinResponse
 
 /**
@@ -15,7 +16,9 @@ class VerifyPinAction(
     private val pin: String,
     private val onSuccess: () -> Unit,
     private val onError: (String) -> Unit,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The launchable form: a coroutine started with this block runs the check. */
+    override suspend fun invoke(p1: CoroutineScope) = invoke()
 
     /**
      * Only a response with valid set reaches onSuccess. A rejected PIN and a failed call both end

@@ -1,3 +1,6 @@
+// The descriptor, cache and collection cases below reach library internals.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.serialization.lambdas
 
 import android.content.Context
@@ -30,6 +33,10 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNames
 import prefs.AppPreferences
+import prefs.getAccountId
+import prefs.preferences
+import prefs.recordPermissionGrant
+import app.child.viewmodel.markNotificationRead
 import selection.SelectionMaps
 import settings.SystemSettings
 import viewmodel.LockDefaults
@@ -51,7 +58,7 @@ class ActionLambda(
     @JvmField val caseIndex: Int,
     @JvmField val receiver: Any?,
     @JvmField val captured: Any?,
-    ) : Lambda<Any?>(0), () -> Any? {
+    ) : Lambda<Unit>(0), () -> Unit {
 
     /**
      * These constructors fix the case index to 4 and 5. The third one only reorders its arguments.
@@ -62,12 +69,13 @@ class ActionLambda(
 
     constructor(text: String, caseIndex: Int, captured: Any?) : this(caseIndex, text, captured)
 
-    override fun invoke(): Any? = when (caseIndex) {
+    // A click handler: each case runs for its effect (the app uses no case's result).
+    override fun invoke() { when (caseIndex) {
         // The receiver is the serial name. The builder adds the "type" and "value" elements.
         0 -> buildSerialDescriptor(
             receiver as String,
             PolymorphicKind.SEALED,
-            builderAction = SealedDescriptorLambda(captured as SealedClassSerializer<*>, 1)
+            builder = SealedDescriptorLambda(captured as SealedClassSerializer<*>, 1)
                 as ClassSerialDescriptorBuilder.() -> Unit,
             )
 
@@ -306,5 +314,6 @@ class ActionLambda(
             val serializer = (cache.compute as (KClass<*>) -> Any?).invoke(captured as KClass<*>) as KSerializer<Any?>?
             CacheEntry(serializer)
         }
+    }
     }
 }

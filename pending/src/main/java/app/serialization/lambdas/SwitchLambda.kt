@@ -1,3 +1,6 @@
+// The descriptor, cache and collection cases below reach library internals.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.serialization.lambdas
 
 import android.view.View

@@ -1,6 +1,32 @@
 package app.ui.screens
 
+import android.app.Activity
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import app.child.viewmodel.ActionSuccess
+import app.child.viewmodel.Error
+import app.child.viewmodel.ParentControlViewModel
+import app.serialization.lambdas.ActionLambda
+import kotlinx.coroutines.CoroutineScope
+import vn.ixvavo.app.data.model.FamilyDashboardResponse
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -29,5 +55,85 @@ private fun BillingPerksContent(product: BillingProductItem?) {
         vipBenefitItem("Ghép tối đa ${product?.maxChildDevices ?: 5} máy con (gói miễn phí: 1 máy)")
         vipBenefitItem("Xem vị trí và hành trình của bé")
         vipBenefitItem("Khoá ứng dụng và bộ đề mỗi ngày (có cả ở gói miễn phí)")
+    }
+}
+
+/** One perk of the VIP plan: a check mark and its text. */
+@Composable
+fun vipBenefitItem(text: String) {
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Icon(Icons.Default.CheckCircle, contentDescription = null, tint = AppColors.accent, modifier = Modifier.size(18.dp))
+        Text(text, color = AppColors.textSecondary, fontSize = 14.sp)
+    }
+}
+
+/**
+ * The store (tab 1, jobs 41 and 42): the VIP plans with the yearly one chosen first, the checkout
+ * through Google Play, the plan's perks and the restore of earlier purchases. A VIP family also
+ * sees how long its plan still runs.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun ParentStoreTab(vm: ParentControlViewModel, dashboard: FamilyDashboardResponse) {
+    val activity = LocalContext.current as? Activity
+    val products = vm.childrenState.collectAsState().value
+    val canPurchase = vm.loadingState.collectAsState()
+    val familyState = vm.familyState.collectAsState().value
+    val selectedProductId = remember { mutableStateOf("") }
+    val showDialog = remember { mutableStateOf(false) }
+    val restoring = remember { mutableStateOf(false) }
+    val restoreMessage = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(vm, block = RefreshDashboardSuspend(vm, null) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(products, block = SelectDefaultProductSuspend(products, selectedProductId, null) as suspend CoroutineScope.() -> Unit)
+    // The billing client connects when the store opens, so the plans' Play offers are known.
+    LaunchedEffect(vm) { vm.lazyChildren.value }
+    val selected = products.firstOrNull { it.productId == selectedProductId.value }
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+        PremiumHeaderBanner()
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            val access = dashboard.access
+            if (access?.state == "VIP") Card { VipRemainingLabel((access.daysLeft ?: 0).toLong(), access.vipValidUntil.orEmpty()) }
+            for (product in products) {
+                Card {
+                    PlanOptionCard(
+                        "%,d đ".format(product.priceVnd).replace(',', '.'),
+                        "${product.durationDays} ngày sử dụng",
+                        product.badge,
+                        product.productId == selectedProductId.value,
+                        ActionLambda(24, product, selectedProductId),
+                        product.titleVi ?: product.displayName,
+                    )()
+                }
+            }
+            Button(
+                onClick = PinAndBillingLambda(activity, selected, vm, canPurchase, showDialog),
+                enabled = selected != null,
+                modifier = Modifier.fillMaxWidth(),
+            ) { with(BuyVipButtonLabel) { Content() } }
+            when (familyState) {
+                is Error -> Text(familyState.message, color = AppColors.ErrorText, fontSize = 13.sp)
+                is ActionSuccess -> Text(familyState.message, color = AppColors.SuccessText, fontSize = 13.sp)
+                else -> Unit
+            }
+            Card { BillingPerksContent(selected) }
+            OutlinedButton(onClick = LoginOrRestoreAction(vm, restoring, restoreMessage, 1), modifier = Modifier.fillMaxWidth()) {
+                RestorePurchasesButtonContent(restoring)
+            }
+        }
+    }
+    if (restoreMessage.value != null) {
+        AlertDialog(
+            onDismissRequest = StateResetLambda(24, restoreMessage),
+            title = { RestoreTitleLambda() },
+            text = { ScreenButtonLambda(13, restoreMessage as MutableState<Any?>).Content() },
+            confirmButton = { ScreenButtonLambda(12, restoreMessage as MutableState<Any?>).Content() },
+        )
+    }
+    if (showDialog.value) {
+        AlertDialog(
+            onDismissRequest = StateResetLambda(26, showDialog),
+            text = { Text("Cửa hàng chưa mở bán gói VIP. Vui lòng thử lại sau.") },
+            confirmButton = { ScreenButtonLambda(14, showDialog as MutableState<Any?>).Content() },
+        )
     }
 }

@@ -3,6 +3,9 @@ package app.ui.screens
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.billing.BillingManager
+import app.billing.accessToken
+import app.billing.authSession
+import app.billing.repo
 import app.billing.ComposeLambda
 import app.billing.EventStoreTask
 import app.child.viewmodel.ErrorEvent
@@ -33,7 +36,7 @@ class LoginOrRestoreAction(
                         ErrorEvent("Vui lòng nhập đầy đủ email và mật khẩu.")
                     return
                 }
-                viewModel.viewModelScope.launch { app.child.viewmodel.LoginContinuation(email, pass) }
+                viewModel.viewModelScope.launch(block = LoginContinuation(viewModel, email, pass))
             }
             else -> {
                 val restoring = emailState as MutableState<Boolean>

@@ -6,6 +6,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import app.billing.BillingManager
+import app.billing.accessToken
+import app.billing.childId
+import app.billing.storage
+import app.child.viewmodel.saveLesson
 import app.child.viewmodel.ChildViewModel
 import app.child.viewmodel.DashboardLoaded
 import app.child.viewmodel.ErrorEvent
@@ -82,8 +86,8 @@ internal class PinAndBillingLambda(
                 message.value = null
                 val value = pin.value
                 val success = FlagGatedAction(
-                    target = callback as () -> Unit,
-                    resultState = loading,
+                    action = callback as () -> Unit,
+                    flag = loading,
                     kind = 0,
                 )
                 val failure = StateSetterLambda(loading, message, 1)

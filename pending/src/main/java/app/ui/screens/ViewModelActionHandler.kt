@@ -5,6 +5,7 @@ import app.billing.BillingManager
 import app.billing.ComposeLambdaDispatcher
 import app.callbacks.ListenerDispatcher
 import app.child.viewmodel.ParentControlViewModel
+import app.child.viewmodel.markReportAllRead
 import kotlinx.coroutines.launch
 
 /**
@@ -43,7 +44,7 @@ internal class ViewModelActionHandler(private val vm: ParentControlViewModel, pr
                     val familyId = vm.repository.resolveFamilyId()
                     if (!familyId.isNullOrBlank()) {
                         val resp = vm.repository.getNotifications(familyId)
-                        vm._notificationItems.value = resp.items
+                        resp.onSuccess { vm._policyState.value = it.notifications }
                     }
                 }
                 return Unit
@@ -57,7 +58,7 @@ internal class ViewModelActionHandler(private val vm: ParentControlViewModel, pr
 
             4 -> {
                 // Clears only saveError and keeps the other editor fields.
-                vm.quizEditorState.value = vm.quizEditorState.value.copy(saveError = false)
+                vm.quizEditorState.value = vm.quizEditorState.value.copy(saveError = null)
                 return Unit
             }
 

@@ -14,16 +14,14 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.O_2
-import androidx.lifecycle.X_2
-import androidx.lifecycle.Z_2
-import androidx.lifecycle.o0_2
+import androidx.biometric.BiometricPrompt
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import auth.BiometricCapability
 import biometric.BiometricPromptBuilder
 import compat.ExecutorProvider
 import launcher.CoroutineLauncher
 import app.storage.SecureStorage
-import r.t_2
 import text.StringUtils
 import app.billing.AppStartupTask
 import app.billing.BackPressHandler
@@ -148,7 +146,7 @@ class MainActivity : FragmentActivity() {
         notificationManager.createNotificationChannel(importantChannel)
         notificationManager.createNotificationChannel(studyChannel)
 
-        O_2.l.i.a(ParentLockObserver(this))
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ParentLockObserver(this))
 
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 0))
 
@@ -157,7 +155,7 @@ class MainActivity : FragmentActivity() {
         if (storage.hasSession()) {
             IxvaVoSyncWorker.Companion.schedulePeriodicSync(this)
             CoroutineLauncher.launch(
-                Z_2.f(this),
+                lifecycleScope,
                 null,
                 null,
                 AppStartupTask(this, null),
@@ -167,7 +165,7 @@ class MainActivity : FragmentActivity() {
 
         if (storage.isChildDevice()) {
             CoroutineLauncher.launch(
-                Z_2.f(this),
+                lifecycleScope,
                 null,
                 null,
                 DeviceRevokedChecker(this, null),
@@ -176,7 +174,7 @@ class MainActivity : FragmentActivity() {
         }
 
         setContent {
-            MainActivityContent(this)
+            MainActivityContent(this, 2)()
         }
     }
 
@@ -211,15 +209,10 @@ class MainActivity : FragmentActivity() {
 
         val fragmentManager: FragmentManager = getSupportFragmentManager()
 
-        val biometricViewModel = o0_2(this).a(t_2::class) as t_2
+        val biometricPrompt = BiometricPrompt(this, executor, callback)
 
         // Device credentials are allowed, so no negative button text is set.
-        biometricPromptBuilder.allowDeviceCredentials = true
-
-        biometricPromptBuilder.fragmentManager = fragmentManager
-
-        biometricViewModel.b = executor
-        biometricViewModel.c = callback
+        biometricPromptBuilder.setTitle("Xác thực Phụ Huynh")
 
         if (TextUtils.isEmpty("Xác thực Phụ Huynh")) {
             throw IllegalArgumentException("Title must be set and non-empty.")
@@ -236,9 +229,9 @@ class MainActivity : FragmentActivity() {
         if (!TextUtils.isEmpty(null) && flag) {
             throw IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.")
         }
-        val cryptoObject = X_2(12)
+        val promptInfo = biometricPromptBuilder.setAllowedAuthenticators(authenticators).build()
         try {
-            biometricPromptBuilder.show(cryptoObject)
+            biometricPrompt.authenticate(promptInfo)
         } catch (desc: Exception) {
         }
     }

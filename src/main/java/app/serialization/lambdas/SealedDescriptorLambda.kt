@@ -1,3 +1,6 @@
+// The sealed descriptor below reads the serializer's private members.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.serialization.lambdas
 
 import kotlin.jvm.internal.Lambda
@@ -37,7 +40,7 @@ class SealedDescriptorLambda(
                 buildSerialDescriptor(
                     "kotlinx.serialization.Sealed<${sealedSerializer.baseClass.simpleName}>",
                     SerialKind.CONTEXTUAL,
-                    builderAction = SealedDescriptorLambda(sealedSerializer, 0)
+                    builder = SealedDescriptorLambda(sealedSerializer, 0)
                         as ClassSerialDescriptorBuilder.() -> Unit,
                 ),
             )

@@ -16,7 +16,7 @@ import kotlin.Unit;
 /**
  * Coroutine body that starts loading billing products in the view model's scope.
  */
-public final class RefreshDashboardSuspend extends SuspendLambda implements Function2  {
+public final class RefreshDashboardSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ParentControlViewModel viewModel;
     
     public RefreshDashboardSuspend(ParentControlViewModel viewModel, Continuation continuation) {

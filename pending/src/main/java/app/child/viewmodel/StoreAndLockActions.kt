@@ -1,0 +1,20 @@
+package app.child.viewmodel
+
+import kotlinx.coroutines.CoroutineScope
+
+// The call forms the store, the parent lock and the sign-in actions use for the view model's work.
+
+/** Checks the parent PIN on the lock screen ([verifyPinCoroutine]) as a launchable block. */
+fun VerifyPinCoroutine(vm: ParentControlViewModel, childId: String, pin: String, onResult: (Boolean, String?) -> Unit): suspend CoroutineScope.() -> Unit =
+    { vm.verifyPinCoroutine(childId, pin, onResult) }
+
+/** Signs the parent in ([login]) as a launchable block. */
+fun LoginContinuation(vm: ParentControlViewModel, email: String, password: String): suspend CoroutineScope.() -> Unit =
+    { vm.login(email, password) }
+
+/** Sets the child's current lesson; [callback] gets a failure's message. */
+fun ParentControlViewModel.saveLesson(childId: String, subjectCode: String, lessonCode: String?, mode: String, callback: (String) -> Unit) =
+    saveLesson(childId, subjectCode, lessonCode, mode, onError = callback)
+
+/** A purchase went through ([ParentControlViewModel.onVipUpgraded]). */
+fun ParentControlViewModel.Companion.onVipUpgraded(vm: ParentControlViewModel) = vm.onVipUpgraded()
