@@ -95,6 +95,18 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
 
     private var pollingJob: Job? = null
 
+    // The names the screens read these flows and jobs under.
+    val uiState get() = familyState
+    val errorChannel get() = familyState
+    val familyIdState get() = cachedDashboard
+    val selectedChild get() = selectedChildState
+    val pairingError get() = _weeklyErrorState
+    val policyError get() = _pendingFamilyIdState
+    val notificationError get() = _quickCreatingState
+    var pairingJob: Job?
+        get() = lessonsJob
+        set(value) { lessonsJob = value }
+
     init {
         refresh()
     }
@@ -146,8 +158,8 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
 
     fun loadPolicyAndApps(childId: String) { viewModelScope.launch { LoadPolicyAndAppsAction(this@ParentControlViewModel, childId)() } }
 
-    fun saveBlockedApps(childId: String, blockedApps: List<String>, curfewStart: String?, curfewEnd: String?, curfewEnabled: Boolean, onSuccess: (String) -> Unit, onError: (String) -> Unit) {
-        viewModelScope.launch { saveAppList(this@ParentControlViewModel, childId, blockedApps, curfewStart, curfewEnd, curfewEnabled, onSuccess, onError) }
+    fun saveBlockedApps(childProfileId: String, activeSubjects: List<String>, scheduleStart: String?, scheduleEnd: String?, extraWaitEnabled: Boolean, onSuccess: (String) -> Unit, onError: (String) -> Unit) {
+        viewModelScope.launch { saveAppList(this@ParentControlViewModel, childProfileId, activeSubjects, scheduleStart, scheduleEnd, extraWaitEnabled, onSuccess, onError) }
     }
 
     fun toggleLocation(childId: String, enabled: Boolean) { viewModelScope.launch { toggleLocationTracking(this@ParentControlViewModel, childId, enabled) } }
@@ -213,6 +225,36 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
     /** Deletes the account and logs out; the error's text, or null when done. */
     suspend fun deleteAccount(pin: String): String? =
         repository.deleteAccount(pin).fold({ clearSession(); null }, { it.message ?: "Xoá tài khoản thất bại." })
+
+    /** The remote lock, as a notification's lock button names it. */
+    fun updateChildLimits(childId: String, onError: (String) -> Unit, onResponse: (String) -> Unit) = lockChild(childId, onError, onResponse)
+
+    /** Changes the parent PIN; the failure carries the message to show. */
+    suspend fun changePin(familyId: String, newPin: String, password: String): Result<String> {
+        var result = Result.failure<String>(IllegalStateException())
+        changePin(familyId, newPin, password, { result = Result.success(it) }, { result = Result.failure(Exception(it)) })
+        return result
+    }
+
+    /** Picks the child whose phone scans the QR next, as [_authChallenge] does; [onSuccess] gets the child's name. */
+    fun setActiveChildProfile(childId: String, onSuccess: (String) -> Unit, onError: (String) -> Unit) {
+        val child = cachedDashboard.value?.children?.firstOrNull { it.id == childId } ?: return onError("Không tìm thấy hồ sơ bé.")
+        _authChallenge.value = childId to System.currentTimeMillis()
+        onSuccess("Đã chọn bé ${child.displayName}.")
+    }
+
+    /** Set when the parent opens the quiz-set editor; nothing reads it back. */
+    var customizedSettings = false
+
+    fun setParentHasCustomizedSettings(value: Boolean) { customizedSettings = value }
+
+    companion object {
+        // The forms Java and the action files call these in.
+        @JvmStatic fun refreshFamilyId(vm: ParentControlViewModel) = vm.refreshFamilyId()
+        /** The family id is read from the session each time, so there is nothing to reload. */
+        @JvmStatic fun reloadFamilyId(vm: ParentControlViewModel) = Unit
+        @JvmStatic fun loadChildDetails(vm: ParentControlViewModel, childId: String, range: String, unused: Int) = vm.loadChildDetails(childId, range)
+    }
 
     /** A purchase went through: the dashboard reloads with the new plan. */
     fun onVipUpgraded() = refreshFamilyId()

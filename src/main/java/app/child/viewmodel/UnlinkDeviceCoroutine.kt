@@ -3,7 +3,9 @@ package app.child.viewmodel
 internal class UnlinkDeviceCoroutine(
     private val owner: ParentControlViewModel,
     private val deviceToken: String,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
+
     suspend fun invoke() {
         // The family is refreshed only after the revoke succeeds. On failure the error message
         // stays and no refresh happens.

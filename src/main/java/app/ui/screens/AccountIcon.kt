@@ -18,3 +18,7 @@ private fun AccountIcon(auth: MutableState<Int>) {
         contentDescription = "Tài Khoản",
     )
 }
+
+/** The account tab's icon, as the bottom bar draws it. */
+@Composable
+internal fun AccountTabIcon(selectedTab: MutableState<Int>) = AccountIcon(selectedTab)

@@ -10,6 +10,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 
 /**
  * Holds no state of its own. Each field reads and writes the MutableState it was given, so the
@@ -35,4 +37,21 @@ class AddChildDialogContent(
             OutlinedTextField(numberState4.value, { numberState4.value = it }, Modifier.fillMaxWidth(), label = AppComposeCache.lambdaD0, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
         }
     }
+}
+
+/** A new child's profile: name, grade, daily questions and rewards ([confirm] adds it). */
+@Composable
+internal fun showAddChildDialog(onDismiss: () -> Unit, confirm: AppLockConfirmAction) {
+    val name = remember { mutableStateOf("") }
+    val grade = remember { mutableStateOf("") }
+    val questions = remember { mutableStateOf("") }
+    val rewards = remember { mutableStateOf("") }
+    val minutes = remember { mutableStateOf("") }
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { AddChildLabel() },
+        text = { AddChildDialogContent(name, grade, questions, rewards, minutes)() },
+        confirmButton = { AddChildButton(confirm, name, grade, questions, rewards, minutes) },
+        dismissButton = { androidx.compose.material3.TextButton(onClick = onDismiss, content = addChildButtonContent) },
+    )
 }

@@ -23,3 +23,7 @@ class AppSelectionToggle(
         dialogVisible.value = false
     }
 }
+
+/** A list row's tick: adds or removes the app and closes the selection dialog. */
+fun AppSelectionToggle(selectedPackages: SnapshotStateList<String>, appItem: InstalledAppItem, dialogVisible: MutableState<Boolean>) =
+    AppSelectionToggle(selectedPackages, appItem, dialogVisible, 0)

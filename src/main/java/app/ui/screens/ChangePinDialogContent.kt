@@ -17,6 +17,10 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.mutableStateOf
+import app.child.viewmodel.ParentControlViewModel
 
 /**
  * Each field routes edits through StateSetterLambda with its own kind (3, 4, 5). All three share
@@ -87,3 +91,23 @@ private fun ChangePinDialogContent(
             )
         }
     }
+
+/** Changes the parent PIN the child phones ask for (new PIN twice and the account password). */
+@Composable
+fun showChangeParentPinDialog(vm: ParentControlViewModel, onDismiss: () -> Unit) {
+    val pin = remember { mutableStateOf("") }
+    val saving = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val confirm = remember { mutableStateOf("") }
+    val password = remember { mutableStateOf("") }
+    @Suppress("UNCHECKED_CAST")
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text("Đổi Mã PIN Phụ Huynh") },
+        text = { ChangePinDialogContent(pin, saving, error, confirm, password) },
+        confirmButton = {
+            ParentDialogContent(vm, pin as MutableState<Any?>, error as MutableState<Any?>, confirm as MutableState<Any?>, password as MutableState<Any?>, saving as MutableState<Any?>, onDismiss)()
+        },
+        dismissButton = { TextButton(onClick = onDismiss, content = ComposableSlotsThird.parentAccountButtonContent) },
+    )
+}

@@ -55,3 +55,7 @@ class ChildProfileSelectRow(
         }
     }
 }
+
+/** One selectable child row, drawn. */
+@Composable
+fun ChildProfileSelectRow(profile: ChildProfile, selectedId: MutableState<in String?>) = ChildProfileSelectRow(profile, selectedId.retyped<String?>())()

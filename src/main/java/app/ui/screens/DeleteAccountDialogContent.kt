@@ -17,6 +17,12 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import app.child.viewmodel.ParentControlViewModel
 
 /**
  * Holds no state of its own. The caller owns the password, confirmation and error, so it can read
@@ -75,4 +81,24 @@ private class DeleteAccountDialogContent(
             }
         }
     }
+}
+
+/** Deletes the account for good: the password and the confirming tick; [onDeleted] after the session ends. */
+@Composable
+fun showDeleteAccountDialog(vm: ParentControlViewModel, onDismiss: () -> Unit, onDeleted: () -> Unit) {
+    val password = remember { mutableStateOf("") }
+    val confirmed = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val deleting = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    @Suppress("UNCHECKED_CAST")
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { DeleteAccountTextContent() },
+        text = { DeleteAccountDialogContent(password, confirmed, error).invoke() },
+        confirmButton = {
+            ParentDialogContent(scope, deleting as MutableState<Any?>, error as MutableState<Any?>, vm, onDeleted, password as MutableState<Any?>, confirmed as MutableState<Any?>)()
+        },
+        dismissButton = { TextButton(onClick = onDismiss, content = ComposableSlotsThird.parentAccountButtonContent) },
+    )
 }

@@ -43,3 +43,14 @@ private class DeviceProtectionEventsContent2(
         }
     }
 }
+
+/** A device's last protection events. */
+@Composable
+fun showDeviceProtectionEventsDialog(device: DeviceItem, events: List<*>, onDismiss: (() -> Unit)?) {
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = { onDismiss?.invoke() },
+        title = { DeviceProtectionEventsContent2(device)() },
+        text = { DeviceProtectionEventsContent(events.filterNotNull())() },
+        confirmButton = { androidx.compose.material3.TextButton(onClick = { onDismiss?.invoke() }, content = protectionEventsButtonContent) },
+    )
+}

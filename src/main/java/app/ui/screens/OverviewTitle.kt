@@ -13,3 +13,7 @@ private fun OverviewTitle(selectedTab: MutableState<Int>) {
         fontWeight = if (selectedTab.value == 0) FontWeight.Bold else FontWeight.Normal
     )
 }
+
+/** The overview tab's label, as the bottom bar draws it. */
+@Composable
+internal fun OverviewTitleLabel(selectedTab: MutableState<Int>) = OverviewTitle(selectedTab)

@@ -40,3 +40,9 @@ internal class PairingRequestSummary(
         }
     }
 }
+
+/** The request summary drawn from the approval dialog's nullable request and untyped device list. */
+@Composable
+internal fun PairingRequestSummary(item: PairingRequestItem?, pairedDevices: List<*>, totalDevices: Int, highlighted: Boolean) {
+    if (item != null) PairingRequestSummary(item, pairedDevices as List<Any?>, totalDevices, highlighted)()
+}

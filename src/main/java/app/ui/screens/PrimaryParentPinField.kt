@@ -14,6 +14,11 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 
 /**
  * The PIN lives in caller-owned state, so the caller reads pinState.value to check it.
@@ -39,4 +44,17 @@ private fun PrimaryParentPinField(pinState: MutableState<String>) {
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword)
         )
     }
+}
+
+/** Makes this phone the primary parent phone: [handler] gets the parent PIN. */
+@Composable
+fun setPrimaryParentDeviceDialog(onDismiss: () -> Unit, handler: ChildActionHandler) {
+    val pin = remember { mutableStateOf("") }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text("Đặt làm máy cha chính") },
+        text = { PrimaryParentPinField(pin) },
+        confirmButton = { Button(onClick = { handler(pin.value) }, content = ComposableSlotsThird.primaryDeviceConfirmContent) },
+        dismissButton = { TextButton(onClick = onDismiss, content = primaryDeviceButtonContent) },
+    )
 }

@@ -34,3 +34,15 @@ object QrPairingTitleLambda {
         }
     }
 }
+
+/** Replaces the pairing QR: the old one stops working ([actions] kind 0). */
+@Composable
+fun rotateQrConfirmDialog(onDismiss: () -> Unit, actions: ChildDeviceActions) {
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { QrPairingTitleLambda() },
+        text = { Text("Mã QR cũ sẽ bị thu hồi. Các máy con chưa ghép cần quét mã mới.") },
+        confirmButton = { androidx.compose.material3.Button(onClick = actions, content = AppComposeCache.rotateQrButtonContent) },
+        dismissButton = { androidx.compose.material3.TextButton(onClick = onDismiss, content = rotateQrButtonContent) },
+    )
+}

@@ -47,3 +47,7 @@ class RecentLearningSessionRow(private val session: RecentLearningSession, priva
         }
     }
 }
+
+/** A recent session's row, drawn with its score label and first-attempt breakdown. */
+@Composable
+fun RecentLearningSessionRow(session: RecentLearningSession, scoreLabel: CharSequence, breakdown: String?) = RecentLearningSessionRow(session, label = scoreLabel.toString(), note = breakdown)()

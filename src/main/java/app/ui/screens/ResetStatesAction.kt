@@ -24,3 +24,7 @@ private class ResetStatesAction(
         }
     }
 }
+
+/** The bottom bar's app-lock tab: [childId] and [childName] are cleared and [tab] becomes 2 (kind 0). */
+internal fun ResetStatesAction(childId: MutableState<*>, childName: MutableState<*>, tab: MutableState<Int>, kind: Int): () -> Unit =
+    { ResetStatesAction(kind, childId.retyped(), childName.retyped(), tab.retyped())() }

@@ -16,3 +16,7 @@ private fun VipBadgeIcon(isVip: MutableState<Int?>) {
         contentDescription = "Mua Gói VIP"
     )
 }
+
+/** The store tab's icon, as the bottom bar draws it: filled while tab 1 is selected. */
+@Composable
+internal fun VipBadgeTabIcon(selectedTab: MutableState<Int>) = VipBadgeIcon(selectedTab.retyped())

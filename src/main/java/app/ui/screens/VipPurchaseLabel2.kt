@@ -16,3 +16,7 @@ private class VipPurchaseLabel2(
         )
     }
 }
+
+/** The store tab's label, as the bottom bar draws it. */
+@Composable
+internal fun VipPurchaseTabLabel(selectedTab: MutableState<Int>) = VipPurchaseLabel2(selectedTab).invoke()

@@ -361,25 +361,6 @@ fun QcNotice(
 }
 
 @Composable
-fun QcLessonRow(
-    title: String,
-    subtitle: String,
-    selected: Boolean,
-    enabled: Boolean = false,
-    onClick: () -> Unit,
-) {
-    Surface(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clickable(onClick = onClick),
-        shape = RoundedCornerShape(8.dp),
-        color = if (selected) AppColors.SelectedBackground else Color.Transparent,
-    ) {
-        SelectableItemRow(selected, enabled, title, subtitle)
-    }
-}
-
-@Composable
 fun QcChip(
     label: String,
     selected: Boolean,

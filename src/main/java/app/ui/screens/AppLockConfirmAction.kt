@@ -4,6 +4,8 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.child.viewmodel.ParentControlViewModel
 import kotlinx.coroutines.launch
+import app.child.viewmodel.getFamilyId
+import app.child.viewmodel.AddChildSuspend
 
 internal class AppLockConfirmAction(
     private val viewModel: ParentControlViewModel,

@@ -4,6 +4,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import vn.ixvavo.app.data.model.ChildProfile
+import app.child.viewmodel.ParentControlViewModel
+import app.child.viewmodel.LoadChildReport
 
 internal class ChildRefreshSuspendLambda(
     private val viewModel: ParentControlViewModel,

@@ -22,6 +22,11 @@ import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
 import vn.ixvavo.app.data.model.ChildReportResponse
 import vn.ixvavo.app.data.model.formatFirstAttemptBreakdown
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import app.child.viewmodel.ParentControlViewModel
+import vn.ixvavo.app.data.model.ChildProfile
 
 @Composable
 private fun ChildReportDialogContent(report: ChildReportResponse?) {
@@ -120,4 +125,17 @@ private fun ChildReportDialogContent(report: ChildReportResponse?) {
             }
         }
     }
+}
+
+/** A child's learning report, loaded when the dialog opens. */
+@Composable
+fun childReportDialog(vm: ParentControlViewModel, profile: ChildProfile, dismiss: () -> Unit) {
+    val report by vm._linkErrorState.collectAsState()
+    LaunchedEffect(profile.id) { ChildRefreshSuspendLambda(vm, profile)(this) }
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = dismiss,
+        title = childReportTitle(profile),
+        text = { ChildReportDialogContent(report) },
+        confirmButton = { androidx.compose.material3.TextButton(onClick = dismiss, content = childReportButtonContent) },
+    )
 }

@@ -20,3 +20,14 @@ private suspend fun loadAndStoreValue(
     }
     sanitizer.value = fetched
 }
+
+/** The account deletion, as ConfigSubmitAction starts it: the password, the busy flag and the error. */
+@Suppress("UNCHECKED_CAST")
+internal fun LoadAndStoreValue(
+    vm: ParentControlViewModel,
+    onDone: () -> Unit,
+    keyId: Any?,
+    into: MutableState<*>,
+    sanitizer: MutableState<*>,
+): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { loadAndStoreValue(vm, onDone, keyId as MutableState<String>, into as MutableState<Boolean?>, sanitizer as MutableState<String?>) }

@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
-import app.billing.ActivityAction
 import app.child.viewmodel.ParentControlViewModel
 import app.ui.theme.AppColors
 
@@ -15,7 +14,7 @@ import app.ui.theme.AppColors
  * The caseId selects the branch. owner and account are untyped and cast where they are used, so
  * each case needs specific runtime types or it throws ClassCastException.
  */
-private class ButtonActionLambda(
+internal class ButtonActionLambda(
     private val caseId: Int,
     private val state: MutableState<Any?>,
     private val owner: Any?,
@@ -48,7 +47,7 @@ private class ButtonActionLambda(
                 Button(
                     onClick = DeviceProtectionSectionContentOnClickLambda(
                         owner as ParentControlViewModel,
-                        account as ActivityAction,
+                        account as () -> Any,
                         state,
                         3
                     ),
@@ -58,6 +57,10 @@ private class ButtonActionLambda(
             }
         }
     }
+
+    /** The overview tab's "open the app-lock tab on a child": [childId] and [childName], then tab 2. */
+    constructor(childId: MutableState<String>, childName: MutableState<String>, tab: MutableState<Int>) :
+        this(-1, childId.retyped(), tab, childName)
 
     /**
      * This overload is not composable. owner must be a MutableState here, and it is passed to
@@ -69,3 +72,11 @@ private class ButtonActionLambda(
         (owner as MutableState<Any?>).value = 2
     }
 }
+
+/** The logout button's action (DispatchLambda kind 3): the session ends, then [actions] runs. */
+internal fun DeviceProtectionSectionContentOnClickLambda(vm: ParentControlViewModel, actions: () -> Any, state: MutableState<Any?>, kind: Int): () -> Unit =
+    DispatchLambda(vm, actions, state, kind)
+
+/** The unpair button's action: [onConfirm] gets the index held in [state]; [dialog] closes. */
+internal fun DeviceProtectionSectionContentOnClickLambda(onConfirm: (Int) -> Unit, state: MutableState<Any?>, dialog: MutableState<Any?>): () -> Unit =
+    { (state.value as? Int)?.let(onConfirm); dialog.value = false }

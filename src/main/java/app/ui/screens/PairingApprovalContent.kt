@@ -95,3 +95,9 @@ class PairingApprovalContent(
         }
     }
 }
+
+/** The device-limit warning drawn from the approval dialog's untyped device list. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun PairingApprovalContent(remainingSlots: Int, devices: List<*>, children: List<ChildProfile>, actions: ParentSettingsLambda) =
+    PairingApprovalContent(remainingSlots, devices as List<DeviceItem>, children, actions)()

@@ -22,7 +22,7 @@ class ParentBottomBarContent(
             modifier = Modifier.border(BorderStroke(1.dp, AppColors.S)),
             containerColor = Color.White,
             tonalElevation = 8.dp,
-            content = ScreenContentLambda(selectedTab, showDialog, pendingTab, 0),
+            content = { ScreenContentLambda(selectedTab, showDialog, pendingTab, 0)(this, null, null) },
         )
     }
 }

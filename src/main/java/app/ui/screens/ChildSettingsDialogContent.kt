@@ -22,6 +22,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
 import vn.ixvavo.app.data.model.ChildProfile
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.child.viewmodel.ParentControlViewModel
 
 /**
  * Form body for a child's settings. Every editable value is caller-owned MutableState, so edits
@@ -55,7 +62,7 @@ private fun ChildSettingsDialogContent(
         ) {
             // A null profile still draws the empty bordered card.
             profile?.let {
-                ChildSettingsContent(profile = it)
+                ChildSettingsContent(p = it)
             }
         }
 
@@ -152,4 +159,43 @@ private fun ChildSettingsDialogContent(
         }
 
     }
+}
+
+/** A row of play-time budgets (30 to 480 minutes in steps of 30). */
+@Composable
+fun MinutePickerRow(label: String, selectedMinutes: Int, enabled: Boolean, onSelect: (Int) -> Unit) {
+    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Text(label, color = AppColors.TextPrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold)
+        Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            (30..480 step 30).forEach { minutes ->
+                FilterChip(selected = selectedMinutes == minutes, onClick = { onSelect(minutes) }, enabled = enabled, label = { Text("$minutes phút") })
+            }
+        }
+    }
+}
+
+/** A child's rewards and play-time budgets (job 21): checked, then saved. */
+@Composable
+fun ChildSettingsDialog(vm: ParentControlViewModel, profile: ChildProfile, onDismiss: () -> Unit) {
+    val child = remember { mutableStateOf<ChildProfile?>(profile) }
+    val reward = remember { mutableStateOf(profile.rewardMinutesPreset) }
+    val summary = remember { mutableStateOf<String?>(null) }
+    val weekday = remember { mutableStateOf(profile.dailyLimitWeekdayMinutes) }
+    val weekend = remember { mutableStateOf(profile.dailyLimitWeekendMinutes) }
+    val autoUnlock = remember { mutableStateOf(profile.autoApprove) }
+    val autoLock = remember { mutableStateOf(profile.autoLockNewApps) }
+    val saving = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val durations = listOf(30, 45, 60, 90, 120)
+    // A successful save clears the edited child, which closes the dialog.
+    if (child.value == null) { onDismiss(); return }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text("Cấu Hình Học & Quỹ Giờ Chơi: ${profile.displayName}", fontWeight = FontWeight.Bold) },
+        text = { ChildSettingsDialogContent(saving.value, error.value, profile, durations, reward, summary, weekday, weekend, autoUnlock, autoLock) },
+        confirmButton = {
+            ChildSettingsDialogButton(ChildSettingsAddLambda(durations, ChildSettingsSaveLambda(vm, saving, error, child), reward, weekday, weekend, error, autoUnlock, autoLock), saving.value)()
+        },
+        dismissButton = { TextButton(onClick = onDismiss, content = ComposableSlotsThird.childProfileFirstDialogButtonContent) },
+    )
 }

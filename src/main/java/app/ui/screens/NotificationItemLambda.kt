@@ -70,3 +70,6 @@ class NotificationItemLambda(
         }
     }
 }
+
+/** A string field of a notification's metadata, or null when it is missing or not a string. */
+fun JsonObject.getJsonString(key: String): String? = (this[key] as? kotlinx.serialization.json.JsonPrimitive)?.takeIf { it.isString }?.content

@@ -52,12 +52,12 @@ internal class ScreenContentLambda(
                     with(p1 as RowScope) {
                         // remember(tab) keeps the same click handler across recompositions while
                         // the tab state object is unchanged.
-                        NavigationBarItem(selected = tab.value == 0, onClick = remember(tab) { StateSetterAction(23, tab) }, icon = OverviewTabIcon(tab), label = OverviewTitle(tab), colors = iconColors)
-                        NavigationBarItem(selected = tab.value == 1, onClick = remember(tab) { StateSetterAction(25, tab) }, icon = VipBadgeIcon(tab), label = VipPurchaseLabel2(tab), colors = iconColors)
+                        NavigationBarItem(selected = tab.value == 0, onClick = remember(tab) { StateSetterAction(23, tab) }, icon = { OverviewTabIcon(tab)() }, label = { OverviewTitleLabel(tab) }, colors = iconColors)
+                        NavigationBarItem(selected = tab.value == 1, onClick = remember(tab) { StateSetterAction(25, tab) }, icon = { VipBadgeTabIcon(tab) }, label = { VipPurchaseTabLabel(tab) }, colors = iconColors)
                         // Unlike the other tabs, tab 2's handler also receives the child and vm
                         // states.
-                        NavigationBarItem(selected = tab.value == 2, onClick = remember(tab) { ResetStatesAction(child as MutableState<*>, vm as MutableState<*>, tab, 0) }, icon = ShieldIconLambda(tab), label = AppLockToggleLabel(tab), colors = iconColors)
-                        NavigationBarItem(selected = tab.value == 3, onClick = remember(tab) { StateSetterAction(24, tab) }, icon = AccountIcon(tab), label = AccountLabel(tab), colors = iconColors)
+                        NavigationBarItem(selected = tab.value == 2, onClick = remember(tab) { ResetStatesAction(child as MutableState<*>, vm as MutableState<*>, tab, 0) }, icon = { ShieldIconLambda(tab)() }, label = { AppLockToggleLabel(tab) }, colors = iconColors)
+                        NavigationBarItem(selected = tab.value == 3, onClick = remember(tab) { StateSetterAction(24, tab) }, icon = { AccountTabIcon(tab) }, label = { AccountLabel(tab) }, colors = iconColors)
                     }
             }
             1 -> {

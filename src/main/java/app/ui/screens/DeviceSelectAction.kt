@@ -2,6 +2,7 @@ package app.ui.screens
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import app.child.viewmodel.loadChildSessions
 
 private class DeviceSelectAction(
     private val device: vn.ixvavo.app.data.model.DeviceItem,

@@ -60,10 +60,10 @@ fun ParentLockSettingsContent(
             // not on the tap itself.
             Switch(
                 checked = lockEnabled.value,
-                onCheckedChange = ParentSettingsLambda(
+                onCheckedChange = { ParentSettingsLambda(
                     viewModel,
                     0
-                ),
+                )(it) },
                 colors = SwitchDefaults.colors(
                     checkedThumbColor = AppColors.Primary,
                     checkedTrackColor = AppColors.PrimaryLight
@@ -100,10 +100,10 @@ fun ParentLockSettingsContent(
                         modifier = Modifier
                             .weight(1.0f)
                             .clickable(
-                                onClick = ParentLockTimeoutSaver(
+                                onClick = { ParentLockTimeoutSaver(
                                     viewModel,
                                     minutes
-                                )
+                                )() }
                             ),
                         shape = shape,
                         color = color

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
 import vn.ixvavo.app.data.model.PendingApprovalItem
 import app.child.viewmodel.ParentControlViewModel
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Card content for a child's pending unlock request.
@@ -80,3 +81,12 @@ class PendingApprovalLambda(
         }
     }
 }
+
+/** A child's unlock request (reward time) to approve or reject. */
+@Composable
+fun pendingApprovalCard(vm: ParentControlViewModel, item: PendingApprovalItem) {
+    androidx.compose.material3.Card { PendingApprovalLambda(item, vm).Content() }
+}
+
+@Composable
+fun RowScope.ApproveButtonLabel(item: PendingApprovalItem) = RewardLabel(item)(this)

@@ -67,7 +67,7 @@ class ParentDialogContent private constructor(
                     onClick = i1,
                     enabled = z,
                     colors = colors,
-                    content = ButtonLabelContent(3, k),
+                    content = { ButtonLabelContent(3, k)(this) },
                 )
             }
             else -> {
@@ -84,7 +84,7 @@ class ParentDialogContent private constructor(
                     onClick = c,
                     enabled = booleanValue && (i.value as String).length > 0 && !(e1.value as Boolean),
                     colors = ButtonDefaults.buttonColors(containerColor = AppColors.deleteAccountButton),
-                    content = ButtonLabelContent(4, e1),
+                    content = { ButtonLabelContent(4, e1)(this) },
                 )
             }
         }

@@ -51,3 +51,14 @@ class PinChangeValidator(
         }
     }
 }
+
+/** The validator as the PIN dialog's button builds it, from its untyped form states. */
+fun PinChangeValidator(
+    vm: ParentControlViewModel,
+    newPin: MutableState<Any?>,
+    error: MutableState<Any?>,
+    confirmPin: MutableState<Any?>,
+    password: MutableState<Any?>,
+    saving: MutableState<Any?>,
+    onSuccess: () -> Unit,
+) = PinChangeValidator(vm, newPin.retyped<String>(), error.retyped<String?>(), confirmPin.retyped<String>(), password.retyped<String>(), saving.retyped<Boolean>(), onSuccess)

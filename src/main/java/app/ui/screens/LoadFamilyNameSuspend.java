@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
 
-public final class LoadFamilyNameSuspend extends SuspendLambda implements Function2  {
+public final class LoadFamilyNameSuspend extends SuspendLambda implements Function2<Object, Object, Object>  {
     
     public final ParentControlViewModel viewModel;
 

@@ -9,7 +9,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.billing.ActivityAction
 import app.child.viewmodel.ParentControlViewModel
 import app.ui.theme.AppColors
 import vn.ixvavo.app.data.model.FamilyDashboardResponse
@@ -18,7 +17,7 @@ class ParentDashboardContent(
     private val dashboardController: ParentControlViewModel,
     private val dashboard: FamilyDashboardResponse,
     private val selectedTabState: MutableState<Int>,
-    private val actions: ActivityAction,
+    private val actions: () -> Any,
     private val textState1: MutableState<String>,
     private val textState2: MutableState<String>
 ) {

@@ -2,6 +2,8 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableIntState
 import app.child.viewmodel.ParentControlViewModel
+import app.child.viewmodel.preferenceStore
+import app.child.viewmodel.sharedPreferences
 
 /**
  * kind 0 targets the view model and kind 1 a bare MutableIntState. Each public constructor fixes

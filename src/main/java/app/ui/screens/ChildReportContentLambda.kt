@@ -76,3 +76,8 @@ class ChildReportContentLambda(
         }
     }
 }
+
+/** A weak lesson of the report: its title and accuracy. */
+fun WeakLessonRowLambda(item: vn.ixvavo.app.data.model.WeakLessonItem): @Composable () -> Unit = {
+    Text("${item.title.ifBlank { item.lessonCode }} · ${item.accuracy.toInt()}%", Modifier.padding(8.dp), color = AppColors.TextPrimary, fontSize = 12.sp)
+}

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.child.viewmodel.ParentControlViewModel
 import app.child.viewmodel.UnlinkDeviceCoroutine
 import kotlinx.coroutines.launch
+import app.child.viewmodel.localStore
 
 /**
  * kind picks the action: 0 takes a Boolean and sets the parent lock, 1 takes a device id String

@@ -37,3 +37,30 @@ class InstalledAppsListContent(
     }
 
 }
+
+/** The list card as the app-lock list names its arguments: the top matches and the selection dialog flag. */
+fun InstalledAppsListContent(
+    top5Results: List<vn.ixvavo.app.data.model.InstalledAppItem>,
+    selectedPackages: androidx.compose.runtime.snapshots.SnapshotStateList<String>,
+    showSelectionDialog: androidx.compose.runtime.MutableState<Boolean>,
+) = InstalledAppsListContent(ArrayList(top5Results), selectedPackages, showSelectionDialog)
+
+/** One app of the list: its name and package, ticked when it is blocked. */
+@Composable
+fun showAppBlockItem(displayName: String, packageName: String, isChecked: Boolean, onToggle: (Boolean) -> Unit) {
+    androidx.compose.foundation.layout.Row(
+        androidx.compose.ui.Modifier,
+        verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
+    ) {
+        androidx.compose.material3.Checkbox(checked = isChecked, onCheckedChange = onToggle)
+        androidx.compose.foundation.layout.Column {
+            androidx.compose.material3.Text(displayName, fontSize = 14.sp)
+            androidx.compose.material3.Text(packageName, fontSize = 11.sp, color = app.ui.theme.AppColors.secondaryText)
+        }
+    }
+}
+
+/** One newly installed app of the warning card, ticked when it is blocked. */
+@Composable
+fun showAppBlockItem(appName: String, packageName: String, isBlocked: Boolean, onToggle: AppSelectionToggle) =
+    showAppBlockItem(displayName = appName, packageName = packageName, isChecked = isBlocked, onToggle = onToggle as (Boolean) -> Unit)

@@ -69,3 +69,13 @@ internal class ConfigSubmitAction private constructor(
         }
     }
 }
+
+/** The delete button's action, as the delete dialog builds it from its untyped form states. */
+internal fun ConfigSubmitAction(
+    scope: CoroutineScope,
+    deleting: MutableState<Any?>,
+    error: MutableState<Any?>,
+    vm: ParentControlViewModel,
+    onDone: () -> Unit,
+    password: MutableState<Any?>,
+) = ConfigSubmitAction(scope, deleting.retyped<Boolean>(), error.retyped<String?>(), vm, onDone, password)

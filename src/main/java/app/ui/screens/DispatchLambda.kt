@@ -5,7 +5,6 @@ import android.transition.TransitionManager
 import android.view.ViewGroup
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.billing.ActivityAction
 import app.child.viewmodel.ChildViewModel
 import app.child.viewmodel.NoopStringCallback
 import app.child.viewmodel.ParentControlViewModel
@@ -14,6 +13,7 @@ import vn.ixvavo.app.data.model.ChildProfile
 import vn.ixvavo.app.data.model.InstalledAppItem
 import vn.ixvavo.app.data.model.NotificationItem
 import vn.ixvavo.app.data.model.QuizQuestion
+import app.child.viewmodel.markNotificationRead
 
 // One callback class shared by several screens; `branch` selects which action runs.
 class DispatchLambda(
@@ -67,7 +67,7 @@ class DispatchLambda(
             3 -> {
                 (third as MutableState<Boolean>).value = false
                 (first as ParentControlViewModel).clearSession()
-                (second as ActivityAction).invoke()
+                (second as () -> Any).invoke()
             }
             // second is reset before third takes the chosen profile.
             4 -> {
