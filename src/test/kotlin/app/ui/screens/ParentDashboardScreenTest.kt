@@ -117,7 +117,7 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
         scrollTo("Báo cáo học tập")
         click("Báo cáo học tập")
         waitFor { vm._linkErrorState.value != null }
-        compose.onNodeWithText("Bé Na", substring = true).assertExists()
+        compose.onNodeWithText("Báo Cáo: Bé Na").assertExists()
     }
 
     @Test
