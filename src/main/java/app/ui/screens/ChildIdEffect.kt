@@ -16,7 +16,7 @@ class ChildIdEffect(
             // afterwards.
             val id = childIdState.value
             viewModel.viewModelScope.launch {
-                LoadPolicyAndAppsAction(viewModel, id)
+                LoadPolicyAndAppsAction(viewModel, id)()
             }
         }
     }

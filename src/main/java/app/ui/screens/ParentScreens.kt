@@ -265,10 +265,11 @@ fun parentScreenTimeTab(vm: ParentControlViewModel, dashboard: FamilyDashboardRe
     val profile = dashboard.children.firstOrNull { it.id == selectedId.value }
     val policy by vm.familyState.collectAsState()
     val installed by vm.errorState.collectAsState()
-    val selectedPackages = remember(selectedId.value) { mutableStateListOf<String>() }
-    val curfewOn = remember(selectedId.value) { mutableStateOf(false) }
-    val start = remember(selectedId.value) { mutableStateOf("21:00") }
-    val end = remember(selectedId.value) { mutableStateOf("06:00") }
+    // Kept across children (the curfew card remembers its handlers once); each child's policy refills them.
+    val selectedPackages = remember { mutableStateListOf<String>() }
+    val curfewOn = remember { mutableStateOf(false) }
+    val start = remember { mutableStateOf("21:00") }
+    val end = remember { mutableStateOf("06:00") }
     val editing = remember { mutableStateOf(false) }
     val saving = remember { mutableStateOf(false) }
     val saved = remember { mutableStateOf(false) }

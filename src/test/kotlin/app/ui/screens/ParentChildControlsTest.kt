@@ -1,0 +1,117 @@
+package app.ui.screens
+
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import app.child.viewmodel.PolicyLoaded
+import app.child.viewmodel.saveConfigCoroutine
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.encodeToJsonElement
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import vn.ixvavo.app.data.model.AnswerSubmissionModel
+import vn.ixvavo.app.data.model.InstalledAppItem
+import vn.ixvavo.app.data.model.UsageStatItem
+
+/** What the parent sets for a paired child phone (jobs 20, 25, 26, 28): unlock requests, blocked apps, curfew, screen time. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ParentChildControlsTest : ParentScreenTestBase() {
+    private lateinit var childId: String
+    private lateinit var deviceId: String
+    private lateinit var token: String
+
+    @Before
+    fun pairAPhone() {
+        childId = family().children.single().id
+        val request = requestPairing("phone-1")
+        vm.pairDeviceAction(request, "APPROVE", childId) {}
+        waitFor { vm.cachedDashboard.value!!.devices.isNotEmpty() }
+        backend.requests.getValue(request).let { deviceId = it.deviceId!!; token = it.deviceToken!! }
+    }
+
+    private fun show(tab: Int) {
+        compose.setContent { val d by vm.cachedDashboard.collectAsState(); d?.let { parentDashboardScreen(vm, it, tab) { Unit } } }
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun theChildsAppsAreBlockedAndABedtimeSet() {
+        val apps = listOf(InstalledAppItem("com.game", "Game"), InstalledAppItem("com.chat", "Chat"))
+        http("PUT", "/children/$childId/installed-apps", buildJsonObject { put("apps", Json.encodeToJsonElement(apps)) }, token)
+        show(2)
+        waitForText("Game")
+        // The first toggle is the child chip; the apps follow.
+        compose.onAllNodes(isToggleable())[1].performScrollTo().performClick()
+        compose.onNodeWithText("Đang chọn khóa 1 ứng dụng").assertExists()
+        click("Lưu danh sách khóa")
+        waitForText("Đã lưu và đồng bộ chính sách khóa tới máy của Bé Na!")
+
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch)).performScrollTo().performClick()
+        waitForText("Tự động khóa app giải trí từ", substring = true)
+        click("Lưu Giờ Giới Nghiêm")
+        vm.loadPolicyAndApps(childId)
+        waitFor { (vm.familyState.value as? PolicyLoaded)?.data?.policy?.curfewEnabled == true }
+        val policy = (vm.familyState.value as PolicyLoaded).data.policy!!
+        assertEquals(1, policy.blockedApps.size)
+        assertEquals(listOf("21:00", "06:00"), listOf(policy.curfewStart, policy.curfewEnd))
+    }
+
+    @Test
+    fun aChildsUnlockRequestIsApprovedFromTheOverview() {
+        vm.saveBlockedApps(childId, emptyList(), null, null, false, {}, {})
+        vm.viewModelScope.launch { vm.saveConfigCoroutine(childId, null, 45, null, null, false, null, {}, {}) }
+        waitFor { vm.cachedDashboard.value!!.children.single().autoApprove == false }
+        val quiz = http("POST", "/learning-sessions/start", buildJsonObject { put("childId", childId); put("deviceId", deviceId) }, token)
+        val answers = quiz["questions"]!!.jsonArray.map { q ->
+            val id = q.jsonObject["id"]!!.jsonPrimitive.content
+            AnswerSubmissionModel(id, selectedOption = backend.bank.questions.first { it.id == id }.answer)
+        }
+        http("POST", "/learning-sessions/${quiz["sessionId"]!!.jsonPrimitive.content}/submit", buildJsonObject { put("answers", Json.encodeToJsonElement(answers)) }, token)
+        vm.refreshFamilyId()
+        waitFor { vm.cachedDashboard.value!!.pendingApprovals.isNotEmpty() }
+        show(0)
+        waitForText("Bé Na xin mở khóa")
+        click("Duyệt +45p")
+        waitFor { backend.grants.any { it.type == "REWARD" } }
+        assertEquals(45, backend.grants.single { it.type == "REWARD" }.minutes)
+    }
+
+    @Test
+    fun theChildsScreenTimeIsShownByPeriod() {
+        val usage = listOf(UsageStatItem("com.game", "Game", usageSeconds = 1800))
+        http("POST", "/devices/$deviceId/usage-stats", buildJsonObject { put("date", backend.today().toString()); put("apps", Json.encodeToJsonElement(usage)) }, token)
+        show(0)
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Bé Na"))
+        click("Mở Khóa", 1)
+        waitForText("Thời gian sử dụng: Bé Na")
+        waitFor { vm._blockedAppsState.value?.totalUsageMinutes == 30 }
+        waitForText("Game")
+        click("Hôm Qua")
+        waitFor { vm._blockedAppsState.value?.range == "yesterday" }
+        assertEquals(0, vm._blockedAppsState.value!!.totalUsageMinutes)
+    }
+}
