@@ -10,7 +10,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -132,6 +131,6 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
         click("Lịch sử bảo vệ")
         waitForText("Lịch sử bảo vệ thiết bị")
         waitForText("Chưa ghi nhận sự kiện bất thường nào.")
-        assertNotNull(vm._limitsState.value[vm.cachedDashboard.value!!.devices.single().id])
+        waitFor { vm._limitsState.value.containsKey(vm.cachedDashboard.value!!.devices.single().id) }
     }
 }
