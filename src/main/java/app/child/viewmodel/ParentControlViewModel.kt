@@ -7,6 +7,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.parse.RemoteApi
+import app.ui.screens.ViewModelActionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -75,6 +76,8 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
     // Store products, and whether buying is on.
     val childrenState = MutableStateFlow<List<BillingProductItem>>(emptyList())
     val loadingState = MutableStateFlow(false)
+    /** The store's Google Play Billing, connected when the store first needs it. */
+    val lazyChildren: Lazy<Any> = lazy { ViewModelActionHandler(this, 5)() }
     /** The apps installed on the phones of the child open on the app-lock tab. */
     val errorState = MutableStateFlow<InstalledAppsResponse?>(null)
 

@@ -417,10 +417,6 @@ fun parentLockScreen(vm: ParentControlViewModel, children: List<ChildProfile>, o
     }
 }
 
-/** The store tab is written with the billing; until then it is empty. */
-@Composable
-fun ParentStoreTab(vm: ParentControlViewModel, dashboard: FamilyDashboardResponse) = Unit
-
 /** The result toast of picking a child for the next scan: 2 on success, 3 on failure. */
 fun ChildSelectionCallback(context: Context, kind: Int): (String) -> Unit = if (kind == 2) messageToast(context) else errorToast(context)
 

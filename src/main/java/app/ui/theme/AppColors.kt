@@ -295,7 +295,7 @@ object AppColors {
     val WarningBackground = Color(0xFFFFFBEB)
     val warningSurface = WarningBackground
     val NoticeBackground = WarningBackground
-    val PremiumBackground = WarningBackground
+    val PremiumBackground = Primary
     val BadgeBackground = WarningBackground
     val EmergencyUnlockBackground = unlockButtonBackground
     val WarningBorder = Color(0xFFFDE68A)

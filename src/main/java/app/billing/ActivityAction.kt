@@ -47,7 +47,7 @@ class ActivityAction(@JvmField val activity: MainActivity, @JvmField val which: 
         activity.showTamperPinDialog.value = false
         // Removing the extra means later reads of this intent no longer see the tamper PIN flag.
         activity.intent?.removeExtra("EXTRA_TAMPER_PIN_REQUIRED")
-        Unit
+        Toast.makeText(activity, "Đã mở cửa sổ bảo trì trong 5 phút.", Toast.LENGTH_LONG).show()
       }
     9 -> activity.childViewModel.reconnectChild()
     10 -> activity.childViewModel.reconnectChild()
@@ -61,7 +61,7 @@ class ActivityAction(@JvmField val activity: MainActivity, @JvmField val which: 
     13 -> {
         activity.showTamperPinDialog.value = false
         activity.intent?.removeExtra("EXTRA_TAMPER_PIN_REQUIRED")
-        Toast.makeText(activity, "Đã mở cửa sổ bảo trì trong 5 phút.", Toast.LENGTH_LONG).show()
+        Unit
       }
     14 -> { activity.showA11yDisclosure.value = true }
     15 -> {

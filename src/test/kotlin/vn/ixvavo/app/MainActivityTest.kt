@@ -1,0 +1,269 @@
+package vn.ixvavo.app
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import api.IxvaVoApiClient
+import app.billing.BillingManager
+import app.child.viewmodel.PairedHome
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import app.child.viewmodel.QuizSessionActive
+import app.data.parse.BackendTestBase
+import app.data.parse.RemoteApi
+import app.guard.PolicyEnforcer
+import app.storage.SecureStorage
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The app as a phone starts it: MainActivity launched with the stored session and the intent's
+ * extras, against the stand-in backend, driven by the screens' texts.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainActivityTest : BackendTestBase() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var scenario: ActivityScenario<MainActivity>
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun freshPhone() {
+        // Preferences outlive a Robolectric test: start with no stored session.
+        session.prefs.edit().clear().commit()
+        SecureStorage.instance = null
+        IxvaVoApiClient.instance = null
+        RemoteApi.instance = null
+        PolicyEnforcer.instance = null
+        api = RemoteApi.getInstance(app)
+        IxvaVoAccessibilityService.isRunning = false
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+    }
+
+    @After
+    fun closeApp() {
+        if (::scenario.isInitialized) scenario.close()
+    }
+
+    private fun launch(extras: Intent.() -> Unit = {}) {
+        if (::scenario.isInitialized) scenario.close()
+        scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).apply(extras))
+        scenario.onActivity { activity = it }
+    }
+
+    /** Runs the main looper until [done] holds; the backend answers meanwhile. */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    private fun node(text: String): SemanticsNodeInteraction {
+        until { shows(text) }
+        return compose.onAllNodesWithText(text, substring = true).onFirst()
+    }
+
+    private fun tap(text: String) = node(text).run { runCatching { performScrollTo() }; performClick() }
+
+    private fun accessibility(on: Boolean) = Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+        if (on) "vn.ixvavo.app/.IxvaVoAccessibilityService" else "")
+
+    /** A paired child phone with its protection service on; the parent's PIN is 2468. */
+    private fun childPhone() {
+        register()
+        addChild()
+        ok { changeParentPin(familyId, "2468", password) }
+        phone = pair()
+        asChild()
+        accessibility(true)
+    }
+
+    private fun childHome() = until { activity.childViewModel.uiState.value is PairedHome && shows("Hoàn thành bài học để được mở khoá") }
+
+    /** A signed-in parent (a family on its 7-day trial) with one child. */
+    private fun parentPhone() {
+        register()
+        addChild()
+    }
+
+    private fun button(text: String) = compose.onAllNodes(hasText(text) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).onFirst()
+
+    @Test
+    fun launchRoutesByTheStoredSessionAndTheRoleTabs() {
+        launch()
+        node("QUÉT MÃ QR CỦA BA MẸ")
+        tap("Phụ Huynh")
+        node("Mật khẩu")
+        tap("Quay lại")
+        node("QUÉT MÃ QR CỦA BA MẸ")
+        // Back on the pairing screen of a phone not in child mode opens the parent's tab too.
+        activity.onBackPressedDispatcher.onBackPressed()
+        node("Mật khẩu")
+
+        parentPhone()
+        launch()
+        node("Đang dùng thử – còn 7 ngày")
+        assertFalse(shows("QUÉT MÃ QR CỦA BA MẸ"))
+        // A notification can open a given tab: 1 is the store.
+        launch { putExtra("EXTRA_OPEN_TAB", 1) }
+        node("Học Cùng Con VIP Family")
+    }
+
+    @Test
+    fun remoteLockLinkAsksThenLocksTheChildsPhone() {
+        parentPhone()
+        launch { putExtra("EXTRA_ACTION", "REMOTE_LOCK"); putExtra("EXTRA_CHILD_ID", childId) }
+        node("Máy của bé Bé Na sẽ bị khóa lại ngay")
+        node("Xác nhận khóa lại")
+        assertFalse(activity.intent.hasExtra("EXTRA_ACTION"))
+        tap("Khóa ngay")
+        until { backend.children.getValue(childId).lastRemoteLockAt != null }
+        assertFalse(shows("sẽ bị khóa lại ngay"))
+    }
+
+    @Test
+    fun storeAnswersUnpaid() {
+        parentPhone()
+        launch()
+        // The trial banner leads to the store, which lists the backend's plans.
+        node("Đang dùng thử – còn 7 ngày")
+        button("Mua Gói VIP").performClick()
+        node("Gói VIP 12 tháng")
+        // Google Play has no product here: the checkout cannot open.
+        button("Mua Gói VIP").run { performScrollTo(); performClick() }
+        node("Không thể mở thanh toán Google Play. Vui lòng thử lại sau.")
+        tap("Khôi phục giao dịch đã mua")
+        node("Không tìm thấy giao dịch hợp lệ nào trên Google Play.")
+        tap("Đóng")
+
+        // With a product and a purchase a test puts in the store, the checkout still does not open,
+        // and the backend refuses both the restore and the purchase's verification.
+        val billing = activity.parentViewModel.lazyChildren.value as BillingManager
+        billing.billingClient.products += ProductDetails("com.ixvavo.family", listOf(ProductDetails.SubscriptionOfferDetails("p12m", "offer-12m")))
+        billing.queryProductDetails()
+        val purchase = Purchase(listOf("com.ixvavo.family"), "play-token-1")
+        billing.billingClient.purchases += purchase
+        button("Mua Gói VIP").run { performScrollTo(); performClick() }
+        assertEquals(familyId, billing.familyId)
+        tap("Khôi phục giao dịch đã mua")
+        node("Máy chủ không xác nhận được giao dịch nào để khôi phục.")
+        tap("Đóng")
+        billing.onPurchasesUpdated(BillingResult(0), listOf(purchase))
+        node("Không xác thực được giao dịch.")
+        assertFalse(purchase.isAcknowledged)
+        assertEquals("TRIAL", ok { getDashboard(familyId) }.access?.state)
+    }
+
+    @Test
+    fun parentAppLocksAgainAfterItsTimeoutInTheBackground() {
+        parentPhone()
+        launch()
+        node("Đang dùng thử – còn 7 ngày")
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        try {
+            // Back within the 5 minutes: still open.
+            session.prefs.edit().putLong("last_parent_background_time", System.currentTimeMillis() - 60_000).commit()
+            process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+            process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+            assertTrue(System.currentTimeMillis() - session.prefs.getLong("last_parent_background_time", 0) < 5_000)
+            assertFalse(shows("Cần mã PIN phụ huynh"))
+            // Away for 6 minutes: the lock screen.
+            session.prefs.edit().putLong("last_parent_background_time", System.currentTimeMillis() - 6 * 60_000).commit()
+            process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+            node("Cần mã PIN phụ huynh")
+        } finally {
+            process.currentState = Lifecycle.State.CREATED
+        }
+    }
+
+    @Test
+    fun childPhoneOpensItsHomeWhereBackStaysInTheApp() {
+        childPhone()
+        launch()
+        childHome()
+        // Back on the home goes to the launcher and leaves the app open.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(shadowOf(app).nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
+        assertFalse(activity.isFinishing)
+        // Back during a quiz steps to the previous question.
+        val vm = activity.childViewModel
+        val quiz = QuizSessionActive("s1", emptyList(), 1, emptyMap(), 2, 80, false, 0, 0)
+        vm.mutableUiState.value = quiz
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(0, (vm.uiState.value as QuizSessionActive).currentIndex)
+
+        // A blocked app sent the child here: back goes to the launcher, even in a quiz.
+        launch { putExtra("EXTRA_LOCKED_PACKAGE", "com.game") }
+        childHome()
+        activity.childViewModel.mutableUiState.value = quiz
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(shadowOf(app).nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
+        assertEquals(1, (activity.childViewModel.uiState.value as QuizSessionActive).currentIndex)
+    }
+
+    @Test
+    fun tamperPinOpensTheMaintenanceWindowAndLostProtectionBlocks() {
+        childPhone()
+        launch { putExtra("EXTRA_TAMPER_PIN_REQUIRED", true) }
+        node("kích hoạt cửa sổ bảo trì 5 phút")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("2468")
+        tap("Xác nhận")
+        until { ShadowToast.getTextOfLatestToast() == "Đã mở cửa sổ bảo trì trong 5 phút." }
+        assertTrue(session.prefs.getLong("parent_maintenance_until", 0) > System.currentTimeMillis())
+        assertFalse(activity.intent.hasExtra("EXTRA_TAMPER_PIN_REQUIRED"))
+        assertFalse(shows("kích hoạt cửa sổ bảo trì"))
+
+        // The service was turned off while the app was away: the block screen, then back home.
+        accessibility(false)
+        scenario.moveToState(Lifecycle.State.STARTED)
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        node("QUYỀN TRỢ NĂNG ĐÃ BỊ TẮT!")
+        assertTrue(session.prefs.getLong("accessibility_disabled_at", 0) > 0)
+        accessibility(true)
+        scenario.moveToState(Lifecycle.State.STARTED)
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        childHome()
+        assertFalse(shows("QUYỀN TRỢ NĂNG ĐÃ BỊ TẮT!"))
+    }
+}
