@@ -1,3 +1,6 @@
+// The serializer lookups below are kotlinx-serialization internals.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.serialization.lambdas
 
 import kotlin.jvm.internal.Lambda
