@@ -289,6 +289,7 @@ class ChildScreensTest {
         node("Mã PIN phải đủ 4 chữ số")
         type("2468")
         compose.onAllNodesWithText("Xác nhận").onFirst().performClick()
+        until { vm.uiState.value == UiState.Unpaired }
         node("MÃ QR CỦA BA MẸ")
         assertFalse(SecureStorage.getInstance(app).hasSession())
     }
