@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import app.child.viewmodel.DashboardLoaded
 import app.child.viewmodel.PolicyLoaded
 import app.child.viewmodel.saveConfigCoroutine
 import androidx.lifecycle.viewModelScope
@@ -73,8 +74,12 @@ class ParentChildControlsTest : ParentScreenTestBase() {
         compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch)).performScrollTo().performClick()
         waitForText("Tự động khóa app giải trí từ", substring = true)
         click("Lưu Giờ Giới Nghiêm")
-        vm.loadPolicyAndApps(childId)
-        waitFor { (vm.familyState.value as? PolicyLoaded)?.data?.policy?.curfewEnabled == true }
+        // The save ends in a dashboard reload; the policy is read once that has landed.
+        waitFor {
+            val state = vm.familyState.value
+            if (state is DashboardLoaded) vm.loadPolicyAndApps(childId)
+            (state as? PolicyLoaded)?.data?.policy?.curfewEnabled == true
+        }
         val policy = (vm.familyState.value as PolicyLoaded).data.policy!!
         assertEquals(1, policy.blockedApps.size)
         assertEquals(listOf("21:00", "06:00"), listOf(policy.curfewStart, policy.curfewEnd))
