@@ -138,6 +138,7 @@ internal fun ChildCard(profile: ChildProfile, vm: ParentControlViewModel) {
             else -> dialog.value = null
         }
     }
+    if (location.value != null) FullScreen({ location.value = null }) { ChildLocationScreen(location, vm) }
     usage.value?.let { child ->
         val stats by vm._blockedAppsState.collectAsState()
         FullScreen({ usage.value = null }) {

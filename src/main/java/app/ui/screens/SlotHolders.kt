@@ -51,7 +51,7 @@ object ParentScreensSingletons {
     val previousButtonContent: @Composable () -> Unit = { Icon(Icons.Default.ChevronLeft, "Bé trước") }
     val nextButtonContent: @Composable () -> Unit = { Icon(Icons.Default.ChevronRight, "Bé tiếp theo") }
     val editCardContent: @Composable () -> Unit = { ProgressRowLambda.instance() }
-    val lockButtonContent: @Composable () -> Unit = { ChildLockToggle(true) }
+    val lockButtonContent: @Composable () -> Unit = { LocationButtonLabel() }
     val unlockButtonContent: @Composable () -> Unit = { ChildLockToggle(false) }
     val quizButtonContent: @Composable () -> Unit = { MenuBookLabelLambda.INSTANCE() }
     val devicesButtonContent: @Composable () -> Unit = { ScreenTimeHeader2() }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * Các thao tác của phụ huynh trên ViewModel, chọn theo chỉ số action.
  */
-internal class ViewModelActionHandler(private val vm: ParentControlViewModel, private val action: Int) : () -> Any {
+class ViewModelActionHandler(private val vm: ParentControlViewModel, private val action: Int) : () -> Any {
     /**
      * Actions 0 to 4 return Unit. Any other index returns the newly created BillingManager.
      */

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -14,6 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
+import vn.ixvavo.app.data.model.ChildLocationResponse
 import vn.ixvavo.app.data.model.DeviceLocationDetail
 
 /**
@@ -68,3 +70,7 @@ private fun ColumnScope.DeviceStatusRows(note: String?, devices: List<DeviceLoca
         }
     }
 }
+
+/** The location screen's card of the child's phones and their location status. */
+@Composable
+fun LocationDeviceStatusCard(location: ChildLocationResponse) = Card { DeviceStatusRows(location.note, location.devices) }

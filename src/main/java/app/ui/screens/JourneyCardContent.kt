@@ -42,9 +42,9 @@ fun ColumnScope.JourneyCardContent(
     options: List<String>,
     selectedOption: MutableState<String?>,
     selectedStop: MutableState<LocationStopItem?>,
-    stopState: MutableState<List<String>>,
+    stopState: MutableState<Map<Int, String>>,
     stopCallback: JourneyActions,
-    expandedFlag: MutableState<Boolean>
+    expandedFlag: MutableState<Int?>
 ) {
     val merged = Modifier.padding(16.dp)
     Column(
@@ -82,7 +82,7 @@ fun ColumnScope.JourneyCardContent(
                 Surface(modifier = Modifier.clickable(onClick = onClick),
                     shape = shape,
                     color = tint,
-                    border = border) { ParentTextLambda(mode, isSelected) }
+                    border = border) { ParentTextLambda(mode, isSelected)() }
             }
         }
 

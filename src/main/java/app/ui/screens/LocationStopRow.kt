@@ -167,3 +167,16 @@ fun LocationStopRow(
             }
             }
 }
+
+/**
+ * The row under the names the journey card gives its arguments. The stop comes first here, as an
+ * overload cannot differ by its parameters' names alone.
+ */
+@Composable
+fun LocationStopRow(
+    stop: LocationStopItem,
+    isSelected: Boolean,
+    stopState: MutableState<Map<Int, String>>,
+    actionLambda: JourneyActions,
+    windowModifier: MutableState<Int?>,
+) = LocationStopRow(isSelected, stop, stopState, actionLambda, windowModifier)

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Card
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -35,3 +36,8 @@ private class LocationMapCardContent(private val center: LatLng, private val loc
         }
     }
 }
+
+/** The location screen's map, on a card. */
+@Composable
+fun LocationMapCard(center: LatLng, locations: List<Any>, routePoints: List<Any>, child: ChildProfile, mapState: LocationCallbacks2, selectedStop: MutableState<LocationStopItem?>) =
+    Card { with(LocationMapCardContent(center, locations, routePoints, child, mapState, selectedStop)) { invoke() } }

@@ -3,6 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import app.child.viewmodel.ParentControlViewModel
 import vn.ixvavo.app.data.model.ChildJourneyResponse
@@ -40,3 +41,16 @@ private fun ParentDashboardContent2(
         onEnglishHandle = remember { StateResetLambda(10, selectedChildState) }
     )
 }
+
+/** The location and journey screen of the child in [selectedChildState], on the view model's location and journey flows. */
+@Composable
+internal fun ChildLocationScreen(selectedChildState: MutableState<ChildProfile?>, vm: ParentControlViewModel) = ParentDashboardContent2(
+    selectedChildState,
+    vm.selectedChildState.collectAsState(),
+    vm._pendingFamilyIdState.collectAsState(),
+    vm._updatingWeekDays.collectAsState(),
+    vm._deletingTargetId.collectAsState(),
+    vm._weeklyErrorState.collectAsState(),
+    vm._quickCreatingState.collectAsState(),
+    vm,
+)

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Card
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -41,3 +42,8 @@ private class ParentLocationCardContent(
         }
     }
 }
+
+/** The location screen's tracking switch, on a card. */
+@Composable
+fun ParentLocationCard(locationResponse: ChildLocationResponse?, locationToggleHandler: LocationCallbacks) =
+    Card { with(ParentLocationCardContent(locationResponse, locationToggleHandler)) { invoke() } }

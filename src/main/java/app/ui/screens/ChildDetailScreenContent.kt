@@ -46,3 +46,28 @@ class ChildDetailScreenContent(
         )
     }
 }
+
+/**
+ * The location and journey screen under the names this content gives the same thirteen
+ * arguments, in the same order.
+ */
+@Composable
+fun parentLocationAndJourneyScreen(
+    profile: ChildProfile,
+    location: ChildLocationResponse,
+    journey: ChildJourneyResponse,
+    hasLocation: Boolean,
+    hasJourney: Boolean,
+    childName: String,
+    deviceName: String,
+    statusA: ChildLocationActions,
+    statusB: LocationCallbacks,
+    statusC: LocationCallbacks,
+    legacyState: LocationCallbacks2,
+    actions: JourneyActions,
+    onBack: () -> Unit,
+) = parentLocationAndJourneyScreen(
+    selectedChild = profile, location = location, journey = journey, serviceBusy = hasLocation, pinReady = hasJourney,
+    pinError = childName, nameError = deviceName, onRefresh = statusA, onResendJourney = statusB, onClearResendPinAge = statusC,
+    onClearChildJourneyError = legacyState, onCreateReportRequest = actions, onEnglishHandle = onBack,
+)
