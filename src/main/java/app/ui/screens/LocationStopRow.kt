@@ -129,6 +129,8 @@ fun LocationStopRow(
                 val coordText = "Tọa độ: ${stopItem.latitude}, ${stopItem.longitude}"
                 Text(
                     coordText,
+                    // Long coordinates wrap rather than push the lookup link out of the row.
+                    Modifier.weight(1f, fill = false),
                     color = AppColors.TextHint,
                     fontSize = 11.sp,
                 )
