@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import app.oem.OemBrand
+import app.oem.oemBrand
 import app.storage.SecureStorage
 
 /** What the permission buttons do before a system settings page opens. */
@@ -16,12 +17,5 @@ object AccessibilityServiceHelper {
     fun openBatterySettings(context: Context) =
         context.startActivity(Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 
-    fun detectOem(): OemBrand = when (Build.MANUFACTURER.lowercase()) {
-        "xiaomi", "redmi", "poco" -> OemBrand.XIAOMI
-        "oppo", "realme", "oneplus" -> OemBrand.OPPO_REALME
-        "vivo", "iqoo" -> OemBrand.VIVO
-        "samsung" -> OemBrand.SAMSUNG
-        "huawei", "honor" -> OemBrand.HUAWEI
-        else -> OemBrand.OTHER
-    }
+    fun detectOem(): OemBrand = oemBrand(Build.MANUFACTURER)
 }

@@ -67,6 +67,31 @@ fun vipBenefitItem(text: String) {
     }
 }
 
+/** A plan of the store's list. */
+typealias ProductUiState = BillingProductItem
+
+/** The store's plans, [selectedProductId] marked, and the buy button: [onSelect] gets the tapped plan, [onBuy] buys the marked one. */
+@Composable
+fun billingProductList(selectedProductId: String, products: List<ProductUiState>, onSelect: (Any?) -> Any?, onBuy: () -> Any) {
+    for (product in products) {
+        Card {
+            PlanOptionCard(
+                "%,d đ".format(product.priceVnd).replace(',', '.'),
+                "${product.durationDays} ngày sử dụng",
+                product.badge,
+                product.productId == selectedProductId,
+                { onSelect(product) },
+                product.titleVi ?: product.displayName,
+            )()
+        }
+    }
+    Button(
+        onClick = { onBuy() },
+        enabled = products.any { it.productId == selectedProductId },
+        modifier = Modifier.fillMaxWidth(),
+    ) { with(BuyVipButtonLabel) { Content() } }
+}
+
 /**
  * The store (tab 1, jobs 41 and 42): the VIP plans with the yearly one chosen first, the checkout
  * through Google Play, the plan's perks and the restore of earlier purchases. A VIP family also
@@ -93,23 +118,7 @@ fun ParentStoreTab(vm: ParentControlViewModel, dashboard: FamilyDashboardRespons
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             val access = dashboard.access
             if (access?.state == "VIP") Card { VipRemainingLabel((access.daysLeft ?: 0).toLong(), access.vipValidUntil.orEmpty()) }
-            for (product in products) {
-                Card {
-                    PlanOptionCard(
-                        "%,d đ".format(product.priceVnd).replace(',', '.'),
-                        "${product.durationDays} ngày sử dụng",
-                        product.badge,
-                        product.productId == selectedProductId.value,
-                        ActionLambda(24, product, selectedProductId),
-                        product.titleVi ?: product.displayName,
-                    )()
-                }
-            }
-            Button(
-                onClick = PinAndBillingLambda(activity, selected, vm, canPurchase, showDialog),
-                enabled = selected != null,
-                modifier = Modifier.fillMaxWidth(),
-            ) { with(BuyVipButtonLabel) { Content() } }
+            billingProductList(selectedProductId.value, products, { ActionLambda(24, it, selectedProductId)() }, PinAndBillingLambda(activity, selected, vm, canPurchase, showDialog))
             when (familyState) {
                 is Error -> Text(familyState.message, color = AppColors.ErrorText, fontSize = 13.sp)
                 is ActionSuccess -> Text(familyState.message, color = AppColors.SuccessText, fontSize = 13.sp)

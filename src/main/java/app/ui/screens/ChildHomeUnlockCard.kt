@@ -129,10 +129,21 @@ fun ChildHomeTab(uiState: UiState, vm: ChildViewModel, openAccessibility: () -> 
     val profile = vm.childProfile.collectAsState().value
     @Suppress("UNCHECKED_CAST")
     val permissions = remember(home) { PermissionStateLambda(vm, 4)() as Map<String, Boolean> }
-    val askLocation = remember { mutableStateOf(!LocationTrackingService.hasLocationPermission(context)) }
+    val hasLocationPerm = remember { mutableStateOf(LocationTrackingService.hasLocationPermission(context)) }
+    val askLocation = remember { mutableStateOf(!hasLocationPerm.value) }
+    val locationResult = remember { ScreenCallbacks(context, vm, hasLocationPerm) }
     val locationRequest = androidx.activity.compose.rememberLauncherForActivityResult(
         androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()
-    ) { results -> if (results.values.any { it }) vm.startLocationService() }
+    ) { results -> locationResult(results) }
+    // Each return to the app re-checks the location permission, which may have been granted in the settings meanwhile.
+    val lifecycleOwner = androidx.lifecycle.compose.LocalLifecycleOwner.current
+    androidx.compose.runtime.DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleCallbackObserver(context, vm, hasLocationPerm, 0)
+        lifecycleOwner.lifecycle.addObserver(observer)
+        LifecycleObserverEffect(lifecycleOwner, observer)
+    }
+    val guide = remember { app.oem.oemGuide(android.os.Build.MANUFACTURER) }
+    val showGuide = remember { mutableStateOf(false) }
     val emergency = remember { mutableStateOf(false) }
     val unpair = remember { mutableStateOf(false) }
     val pinLoading = remember { mutableStateOf(false) }
@@ -147,7 +158,7 @@ fun ChildHomeTab(uiState: UiState, vm: ChildViewModel, openAccessibility: () -> 
         }
         if (!home.isProtected) LockStatusContent()
         ChildDailyProgressText(home.dailyDone, home.dailyTarget).Content()
-        if (askLocation.value) Card(Modifier.fillMaxWidth(), colors = homeCardColors) { ChildHomeTabContent(locationRequest, askLocation)() }
+        if (askLocation.value && !hasLocationPerm.value) Card(Modifier.fillMaxWidth(), colors = homeCardColors) { ChildHomeTabContent(locationRequest, askLocation)() }
         Card(Modifier.fillMaxWidth(), colors = homeCardColors) {
             PermissionChecklist(
                 permissions["accessibility"] == true, { openAccessibility() }, permissions["deviceAdmin"] == true,
@@ -155,9 +166,11 @@ fun ChildHomeTab(uiState: UiState, vm: ChildViewModel, openAccessibility: () -> 
                 context, { openUsageAccess() },
             )
         }
+        if (permissions["batteryOptimization"] != true) Card(Modifier.fillMaxWidth(), colors = homeCardColors) { BatteryWarningSection(guide, context, showGuide)() }
         TextButton(onClick = { emergency.value = true }) { UnlockEmergencyTitle() }
         OutlinedButton(onClick = { unpair.value = true }, content = ChildScreensComposables.unpairButtonContent)
     }
+    if (showGuide.value) OemGuideDialog(guide) { showGuide.value = false }
     if (emergency.value) emergencyPinDialog({ emergency.value = false }, PinInputHandler(vm, pinLoading, 0))
     if (unpair.value) childSelfUnpairDialog({ unpair.value = false }) { pin -> vm.verifyParentPin(pin) { ok -> if (ok) unpair.value = false } }
 }

@@ -58,7 +58,7 @@ fun AccessibilityDisclosureDialog(
 }
 
 @Composable
-fun DisclosureBulletItem(icon: ImageVector, iconTint: Color, title: String, body: String, color: Color = iconTint, label: String = title, description: String = body) {
+fun DisclosureBulletItem(icon: ImageVector, color: Color, label: String, description: String) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -74,6 +74,11 @@ fun DisclosureBulletItem(icon: ImageVector, iconTint: Color, title: String, body
         }
     }
 }
+
+/** A bullet as the disclosure dialog names its parts. */
+@Composable
+fun DisclosureBulletItem(icon: ImageVector, iconTint: Color, title: String, body: String, color: Color = iconTint) =
+    DisclosureBulletItem(icon, color, title, body)
 
 /** The disclosure's card, from the dialog's names for its parts. */
 @Composable

@@ -51,3 +51,17 @@ class OemGuideContent(
         }
     }
 }
+
+/** The maker's guide (job 33): its steps under "Tối ưu cho X", closed by "Đã hiểu". */
+@Composable
+fun OemGuideDialog(guide: OemGuide, onDismiss: () -> Unit) = androidx.compose.material3.AlertDialog(
+    onDismissRequest = onDismiss,
+    title = { OptimizeGoalLabel(guide)() },
+    text = { OemGuideContent(guide)() },
+    confirmButton = { DialogButtonLambda(10, onDismiss)() },
+)
+
+/** The guide for a child's phone, by the maker it reported. */
+@Composable
+fun OemGuideDialog(device: vn.ixvavo.app.data.model.DeviceItem, onDismiss: () -> Unit) =
+    OemGuideDialog(app.oem.oemGuide(device.manufacturer), onDismiss)

@@ -56,6 +56,8 @@ internal fun ChildCard(profile: ChildProfile, vm: ParentControlViewModel) {
     val deviceCommand = remember { mutableStateOf(false) }
     val removeDevice = remember { mutableStateOf<Any?>(null) }
     val eventsDevice = remember { mutableStateOf<DeviceItem?>(null) }
+    // The device whose battery banner was tapped: its maker's guide shows.
+    val guideDevice = remember { mutableStateOf<Any?>(null) }
     val location = remember { mutableStateOf<ChildProfile?>(null) }
     val usage = remember { mutableStateOf<ChildProfile?>(null) }
     val period = remember { mutableStateOf("today") }
@@ -77,7 +79,7 @@ internal fun ChildCard(profile: ChildProfile, vm: ParentControlViewModel) {
             viewModel = vm,
             confirmState = deviceCommand,
             onRemoveDevice = { removeDevice.value = it },
-            removeConfirmState = removeDevice.retyped(),
+            removeConfirmState = guideDevice.retyped(),
         )()
         TextButton(onClick = { dialog.value = 1 }) { Text("Báo cáo học tập") }
         TextButton(onClick = { delete.value = profile }) { DeleteIconContent(); Text("Xóa bé") }
@@ -127,6 +129,7 @@ internal fun ChildCard(profile: ChildProfile, vm: ParentControlViewModel) {
             dismissButton = { ScreenButtonLambda(10, removeDevice).Content() },
         )
     }
+    (guideDevice.value as? DeviceItem)?.let { OemGuideDialog(it) { guideDevice.value = null } }
     eventsDevice.value?.let { device ->
         val events by vm._limitsState.collectAsState()
         showDeviceProtectionEventsDialog(device, events[device.id].orEmpty()) { eventsDevice.value = null }
@@ -141,7 +144,7 @@ internal fun ChildCard(profile: ChildProfile, vm: ParentControlViewModel) {
     usage.value?.let { child ->
         val stats by vm._blockedAppsState.collectAsState()
         FullScreen({ usage.value = null }) {
-            ParentScreenTimeScreen(child, stats, period.value, { period.value = it; vm.loadChildDetails(child.id, it) }, {}, { usage.value = null })
+            ChildUsageContent(child, stats, period.value, ScreenCallbacks(vm, period, usage, 3), {}, { usage.value = null })()
         }
     }
 }

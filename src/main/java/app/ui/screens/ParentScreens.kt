@@ -33,6 +33,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.KeyboardType
@@ -263,7 +264,7 @@ fun parentScreenTimeTab(vm: ParentControlViewModel, dashboard: FamilyDashboardRe
     LaunchedEffect(dashboard.children, block = ChildIdDefaultEffect(dashboard.children, selectedId, null) as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(selectedId.value) { ChildIdEffect(vm, selectedId).run() }
     val profile = dashboard.children.firstOrNull { it.id == selectedId.value }
-    val policy by vm.familyState.collectAsState()
+    val policy = vm.familyState.collectAsState()
     val installed by vm.errorState.collectAsState()
     // Kept across children (the curfew card remembers its handlers once); each child's policy refills them.
     val selectedPackages = remember { mutableStateListOf<String>() }
@@ -278,19 +279,12 @@ fun parentScreenTimeTab(vm: ParentControlViewModel, dashboard: FamilyDashboardRe
     val selectionDialog = remember { mutableStateOf(false) }
     val apps = remember(installed) { mutableStateOf(installed?.apps.orEmpty()) }
     apps.value = installed?.apps.orEmpty()
-    // The loaded policy fills the form once per child.
+    // Each loaded policy fills the form once per child.
     val loadedFor = remember { mutableStateOf<String?>(null) }
-    (policy as? app.child.viewmodel.PolicyLoaded)?.let { loaded ->
-        if (loadedFor.value != selectedId.value) {
-            loadedFor.value = selectedId.value
-            selectedPackages.clear()
-            loaded.data.policy?.let { policy ->
-                selectedPackages.addAll(policy.blockedApps)
-                policy.curfewStart?.let { start.value = it }
-                policy.curfewEnd?.let { end.value = it }
-                curfewOn.value = policy.curfewEnabled
-            }
-        }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(policy.value) {
+        ApplyPolicyCoroutine(selectedPackages as SnapshotStateList<String?>, policy, loadedFor, selectedId, start as MutableState<String?>,
+            end as MutableState<String?>, curfewOn as MutableState<Boolean?>, apps as MutableState<List<AppInfo?>?>)
     }
     val query = search.value.trim()
     val matches = apps.value.filter { query.isNotEmpty() && (it.appName.contains(query, true) || it.packageName.contains(query, true)) }
@@ -356,7 +350,10 @@ fun ParentScreenTimeScreen(
     onBack: () -> Unit,
 ) {
     Scaffold(topBar = { TopAppBarLambda(profile, onBack, 1)() }) { padding ->
-        ParentScreenTimeContent2(false, usageStats, period, { onPeriodSelected(it) }, onAppClick)(padding)
+        Column(Modifier.padding(padding)) {
+            ScreenTimeCard(profile, usageStats != null)
+            ParentScreenTimeContent2(false, usageStats, period, { onPeriodSelected(it) }, onAppClick)(PaddingValues())
+        }
     }
 }
 
@@ -391,11 +388,12 @@ fun LazyListItemContent(items: List<*>, kind: Int) = protectionEventItemContent(
 @Composable
 fun NotificationCenterDialog(vm: ParentControlViewModel, onDismiss: () -> Unit) {
     val items by vm._policyState.collectAsState()
+    val unread = vm._progressState.collectAsState()
     val dashboard by vm.cachedDashboard.collectAsState()
     LaunchedEffect(Unit) { vm.familyId?.let { vm.loadNotifications(it) } }
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text("Trung Tâm Thông Báo") },
+        title = { NotificationHeaderContent(unread, vm)() },
         text = {
             LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 if (items.isEmpty()) item { Text("Chưa có thông báo nào.") }

@@ -78,10 +78,8 @@ fun QuestionReportDialog(questionId: String?, onDismiss: (() -> Unit)?, callback
         title = { BadAnswerTitleLambda.INSTANCE() },
         text = { ReportReasonContent(options, reason, note) },
         confirmButton = {
-            androidx.compose.material3.TextButton(onClick = {
-                sending.value = true
-                callbacks?.invoke(reason.value, note.value.takeIf { it.isNotBlank() })
-            }, enabled = !sending.value) { ButtonLabelContent(2, sending)(this) }
+            androidx.compose.material3.TextButton(onClick = callbacks?.let { ActionCallback(it, sending, reason, note) } ?: { sending.value = true },
+                enabled = !sending.value) { ButtonLabelContent(2, sending)(this) }
         },
         dismissButton = { DialogButtonContent({ onDismiss?.invoke() }, sending, 0)() },
     )

@@ -15,3 +15,9 @@ private fun ScreenTimeHeader(profile: ChildProfile) {
         fontWeight = FontWeight.Bold
     )
 }
+
+/** The screen-time card's body: the child's title line. */
+internal class ScreenTimeCardBody(private val profile: ChildProfile) {
+    @Composable
+    operator fun invoke() = ScreenTimeHeader(profile)
+}

@@ -34,7 +34,7 @@ internal class NotificationHeaderContent(
             // hides it.
             if (unreadCount.value.toInt() > 0) {
                 TextButton(
-                    onClick = ViewModelActionHandler(viewModel, 0),
+                    onClick = { ViewModelActionHandler(viewModel, 0)() },
                     content = AppComposeCache.textButtonContent
                 )
             }

@@ -69,3 +69,14 @@ internal class LifecycleCallbackObserver(
         }
     }
 }
+
+// MenuHostHelper keeps its provider list and its refresh callback private; its public add and
+// remove reach the list and refresh the menu themselves, so the separate refresh has nothing left to do.
+internal val MenuHostHelper.mOnInvalidateMenuCallback: Runnable get() = Runnable { }
+internal val MenuHostHelper.mMenuProviders: MenuProviderList get() = MenuProviderList(this)
+
+/** A helper's menu providers through its public calls; adding or removing one also refreshes the menu. */
+internal class MenuProviderList(private val helper: MenuHostHelper) {
+    fun add(provider: MenuProvider) = helper.addMenuProvider(provider)
+    fun remove(provider: MenuProvider) = helper.removeMenuProvider(provider)
+}

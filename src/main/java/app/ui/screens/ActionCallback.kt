@@ -59,3 +59,9 @@ internal class ActionCallback private constructor(
     }
 
 }
+
+/** A journey stop's address lookup: the stop's index, and where the address (or null) goes. */
+typealias StopActionHandler = (Int, (String?) -> Any) -> Unit
+
+/** The lookup's answer for one stop (kind 4): the address is kept by stop index and the stop's busy mark cleared. */
+typealias StopActionCallback = ScreenCallbacks

@@ -4,6 +4,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import vn.ixvavo.app.ui.viewmodel.ParentUiState
+import app.child.viewmodel.PolicyLoaded
+import vn.ixvavo.app.data.model.InstalledAppItem
 
 /** Apply policy into local state when loaded. */
 private suspend fun applyPolicy(
@@ -14,7 +16,7 @@ private suspend fun applyPolicy(
 ) {
             val p = policy.value
             // Nothing changes until the policy has loaded.
-            if (p is ParentUiState.PolicyLoaded) {
+            if (p is PolicyLoaded) {
                 p.data.policy?.let { remote ->
                     // Take the server policy only when the tracked id changed or the local list is empty
                     val fresh = personState.value != user.value || state.isEmpty()
@@ -36,3 +38,14 @@ private suspend fun applyPolicy(
                 appName.value = p.installedApps
             }
         }
+
+/** An app installed on the child's phone. */
+typealias AppInfo = InstalledAppItem
+
+/** The app-lock tab's policy load, run as the tab's effect. */
+internal suspend fun ApplyPolicyCoroutine(
+    state: SnapshotStateList<String?>, policy: State<ParentUiState?>,
+    personState: MutableState<String?>, user: State<String?>,
+    sk: MutableState<String?>, ek: MutableState<String?>, enabled: MutableState<Boolean?>,
+    appName: MutableState<List<AppInfo?>?>
+) = applyPolicy(state, policy, personState, user, sk, ek, enabled, appName)

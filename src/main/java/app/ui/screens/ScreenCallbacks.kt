@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.compose.runtime.MutableState
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LifecycleOwner as y_2
 import app.child.viewmodel.ChildViewModel
 import app.child.viewmodel.ParentControlViewModel
 import dispatch.CallbackDispatcher
@@ -164,4 +164,9 @@ class ScreenCallbacks private constructor(
             }
         }
     }
+}
+
+/** A back callback's registration as a composition effect: leaving the composition removes it. */
+class DisposeAction(private val callback: ToggleState, private val kind: Int) : androidx.compose.runtime.DisposableEffectResult {
+    override fun dispose() = callback.remove()
 }

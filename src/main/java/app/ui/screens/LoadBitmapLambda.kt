@@ -25,3 +25,9 @@ internal class LoadBitmapLambda(
         if (bitmap != null) bitmapState.value = bitmap
     }
 }
+
+/** Copies the picked picture at [uri] into [file] and decodes it; null when it cannot be read or decoded. */
+internal fun decodeBitmap(context: Context, uri: Uri, file: File): Bitmap? = runCatching {
+    context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+    android.graphics.BitmapFactory.decodeFile(file.path)
+}.getOrNull()

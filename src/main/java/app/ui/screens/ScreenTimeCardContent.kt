@@ -34,3 +34,8 @@ private class ScreenTimeCardContent(
         )
     }
 }
+
+/** The child's screen-time card, shown once [visible] (the usage has loaded). */
+@Composable
+fun ScreenTimeCard(profile: ChildProfile, visible: Boolean) =
+    androidx.compose.animation.AnimatedVisibility(visible) { ScreenTimeCardContent(profile)(this) }
