@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.viewModelScope
@@ -65,6 +66,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import vn.ixvavo.app.IxvaVoAccessibilityService
+import vn.ixvavo.app.service.LocationTrackingService
 
 /**
  * The child phone's screens with the real ChildViewModel against the stand-in backend, driven by
@@ -336,6 +338,10 @@ class ChildScreensTest {
         start { disclosure.value = true }
         pair()
         node("Tự kiểm tra quyền bảo vệ")
+        tap("Xem hướng dẫn")
+        node("Tối ưu cho")
+        tap("Đã hiểu")
+        until { !shows("Tối ưu cho") }
         tap("Kích hoạt")
         val started = shadowOf(compose.activity)
         assertTrue(generateSequence { started.nextStartedActivity }.any { it.action == Settings.ACTION_SECURITY_SETTINGS })
@@ -345,5 +351,19 @@ class ChildScreensTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         tap("Cấp quyền Định Vị để bảo vệ an toàn")
         until { !shows("Bảo Vệ 📍 Định Vị Con") }
+    }
+
+    @Test
+    fun locationGrantedInTheSettingsIsPickedUpOnReturnToTheHome() {
+        parent("PUT", "/children/$childId/location-settings", buildJsonObject { put("locationEnabled", true) })
+        start()
+        pair()
+        node("Bảo Vệ 📍 Định Vị Con")
+        until { vm.locationEnabled.value }
+        compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        until { !shows("Bảo Vệ 📍 Định Vị Con") }
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == LocationTrackingService::class.java.name })
     }
 }

@@ -68,6 +68,16 @@ class ParentAccountTabTest : ParentScreenTestBase() {
     }
 
     @Test
+    fun theNotificationCentreMarksAllRead() {
+        requestPairing("phone-1")
+        click("Trung Tâm Thông Báo")
+        waitForText("Yêu cầu ghép nối mới")
+        clickInDialog("Đọc tất cả")
+        waitFor { vm._progressState.value == 0 && compose.onAllNodes(hasText("Đọc tất cả")).fetchSemanticsNodes().isEmpty() }
+        assertTrue(backend.notifications.all { it.isRead })
+    }
+
+    @Test
     fun thePinChangeChecksTheFormThenChangesIt() {
         click("Đổi Mã PIN Phụ Huynh (Bảo vệ)")
         type("Mã PIN mới", "1357")

@@ -113,10 +113,28 @@ class ParentChildControlsTest : ParentScreenTestBase() {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Bé Na"))
         click("Mở Khóa", 1)
         waitForText("Thời gian sử dụng: Bé Na")
+        waitForText("Thời Gian Dùng App · Bé Na")
         waitFor { vm._blockedAppsState.value?.totalUsageMinutes == 30 }
         waitForText("Game")
         click("Hôm Qua")
         waitFor { vm._blockedAppsState.value?.range == "yesterday" }
         assertEquals(0, vm._blockedAppsState.value!!.totalUsageMinutes)
+    }
+
+    @Test
+    fun aPhoneHeldBackByItsBatteryOpensItsMakersGuide() {
+        http("POST", "/devices/$deviceId/health", buildJsonObject {
+            put("deviceManufacturer", "Xiaomi")
+            put("permissions", buildJsonObject { put("batteryOptimization", false) })
+        }, token)
+        vm.refreshFamilyId()
+        waitFor { vm.cachedDashboard.value!!.devices.single().manufacturer == "Xiaomi" }
+        show(0)
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Bấm để yêu cầu thiết lập lại", substring = true))
+        click("Bấm để yêu cầu thiết lập lại", substring = true)
+        waitForText("Tối ưu cho Xiaomi / Redmi / POCO")
+        waitForText("Mở ứng dụng Bảo mật → Quyền → Tự khởi chạy, bật Học Cùng Con.")
+        clickInDialog("Đã hiểu")
+        waitFor { compose.onAllNodes(hasText("Tối ưu cho", substring = true)).fetchSemanticsNodes().isEmpty() }
     }
 }
