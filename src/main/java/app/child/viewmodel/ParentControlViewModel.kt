@@ -1,5 +1,6 @@
 package app.child.viewmodel
 
+import actions.LessonActions
 import android.app.Application
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -33,7 +34,7 @@ import vn.ixvavo.app.data.model.RemoteUnlockRequest
  * phones. The action files beside it and the screens write its flows; each launcher below runs
  * one of those actions in [viewModelScope].
  */
-class ParentControlViewModel(application: Application) : AndroidViewModel(application) {
+class ParentControlViewModel(application: Application) : AndroidViewModel(application), LessonActions {
     val repository = RemoteApi.getInstance(application)
 
     /** Sign-in, the loaded dashboard, or the outcome of the last action. */
@@ -115,7 +116,7 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
     }
 
     /** Reads the session again: a signed-in parent's dashboard loads. */
-    fun refresh() {
+    override fun refresh() {
         familyState.value = UiState.Idle
         if (repository.session.hasSession() && repository.session.getUserRole() != "CHILD_DEVICE") familyId?.let(::loadFamilyMembers)
     }

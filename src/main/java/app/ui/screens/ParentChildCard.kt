@@ -11,6 +11,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -32,6 +33,7 @@ import app.ui.theme.AppColors
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import vn.ixvavo.app.data.model.ChildDailyQuizSummary
 import vn.ixvavo.app.data.model.ChildProfile
@@ -52,6 +54,8 @@ internal fun ChildCard(profile: ChildProfile, vm: ParentControlViewModel) {
     val delete = remember { mutableStateOf<Any?>(null) }
     // The card's dialogs: 0 lessons, 1 report, 2 quiz set (ChildProfileActionHost), 3 rules.
     val dialog = remember { mutableStateOf<Int?>(null) }
+    val lessons by vm._appsState.collectAsState()
+    val lessonsFor = remember { mutableStateOf<ChildProfile?>(null) }
     val devicesShown = remember { mutableStateOf(false) }
     val deviceCommand = remember { mutableStateOf(false) }
     val removeDevice = remember { mutableStateOf<Any?>(null) }
@@ -79,6 +83,10 @@ internal fun ChildCard(profile: ChildProfile, vm: ParentControlViewModel) {
             onRemoveDevice = { removeDevice.value = it },
             removeConfirmState = removeDevice.retyped(),
         )()
+        // Lessons that wait for the parent: the card asks, and "Chọn bài hiện tại" opens them.
+        lessons[profile.id]?.takeIf { it.needsConfirm }?.let { progress ->
+            CurrentLessonContent(progress.subjects.filter { it.needsConfirm }.joinToString(", ") { it.subjectName }, profile, vm, context, lessonsFor)
+        }
         TextButton(onClick = { dialog.value = 1 }) { Text("Báo cáo học tập") }
         TextButton(onClick = { delete.value = profile }) { DeleteIconContent(); Text("Xóa bé") }
         if (devicesShown.value) devices.forEach { device ->
@@ -133,11 +141,16 @@ internal fun ChildCard(profile: ChildProfile, vm: ParentControlViewModel) {
     }
     dialog.value?.let { key ->
         when (key) {
-            1 -> childReportDialog(vm, profile) { dialog.value = null }
+            // The quiz set opens on the child's saved set and grade (GradeUpdateEffect).
+            2 -> {
+                LaunchedEffect(profile.id, block = GradeUpdateEffect(vm, profile, null) as suspend CoroutineScope.() -> Unit)
+                ChildProfileActionHost(key, vm, profile) { dialog.value = null }
+            }
             3 -> ChildSettingsDialog(vm, profile) { dialog.value = null }
-            else -> dialog.value = null
+            else -> ChildProfileActionHost(key, vm, profile) { dialog.value = null }
         }
     }
+    lessonsFor.value?.let { showChildLessonProgressDialog(vm, it) { lessonsFor.value = null } }
     usage.value?.let { child ->
         val stats by vm._blockedAppsState.collectAsState()
         FullScreen({ usage.value = null }) {

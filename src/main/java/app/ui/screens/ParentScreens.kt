@@ -423,13 +423,13 @@ fun ChildSelectionCallback(context: Context, kind: Int): (String) -> Unit = if (
 /** The rules dialog's save: the reward minutes, weekday and weekend budgets and the two switches. */
 typealias ScreenTimeSaveCallback = (Int?, Int, Int, Int, Boolean, Boolean) -> Unit
 
-/** A month of the menu, bold when chosen. */
-fun MonthMenuLabel(selected: androidx.compose.runtime.MutableIntState, month: Int): @Composable () -> Unit =
-    { Text("Tháng $month", fontWeight = if (selected.intValue == month) androidx.compose.ui.text.font.FontWeight.Bold else null) }
+/** A grade of the quiz editor's grade menu, bold when chosen. */
+fun MonthMenuLabel(selected: androidx.compose.runtime.MutableIntState, grade: Int): @Composable () -> Unit =
+    { Text("Lớp $grade", fontWeight = if (selected.intValue == grade) androidx.compose.ui.text.font.FontWeight.Bold else null) }
 
-/** Picks [month] and closes the menu held in [menu]. */
-fun QuizLimitsUpdater(month: Int, vm: ParentControlViewModel, menu: MutableState<Int>, selected: androidx.compose.runtime.MutableIntState): () -> Unit =
-    { selected.intValue = month; menu.value = 0 }
+/** Picks [grade] in the quiz editor, closes the menu held in [menu] and loads the grade's lessons (StateUpdateAction kind 1). */
+fun QuizLimitsUpdater(grade: Int, vm: ParentControlViewModel, menu: MutableState<Int>, selected: androidx.compose.runtime.MutableIntState): () -> Unit =
+    StateUpdateAction(grade, vm, menu.retyped(), selected)
 
 /** Switches a notification type on or off: the handler's settings 0–6 are the model's fields in order. */
 fun vn.ixvavo.app.data.model.NotificationPreferences.copy(

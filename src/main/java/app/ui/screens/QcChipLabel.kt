@@ -20,3 +20,7 @@ private class QcChipLabel(private val label: String, private val selected: Boole
         Text(modifier = Modifier.padding(horizontal = 12.dp, vertical = 7.dp), text = this.label, color = labelColor, fontSize = 12.sp, fontWeight = labelWeight)
     }
 }
+
+/** The chip's label, as the chip calls it. */
+@Composable
+fun QcChipLabel(selected: Boolean, label: String) = QcChipLabel(label, selected)()

@@ -131,3 +131,7 @@ internal class CurriculumScreenLambda(
         }
     }
 }
+
+/** A lesson picker's list (kind 3) as a lazy list's content. */
+internal fun CurriculumScreenLambda(subject: LessonProgressSubject, current: CurriculumLesson, selectedCode: String, onSelect: (CurriculumLesson) -> Unit, kind: Int): LazyListScope.() -> Unit =
+    { CurriculumScreenLambda(subject as Any, current, selectedCode, onSelect, kind).invoke(this) }

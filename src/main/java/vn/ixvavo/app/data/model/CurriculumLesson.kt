@@ -14,4 +14,7 @@ data class CurriculumLesson(
     val semester: Int? = null,
     val kind: String = "LESSON",
     val questionCount: Int = 0,
+    /** Locked lessons cannot be picked; NOT_STARTED when the child has not begun it. */
+    val locked: Boolean? = null,
+    val status: String? = null,
 )

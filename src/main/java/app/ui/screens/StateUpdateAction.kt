@@ -68,7 +68,7 @@ public class StateUpdateAction(
                         // Loading state is set before the launch, and stale progress and saving
                         // state are cleared.
                         editorState.value = editorState.value.copy(
-                            loading = true,
+                            grade = i,
                             gradeLoading = i,
                             lessonProgress = null,
                             saving = null

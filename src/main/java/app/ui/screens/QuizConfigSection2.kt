@@ -16,6 +16,8 @@ import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
 import vn.ixvavo.app.data.model.BankSubjectItem
 import vn.ixvavo.app.data.model.QuizLimits
+import app.child.viewmodel.QuizEditorState
+import vn.ixvavo.app.data.model.LessonProgressSubject
 import java.util.LinkedHashMap
 
 private class QuizConfigSection2(
@@ -25,9 +27,9 @@ private class QuizConfigSection2(
     private val limits: QuizLimits,
     private val errorMessageState: MutableState<String?>,
     private val selectedCountState: androidx.compose.runtime.MutableIntState,
-    private val questionCountsState: MutableState<MutableList<Int>>,
-    private val totalState: State<Int>,
-    private val subjectCounts: Map<String, Int>
+    private val questionCountsState: MutableState<Map<String, String?>>,
+    private val totalState: State<QuizEditorState>,
+    private val subjectCounts: Map<String, LessonProgressSubject>
 ) {
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
@@ -71,3 +73,17 @@ private class QuizConfigSection2(
         }
     }
 }
+
+/** Section "Môn học": the grade's subjects as chips, VIP ones locked until chosen. */
+@Composable
+fun ColumnScope.LessonPicker(
+    subjects: List<BankSubjectItem>,
+    gradeState: androidx.compose.runtime.MutableIntState,
+    selectedCodesState: MutableState<LinkedHashMap<String, Int>>,
+    limits: QuizLimits,
+    errorMessageState: MutableState<String?>,
+    selectedCountState: androidx.compose.runtime.MutableIntState,
+    subjectLessons: MutableState<Map<String, String?>>,
+    editorState: State<QuizEditorState>,
+    progressMap: Map<String, LessonProgressSubject>,
+) = QuizConfigSection2(subjects, gradeState, selectedCodesState, limits, errorMessageState, selectedCountState, subjectLessons, editorState, progressMap).invoke(this)

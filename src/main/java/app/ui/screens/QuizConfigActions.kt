@@ -20,7 +20,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.child.viewmodel.ParentControlViewModel
 import app.child.viewmodel.QuizEditorState
+import app.oem.DifficultyRatio
 import app.ui.theme.AppColors
+import vn.ixvavo.app.data.model.BankSubjectItem
+import vn.ixvavo.app.data.model.LessonProgressSubject
 import vn.ixvavo.app.data.model.ChildProfile
 
 /**
@@ -35,15 +38,15 @@ class QuizConfigActions(
     private val onDismiss: () -> Unit,
     private val isEnabled: Boolean,
     private val profile: ChildProfile,
-    private val selection: MutableState<kotlin.collections.Set<kotlin.String>>,
-    private val answers: kotlin.collections.Map<kotlin.String, kotlin.collections.Map<kotlin.String, kotlin.Boolean>>,
-    private val results: kotlin.collections.Map<kotlin.String, app.child.viewmodel.AppointmentLessonResult>,
+    private val selection: MutableState<LinkedHashMap<String, Int>>,
+    private val answers: Map<String, BankSubjectItem>,
+    private val results: Map<String, LessonProgressSubject>,
     private val index: MutableIntState,
     private val step: MutableIntState,
     private val count: MutableIntState,
-    private val pendingState: MutableState<vn.ixvavo.app.data.model.AppointmentLesson?>,
-    private val draft: MutableState<QuizEditorState>,
-    private val confirmState: MutableState<QuizEditorState?>
+    private val pendingState: MutableState<Map<String, String?>>,
+    private val draft: MutableState<String>,
+    private val confirmState: MutableState<DifficultyRatio>
 ) {
     @Composable
     operator fun invoke() {

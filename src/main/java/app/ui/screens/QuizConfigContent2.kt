@@ -9,6 +9,9 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.ui.theme.AppColors
 import app.child.viewmodel.ParentControlViewModel
+import app.child.viewmodel.QuizEditorState
+import vn.ixvavo.app.data.model.BankSubjectItem
+import vn.ixvavo.app.data.model.LessonProgressSubject
 import vn.ixvavo.app.data.model.ChildProfile
 import vn.ixvavo.app.data.model.QuizLimits
 
@@ -78,3 +81,40 @@ fun QuizConfigContent2(
         )
     }
 }
+
+/** The dialog body ([QuizConfigContent]) from the states as handed through here, untyped. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun QuizConfigContent(
+    onDismiss: () -> Unit,
+    child: ChildProfile,
+    uiState: State<*>,
+    showContent: MutableState<*>,
+    viewModel: ParentControlViewModel,
+    limits: QuizLimits?,
+    dayCount: Int,
+    lessonCount: Int,
+    questionCount: MutableIntState,
+    selectedClass: MutableState<*>,
+    subjectCount: MutableIntState,
+    subjects: List<*>,
+    selectedSubjects: MutableState<*>,
+    expandedSubjects: MutableState<*>,
+    selectedLessons: MutableState<*>,
+    questionCountsBySubject: Map<*, *>,
+    questionsPerSubject: Int,
+    lessonLimits: Map<*, *>,
+    upToLesson: MutableState<*>,
+    difficulty: MutableState<*>,
+    totalPercent: MutableState<*>,
+    maxLesson: MutableIntState,
+    errorMessage: MutableState<*>,
+    title: String,
+    showHeader: Boolean,
+) = QuizConfigContent(
+    onDismiss, child, uiState as State<QuizEditorState>, showContent.retyped(), viewModel, limits ?: QuizLimits(), dayCount, lessonCount,
+    questionCount, selectedClass.retyped(), subjectCount, subjects as List<BankSubjectItem>, selectedSubjects.retyped(), expandedSubjects.retyped(),
+    selectedLessons.retyped(), questionCountsBySubject as Map<String, LessonProgressSubject>, questionsPerSubject,
+    lessonLimits as Map<String, BankSubjectItem>, upToLesson.retyped(), difficulty.retyped(), totalPercent.retyped(), maxLesson,
+    errorMessage.retyped(), title, showHeader,
+)()

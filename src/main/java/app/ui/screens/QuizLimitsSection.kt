@@ -16,6 +16,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
 import vn.ixvavo.app.data.model.QuizLimits
+import vn.ixvavo.app.data.model.BankSubjectItem
+import vn.ixvavo.app.data.model.LessonProgressSubject
 
 /**
  * One subject block. It holds a row with the subject label and a count stepper, followed by a
@@ -27,10 +29,10 @@ class QuizLimitsSection(
     @JvmField val subject: String,
     @JvmField val limits: QuizLimits,
     @JvmField val limit: Int,
-    @JvmField val selectionState: MutableState<Int>,
+    @JvmField val selectionState: MutableState<LinkedHashMap<String, Int>>,
     @JvmField val countState: MutableIntState,
-    @JvmField val selectedBySubject: Map<String, Int>,
-    @JvmField val poolBySubject: Map<String, Int>
+    @JvmField val selectedBySubject: Map<String, BankSubjectItem>,
+    @JvmField val poolBySubject: Map<String, LessonProgressSubject>
 ) {
     @Composable
     operator fun invoke() {

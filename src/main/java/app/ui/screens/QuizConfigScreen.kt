@@ -356,7 +356,7 @@ fun QcNotice(
         color = background,
         border = BorderStroke(1.dp, borderColor),
     ) {
-        QcNoticeContent(message, textColor, onDismiss = onClose)
+        QcNoticeContent(message, textColor, onDismiss = onClose)()
     }
 }
 

@@ -20,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -28,17 +29,20 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.child.viewmodel.ParentControlViewModel
 import app.child.viewmodel.QuizEditorState
+import app.oem.DifficultyRatio
 import app.ui.theme.AppColors
+import vn.ixvavo.app.data.model.BankSubjectItem
+import vn.ixvavo.app.data.model.LessonProgressSubject
 import vn.ixvavo.app.data.model.ChildProfile
 import vn.ixvavo.app.data.model.QuizLimits
 
 // Dialog body: header bar, the scrollable form (or a loading / error state), and the action bar.
-class QuizConfigContent(private val onDismiss: () -> Unit, private val child: ChildProfile, private val uiState: State<QuizEditorState>, private val showContent: MutableState<Boolean>, private val viewModel: ParentControlViewModel, private val limits: QuizLimits, private val dayCount: Int, private val lessonCount: Int, private val questionCount: MutableIntState, private val selectedClass: MutableState<Int>, private val subjectCount: MutableIntState, private val subjects: List<SubjectDraft>, private val selectedSubjects: MutableState<Set<String>>, private val expandedSubjects: MutableState<Set<String>>, private val selectedLessons: MutableState<List<LessonDraft>>, private val questionCountsBySubject: Map<String, Int>, private val questionsPerSubject: Int, private val lessonLimits: Map<String, Int>, private val upToLesson: MutableState<Int?>, private val difficulty: MutableState<QuizDifficulty>, private val totalPercent: MutableState<Int>, private val maxLesson: MutableIntState, private val errorMessage: MutableState<String?>, private val title: String, private val showHeader: Boolean) {
+class QuizConfigContent(private val onDismiss: () -> Unit, private val child: ChildProfile, private val uiState: State<QuizEditorState>, private val showContent: MutableState<Boolean>, private val viewModel: ParentControlViewModel, private val limits: QuizLimits, private val dayCount: Int, private val lessonCount: Int, private val questionCount: MutableIntState, private val selectedClass: MutableState<Boolean>, private val subjectCount: MutableIntState, private val subjects: List<BankSubjectItem>, private val selectedSubjects: MutableState<LinkedHashMap<String, Int>>, private val expandedSubjects: MutableState<String?>, private val selectedLessons: MutableState<Map<String, String?>>, private val questionCountsBySubject: Map<String, LessonProgressSubject>, private val questionsPerSubject: Int, private val lessonLimits: Map<String, BankSubjectItem>, private val upToLesson: MutableState<String?>, private val difficulty: MutableState<DifficultyRatio>, private val totalPercent: MutableState<Boolean>, private val maxLesson: MutableIntState, private val errorMessage: MutableState<String>, private val title: String, private val showHeader: Boolean) {
 
 	@Composable
 	operator fun invoke() {
 		Column(modifier = Modifier.fillMaxSize()) {
-			Surface(color = Color.White, shadowElevation = 2.dp) { QuizConfigHeaderContent(onDismiss, child, uiState) }
+			Surface(color = Color.White, shadowElevation = 2.dp) { QuizConfigHeaderContent(onDismiss, child, uiState).Content() }
 			// weight(1f) gives this box all the height the header and action bar leave over. Only
 			// the form inside it scrolls, so both bars stay fixed.
 			Box(modifier = Modifier.weight(1.0F).fillMaxWidth()) {
@@ -66,7 +70,7 @@ class QuizConfigContent(private val onDismiss: () -> Unit, private val child: Ch
 							QuizSectionContent(questionsPerSubject, questionCount, selectedSubjects, questionCountsBySubject, lessonLimits, selectedLessons, limits)
 						}
 						section(5, "Học đến bài", "Chỉ lấy câu từ đầu đến bài này") {
-							SubjectListSection(selectedSubjects, lessonLimits, questionCountsBySubject, uiState, subjectCount, selectedLessons, upToLesson)
+							SubjectListSection(selectedSubjects, lessonLimits, questionCountsBySubject, uiState, subjectCount, selectedLessons, upToLesson)(this)
 						}
 						section(6, "Độ khó", "Tổng luôn 100% — chỉnh một ô, ô khác tự bù") {
 							QuizConfigSection(difficulty, selectedSubjects, lessonLimits, questionCountsBySubject)
@@ -100,8 +104,13 @@ class QuizConfigContent(private val onDismiss: () -> Unit, private val child: Ch
 			// The action bar sits outside the weighted box, so it stays visible while loading and
 			// on the error screen as well.
 			Surface(color = Color.White, shadowElevation = 6.dp) {
-				QuizConfigActions(title, uiState, viewModel, showContent, onDismiss, showHeader, child, selectedSubjects, lessonLimits, questionCountsBySubject, subjectCount, questionCount, maxLesson, selectedLessons, errorMessage, difficulty)
+				QuizConfigActions(title, uiState, viewModel, showContent, onDismiss, showHeader, child, selectedSubjects, lessonLimits, questionCountsBySubject, subjectCount, questionCount, maxLesson, selectedLessons, errorMessage, difficulty)()
 			}
 		}
 	}
 }
+
+/** The dialog body as the editor screen calls it, with the editor's state as read in composition. */
+@Composable
+fun QuizConfigContent(onDismiss: () -> Unit, child: ChildProfile, editor: QuizEditorState, showContent: MutableState<Boolean>, viewModel: ParentControlViewModel, limits: QuizLimits, minTotal: Int, maxTotal: Int, dailyTotal: MutableIntState, gradeMenuExpanded: MutableState<Boolean>, grade: MutableIntState, bank: List<BankSubjectItem>, subjectCounts: MutableState<LinkedHashMap<String, Int>>, localError: MutableState<String?>, subjectLessons: MutableState<Map<String, String?>>, progressMap: Map<String, LessonProgressSubject>, assignedTotal: Int, subjectMap: Map<String, BankSubjectItem>, lessonPickerSubject: MutableState<String?>, difficultyRatio: MutableState<DifficultyRatio>, advancedExpanded: MutableState<Boolean>, sessionSize: MutableIntState, planMode: MutableState<String>, summary: String, canSave: Boolean) =
+	QuizConfigContent(onDismiss, child, rememberUpdatedState(editor), showContent, viewModel, limits, minTotal, maxTotal, dailyTotal, gradeMenuExpanded, grade, bank, subjectCounts, localError, subjectLessons, progressMap, assignedTotal, subjectMap, lessonPickerSubject, difficultyRatio, advancedExpanded, sessionSize, planMode, summary, canSave)()

@@ -30,6 +30,7 @@ import vn.ixvavo.app.data.model.CurriculumLesson
 import vn.ixvavo.app.data.model.LessonProgressSubject
 import actions.LessonActions
 import app.ui.theme.AppColors
+import app.child.viewmodel.ParentControlViewModel
 
 /**
  * Renders one subject card. Both the arrow and whether the lesson list shows follow the `expanded`
@@ -39,7 +40,7 @@ import app.ui.theme.AppColors
 class LessonProgressContent(
     val expanded: Boolean,
     val subject: LessonProgressSubject,
-    val expandedState: MutableState<Boolean>,
+    val expandedState: MutableState<String?>,
     val enabled: Boolean,
     val listener: LessonActions,
     val profile: ChildProfile,
@@ -176,11 +177,35 @@ class LessonProgressContent(
                             shape = shape,
                             color = fillColor,
                             border = borderStroke,
-                            content = LessonProgressRow(isDimmed, lesson, isCurrent, isSuggested)
+                            content = { LessonProgressRow(isDimmed, lesson, isCurrent, isSuggested) }
                         )
                     }
                 }
             }
         }
     }
+}
+
+/** A subject card as the lesson list calls it, with the parent's view model as its host: built and shown. */
+@Composable
+fun LessonProgressContent(
+    expanded: Boolean,
+    subject: LessonProgressSubject,
+    expandedState: MutableState<String?>,
+    enabled: Boolean,
+    listener: ParentControlViewModel,
+    profile: ChildProfile,
+    context: Context,
+) = LessonProgressContent(expanded, subject, expandedState, enabled, listener as LessonActions, profile, context)()
+
+/** A subject card's header tap (kind 0): opens the card, or closes it when it is open. */
+fun StateUpdater(skip: Boolean, subject: LessonProgressSubject, expandedState: MutableState<String?>, kind: Int): () -> Unit =
+    StateUpdater(skip, subject, expandedState.retyped<Any?>(), kind)
+
+/**
+ * A subject card's whole-book switch, from the card's lesson host: on, the subject's questions
+ * come from the whole book; off, up to its current lesson (as CurriculumScreenLambda kind 2).
+ */
+internal fun CurriculumScreenLambda(listener: LessonActions, profile: ChildProfile, subject: LessonProgressSubject, context: Context): (Boolean) -> Unit = { wholeBook ->
+    (listener as ParentControlViewModel).saveLesson(profile.id, subject.subjectCode, subject.currentLessonCode, if (wholeBook) "WHOLE_BOOK" else "UP_TO_CURRENT", messageToast(context))
 }
