@@ -202,10 +202,6 @@ fun LessonProgressContent(
 fun StateUpdater(skip: Boolean, subject: LessonProgressSubject, expandedState: MutableState<String?>, kind: Int): () -> Unit =
     StateUpdater(skip, subject, expandedState.retyped<Any?>(), kind)
 
-/**
- * A subject card's whole-book switch, from the card's lesson host: on, the subject's questions
- * come from the whole book; off, up to its current lesson (as CurriculumScreenLambda kind 2).
- */
-internal fun CurriculumScreenLambda(listener: LessonActions, profile: ChildProfile, subject: LessonProgressSubject, context: Context): (Boolean) -> Unit = { wholeBook ->
-    (listener as ParentControlViewModel).saveLesson(profile.id, subject.subjectCode, subject.currentLessonCode, if (wholeBook) "WHOLE_BOOK" else "UP_TO_CURRENT", messageToast(context))
-}
+/** A subject card's whole-book switch (CurriculumScreenLambda kind 2), from the card's lesson host. */
+internal fun CurriculumScreenLambda(listener: LessonActions, profile: ChildProfile, subject: LessonProgressSubject, context: Context): (Boolean) -> Unit =
+    { CurriculumScreenLambda(listener as ParentControlViewModel, profile, subject, context).invoke(it) }
