@@ -2,11 +2,19 @@ package app.ui.components
 
 import android.content.Context
 import android.widget.Toast
+import app.quiz.QuizItem
 import vn.ixvavo.app.data.model.ChildProfile
 
-/** The relock's outcome (kind 8): a toast naming the child. */
-class ButtonLabelProvider(private val kind: Int, private val context: Context, private val profile: ChildProfile) : (String) -> Unit {
+/**
+ * A message's outcome: the relock's (kind 8) is a toast naming the child. A quiz item's (kind 11,
+ * built only by OutlinedButtonLabel's factory, which nothing calls) names no child and shows nothing.
+ */
+class ButtonLabelProvider private constructor(private val kind: Int, private val context: Context?, private val name: String?) : (String) -> Unit {
+    constructor(kind: Int, context: Context, profile: ChildProfile) : this(kind, context, profile.displayName)
+
+    constructor(kind: Int, source: QuizItem, value: Any?) : this(kind, null, null)
+
     override fun invoke(message: String) {
-        Toast.makeText(context, "${profile.displayName}: $message", Toast.LENGTH_SHORT).show()
+        context?.let { Toast.makeText(it, "$name: $message", Toast.LENGTH_SHORT).show() }
     }
 }

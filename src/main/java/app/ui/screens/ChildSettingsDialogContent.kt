@@ -174,7 +174,7 @@ fun MinutePickerRow(label: String, selectedMinutes: Int, enabled: Boolean, onSel
     }
 }
 
-/** A child's rewards and play-time budgets (job 21): checked, then saved. */
+/** A child's rewards and play-time budgets (job 21): checked, the parent PIN asked, then saved. */
 @Composable
 fun ChildSettingsDialog(vm: ParentControlViewModel, profile: ChildProfile, onDismiss: () -> Unit) {
     val child = remember { mutableStateOf<ChildProfile?>(profile) }
@@ -187,15 +187,26 @@ fun ChildSettingsDialog(vm: ParentControlViewModel, profile: ChildProfile, onDis
     val saving = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
     val durations = listOf(30, 45, 60, 90, 120)
+    // The parent PIN asked before the save: its dialog, text, error, check and wrong tries.
+    val showPin = remember { mutableStateOf(false) }
+    val pin = remember { mutableStateOf("") }
+    val pinError = remember { mutableStateOf<String?>(null) }
+    val validating = remember { mutableStateOf(false) }
+    val attempts = remember { mutableStateOf(0L) }
+    val locked = remember { mutableStateOf(false) }
     // A successful save clears the edited child, which closes the dialog.
     if (child.value == null) { onDismiss(); return }
+    val save = ChildSettingsAddLambda(durations, ChildSettingsSaveLambda(vm, saving, error, child), reward, weekday, weekend, error, autoUnlock, autoLock)
+    // The view model that checks the PIN, and the child it is checked for.
+    val checkPin = listOf(vm, profile.id)
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text("Cấu Hình Học & Quỹ Giờ Chơi: ${profile.displayName}", fontWeight = FontWeight.Bold) },
         text = { ChildSettingsDialogContent(saving.value, error.value, profile, durations, reward, summary, weekday, weekend, autoUnlock, autoLock) },
-        confirmButton = {
-            ChildSettingsDialogButton(ChildSettingsAddLambda(durations, ChildSettingsSaveLambda(vm, saving, error, child), reward, weekday, weekend, error, autoUnlock, autoLock), saving.value)()
-        },
+        confirmButton = { ChildSettingsButtonContent(saving.value, checkPin, save, showPin, pin, pinError, validating, attempts, locked) },
         dismissButton = { TextButton(onClick = onDismiss, content = ComposableSlotsThird.childProfileFirstDialogButtonContent) },
     )
+    if (showPin.value) {
+        ChildSettingsPinDialog(pin, pinError, validating.value, { onValidatePin(checkPin, save, showPin, pin, pinError, validating, attempts, locked) }) { showPin.value = false }
+    }
 }

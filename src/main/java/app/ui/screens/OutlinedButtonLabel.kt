@@ -5,6 +5,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import app.oem.OemGuide
+import app.quiz.QuizItem
+import app.ui.components.ButtonLabelProvider
 
 @Composable
 internal fun RowScope.OutlinedButtonLabel(kind: Int, guide: OemGuide) {
@@ -20,4 +22,19 @@ internal fun RowScope.OutlinedButtonLabel(kind: Int, guide: OemGuide) {
             fontSize = 12.sp,
         )
     }
+}
+
+// The first argument is always null; the third one is not used.
+private class ButtonLabelProviderFactory(
+    private val source: QuizItem,
+) : (Nothing?, Any?, Any?) -> Any? {
+    /**
+     * Only p2 reaches the provider, after the fixed 11 and source.
+     */
+    override fun invoke(p1: Nothing?, p2: Any?, p3: Any?): Any? =
+        ButtonLabelProvider(
+            11,
+            source,
+            p2,
+        )
 }

@@ -25,6 +25,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import biometric.BiometricCapability
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -246,13 +247,7 @@ private fun PairingApprovalDialog(vm: ParentControlViewModel, d: FamilyDashboard
                 PairingApprovalContent2(limitReached, d.children, { showAddChild.value = true }, current, d.devices, d.childDeviceLimit, ParentSettingsLambda(vm, 1), childId)()
             }
         },
-        confirmButton = {
-            Button(
-                onClick = { childId.value?.let { ChildActionHandler(vm, request as MutableState<Any?>, 3)(it) } },
-                enabled = childId.value != null,
-                content = ParentScreensLambdas.approveButtonLabel,
-            )
-        },
+        confirmButton = { pairingApprovalButton(ChildActionHandler(vm, request as MutableState<Any?>, 3), childId, false) },
         dismissButton = { OutlinedButton(onClick = ChildDeviceActions(vm, request as MutableState<Any?>, 4)) { Text("Từ chối") } },
     )
 }
@@ -411,7 +406,7 @@ fun NotificationCenterDialog(vm: ParentControlViewModel, onDismiss: () -> Unit) 
 fun parentLockScreen(vm: ParentControlViewModel, children: List<ChildProfile>, onChildChange: () -> Any, onUnlock: () -> Any) {
     Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         PinLockContent()
-        Button(onClick = { onChildChange() }, modifier = Modifier.fillMaxWidth(), content = ComposableLambdas.composableBlock40)
+        BiometricCapability.Show(true) { onChildChange() }
     }
 }
 

@@ -1,0 +1,30 @@
+package aead
+
+import java.security.GeneralSecurityException
+import proto.KeyPrefixType
+
+/** How an AEAD key marks its ciphertexts: Tink's 5-byte prefix, the legacy "crunchy" one, or none. */
+enum class AeadVariant { TINK, CRUNCHY, NO_PREFIX }
+
+/** An AES-EAX key's parameters: key, IV and tag sizes in bytes, and its variant. */
+data class EaxParameters(val keySizeBytes: Int, val ivSizeBytes: Int, val tagSizeBytes: Int, val variant: AeadVariant)
+
+/** An AES-GCM key's parameters: key, IV and tag sizes in bytes, and its variant. */
+data class GcmParameters(val keySizeBytes: Int, val ivSizeBytes: Int, val tagSizeBytes: Int, val variant: AeadVariant)
+
+/** An AES-GCM-SIV key's parameters: its key size in bytes and its variant. */
+data class GcmSivParameters(val keySizeBytes: Int, val variant: AeadVariant)
+
+/** An AEAD key's variant from its stored output prefix type; LEGACY and unknown ones are refused. */
+object EaxVariants {
+    fun fromPrefixType(type: KeyPrefixType): AeadVariant = when (type) {
+        KeyPrefixType.TINK -> AeadVariant.TINK
+        KeyPrefixType.CRUNCHY -> AeadVariant.CRUNCHY
+        KeyPrefixType.RAW -> AeadVariant.NO_PREFIX
+        else -> throw GeneralSecurityException("Unable to parse OutputPrefixType: ${type.number}")
+    }
+}
+
+typealias GcmVariants = EaxVariants
+
+typealias GcmSivVariants = EaxVariants

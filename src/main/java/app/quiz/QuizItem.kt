@@ -1,0 +1,4 @@
+package app.quiz
+
+/** A quiz question, as the quiz's item. */
+typealias QuizItem = vn.ixvavo.app.data.model.QuizQuestion

@@ -1,0 +1,8 @@
+package app.util
+
+import android.util.Log
+
+/** The error log of a background executor's failures. */
+object AccessibilityServiceHelper {
+    fun logError(tag: String, message: String, e: Throwable) = Log.e(tag, message, e)
+}

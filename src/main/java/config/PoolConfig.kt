@@ -1,0 +1,4 @@
+package config
+
+/** coil's request options, as a decoder takes them. */
+typealias PoolConfig = coil.request.Options

@@ -1,0 +1,4 @@
+package dimension
+
+/** coil's one side of a size: a pixel count or undefined. */
+typealias Dimension = coil.size.Dimension

@@ -1,0 +1,4 @@
+package io
+
+/** okio's buffered source. */
+typealias BufferSource = okio.BufferedSource

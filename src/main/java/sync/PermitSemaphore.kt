@@ -1,0 +1,4 @@
+package sync
+
+/** kotlinx.coroutines' semaphore: how many decodes run at once. */
+typealias PermitSemaphore = kotlinx.coroutines.sync.Semaphore
