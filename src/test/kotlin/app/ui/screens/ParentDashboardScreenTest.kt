@@ -2,13 +2,19 @@ package app.ui.screens
 
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -100,15 +106,54 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
         scrollTo("Đã gửi lệnh khoá lúc", substring = true)
     }
 
-    @Test
-    fun theRulesAreCheckedThenSaved() {
+    /** The parent's PIN is 2468; the child's rules dialog is open with a new weekday budget picked. */
+    private fun editTheRules() {
+        var set = false
+        vm.viewModelScope.launch { vm.changePin(dashboard!!.family.id, "2468", password).onSuccess { set = true } }
+        waitFor { set }
         scrollTo("Cài đặt ›")
         click("Cài đặt ›")
         compose.onNodeWithText("Cấu Hình Học & Quỹ Giờ Chơi: Bé Na").assertExists()
         click("240 phút", 0)
+        clickInDialog("Lưu Thay Đổi")
+        compose.onNodeWithText("Xác nhận mã PIN phụ huynh").assertExists()
+    }
+
+    private fun enterPin(pin: String) {
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.onNode(hasSetTextAction()).performTextInput(pin)
         clickInDialog("Lưu")
+    }
+
+    @Test
+    fun theRulesAreSavedOnceTheParentPinPasses() {
+        editTheRules()
+        enterPin("1357")
+        waitForText("Mã PIN không đúng. Bạn còn 4 lần thử.")
+        assertEquals(120, backend.children.getValue(childId).weekdayMinutes)
+        enterPin("2468")
         waitFor { child.dailyLimitWeekdayMinutes == 240 }
         compose.onNodeWithText("Cấu Hình Học & Quỹ Giờ Chơi: Bé Na").assertDoesNotExist()
+    }
+
+    @Test
+    fun fiveWrongPinsLockTheSaveUntilTheRulesAreOpenedAgain() {
+        editTheRules()
+        repeat(4) { enterPin("1357"); waitForText("Bạn còn ${4 - it} lần thử.", substring = true) }
+        enterPin("1357")
+        waitForText("Đã nhập sai PIN 5 lần. Hãy mở lại cấu hình để thử lại.")
+        enterPin("2468")
+        compose.onNodeWithText("Đã nhập sai PIN 5 lần. Hãy mở lại cấu hình để thử lại.").assertExists()
+        assertEquals(120, backend.children.getValue(childId).weekdayMinutes)
+        // Closing the rules dialog (under the PIN dialog) ends the lock.
+        compose.onNode(hasText("Hủy") and hasAnyAncestor(isDialog() and hasAnyDescendant(hasText("Lưu Thay Đổi")))).performClick()
+        compose.waitForIdle()
+        scrollTo("Cài đặt ›")
+        click("Cài đặt ›")
+        click("240 phút", 0)
+        clickInDialog("Lưu Thay Đổi")
+        enterPin("2468")
+        waitFor { child.dailyLimitWeekdayMinutes == 240 }
     }
 
     @Test
