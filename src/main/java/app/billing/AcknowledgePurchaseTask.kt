@@ -1,5 +1,6 @@
 package app.billing
 
+import app.adapter.DispatchAdapter
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.Dispatchers
@@ -25,13 +26,13 @@ class AcknowledgePurchaseTask(
         }
 
         if (verified) {
-            // Already acknowledged purchases skip the acknowledge call. Its result is ignored, and
+            // Already acknowledged purchases skip the acknowledge call. Its result is only logged, and
             // the success notifier does not wait for it.
             if (!purchase.isAcknowledged) {
                 val params = AcknowledgePurchaseParams.newBuilder()
                     .setPurchaseToken(purchase.purchaseToken)
                     .build()
-                session.billingClient.acknowledgePurchase(params) { }
+                session.billingClient.acknowledgePurchase(params, DispatchAdapter(0))
             }
             withContext(Dispatchers.Main) {
                 PurchaseSuccessNotifier(session).invoke()

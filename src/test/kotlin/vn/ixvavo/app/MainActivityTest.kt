@@ -24,7 +24,12 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import api.ApiConfig
 import api.IxvaVoApiClient
+import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.net.InetSocketAddress
 import app.billing.BillingManager
 import app.child.viewmodel.PairedHome
 import com.android.billingclient.api.BillingResult
@@ -192,6 +197,49 @@ class MainActivityTest : BackendTestBase() {
         billing.onPurchasesUpdated(BillingResult(0), listOf(purchase))
         node("Không xác thực được giao dịch.")
         assertFalse(purchase.isAcknowledged)
+        assertEquals("TRIAL", ok { getDashboard(familyId) }.access?.state)
+    }
+
+    @Test
+    fun aVerifiedPurchaseIsAcknowledgedWithPlay() {
+        parentPhone()
+        launch()
+        node("Đang dùng thử – còn 7 ngày")
+        button("Mua Gói VIP").performClick()
+        node("Gói VIP 12 tháng")
+        val billing = activity.parentViewModel.lazyChildren.value as BillingManager
+        val purchase = Purchase(listOf("com.ixvavo.family"), "play-token-1")
+        billing.billingClient.purchases += purchase
+        // The stand-in backend verifies no purchase: this test's own server answers the one
+        // verification, then the app talks to the stand-in again.
+        val standIn = ApiConfig.baseUrl
+        val verifier = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/api/billing/verify") { exchange ->
+                ApiConfig.baseUrl = standIn
+                val answer = """{"success":true}""".toByteArray()
+                exchange.sendResponseHeaders(200, answer.size.toLong())
+                exchange.responseBody.use { it.write(answer) }
+            }
+            start()
+        }
+        val console = System.out
+        val log = ByteArrayOutputStream()
+        try {
+            System.setOut(PrintStream(log, true))
+            ApiConfig.baseUrl = "http://127.0.0.1:${verifier.address.port}/api"
+            billing.onPurchasesUpdated(BillingResult(0), listOf(purchase))
+            val end = System.currentTimeMillis() + 20_000
+            while (!log.toString().contains("[GooglePlayBilling] Acknowledge purchase thành công.")) {
+                check(System.currentTimeMillis() < end) { "not acknowledged" }
+                Thread.sleep(20)
+            }
+        } finally {
+            System.setOut(console)
+            ApiConfig.baseUrl = standIn
+            verifier.stop(0)
+        }
+        assertTrue(purchase.isAcknowledged)
+        // Play's acknowledgement grants nothing: the backend still has the family on its trial.
         assertEquals("TRIAL", ok { getDashboard(familyId) }.access?.state)
     }
 

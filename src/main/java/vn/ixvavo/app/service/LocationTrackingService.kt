@@ -19,6 +19,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.ServiceCompat
 import androidx.core.content.ContextCompat
+import app.adapter.DispatchAdapter
 import app.data.parse.RemoteApi
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
@@ -53,6 +54,12 @@ class LocationTrackingService : Service(), LocationListener {
             if (provider == null) throw IllegalStateException("no location provider")
             manager.requestLocationUpdates(provider, INTERVAL_MS, MIN_DISTANCE_M, this, Looper.getMainLooper())
             isRunning = true
+            // The last known place goes up at once; a failure to read it is only logged (DispatchAdapter kind 6).
+            try {
+                manager.getLastKnownLocation(provider)?.let(::onLocationChanged)
+            } catch (e: SecurityException) {
+                DispatchAdapter(6).onFailure(e)
+            }
         } catch (e: Exception) {
             Log.e("LocationTrackingService", "requestLocationUpdates lỗi: ${e.message}")
             stopSelf()

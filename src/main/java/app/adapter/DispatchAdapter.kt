@@ -1,3 +1,6 @@
+// Compose's DoubleFunction (a colour-space transfer function) is internal to it and reached through the suppression.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.adapter
 
 import aead.EaxParameters
