@@ -72,6 +72,8 @@ class ParentAccountTabTest : ParentScreenTestBase() {
         requestPairing("phone-1")
         click("Trung Tâm Thông Báo")
         waitForText("Yêu cầu ghép nối mới")
+        // The list may come before the unread count that shows the button.
+        waitForText("Đọc tất cả")
         clickInDialog("Đọc tất cả")
         waitFor { vm._progressState.value == 0 && compose.onAllNodes(hasText("Đọc tất cả")).fetchSemanticsNodes().isEmpty() }
         assertTrue(backend.notifications.all { it.isRead })

@@ -26,9 +26,10 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import api.IxvaVoApiClient
 import app.billing.BillingManager
+import app.billing.EventStoreTask
 import app.child.viewmodel.PairedHome
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import app.child.viewmodel.QuizSessionActive
 import app.data.parse.BackendTestBase
@@ -170,28 +171,26 @@ class MainActivityTest : BackendTestBase() {
         node("Đang dùng thử – còn 7 ngày")
         button("Mua Gói VIP").performClick()
         node("Gói VIP 12 tháng")
-        // Google Play has no product here: the checkout cannot open.
+        // There is no Play Store here: the billing client sells nothing and cannot be reached, so
+        // the checkout cannot open and the restore cannot ask it.
         button("Mua Gói VIP").run { performScrollTo(); performClick() }
         node("Không thể mở thanh toán Google Play. Vui lòng thử lại sau.")
         tap("Khôi phục giao dịch đã mua")
-        node("Không tìm thấy giao dịch hợp lệ nào trên Google Play.")
+        node("Không thể kết nối Google Play để khôi phục:")
         tap("Đóng")
 
-        // With a product and a purchase a test puts in the store, the checkout still does not open,
-        // and the backend refuses both the restore and the purchase's verification.
+        // A purchase the test hands to the app's listeners as Play would: the backend refuses both
+        // the restore and the purchase's verification.
         val billing = activity.parentViewModel.lazyChildren.value as BillingManager
-        billing.billingClient.products += ProductDetails("com.ixvavo.family", listOf(ProductDetails.SubscriptionOfferDetails("p12m", "offer-12m")))
-        billing.queryProductDetails()
-        val purchase = Purchase(listOf("com.ixvavo.family"), "play-token-1")
-        billing.billingClient.purchases += purchase
-        button("Mua Gói VIP").run { performScrollTo(); performClick() }
-        assertEquals(familyId, billing.familyId)
-        tap("Khôi phục giao dịch đã mua")
-        node("Máy chủ không xác nhận được giao dịch nào để khôi phục.")
-        tap("Đóng")
-        billing.onPurchasesUpdated(BillingResult(0), listOf(purchase))
+        val purchase = Purchase("""{"productId":"com.ixvavo.family","purchaseToken":"play-token-1","purchaseState":1,"acknowledged":false}""", "")
+        val played = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        var restored: String? = null
+        EventStoreTask({ _: Boolean, message: String -> restored = message }, billing, session.getAccessToken(), 0)
+            .onQueryPurchasesResponse(played, listOf(purchase))
+        until { restored != null }
+        assertEquals("Máy chủ không xác nhận được giao dịch nào để khôi phục.", restored)
+        billing.onPurchasesUpdated(played, listOf(purchase))
         node("Không xác thực được giao dịch.")
-        assertFalse(purchase.isAcknowledged)
         assertEquals("TRIAL", ok { getDashboard(familyId) }.access?.state)
     }
 
