@@ -1,5 +1,6 @@
 package vn.ixvavo.app
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -31,10 +32,31 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.net.InetSocketAddress
 import app.billing.BillingManager
+import app.billing.EventStoreTask
 import app.child.viewmodel.PairedHome
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.AlternativeBillingOnlyAvailabilityListener
+import com.android.billingclient.api.AlternativeBillingOnlyInformationDialogListener
+import com.android.billingclient.api.AlternativeBillingOnlyReportingDetailsListener
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingConfigResponseListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ConsumeResponseListener
+import com.android.billingclient.api.ExternalOfferAvailabilityListener
+import com.android.billingclient.api.ExternalOfferInformationDialogListener
+import com.android.billingclient.api.ExternalOfferReportingDetailsListener
+import com.android.billingclient.api.GetBillingConfigParams
+import com.android.billingclient.api.InAppMessageParams
+import com.android.billingclient.api.InAppMessageResponseListener
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import app.child.viewmodel.QuizSessionActive
 import app.data.parse.BackendTestBase
 import app.data.parse.RemoteApi
@@ -175,29 +197,50 @@ class MainActivityTest : BackendTestBase() {
         node("Đang dùng thử – còn 7 ngày")
         button("Mua Gói VIP").performClick()
         node("Gói VIP 12 tháng")
-        // Google Play has no product here: the checkout cannot open.
+        // There is no Play Store here: the billing client sells nothing and cannot be reached, so
+        // the checkout cannot open and the restore cannot ask it.
         button("Mua Gói VIP").run { performScrollTo(); performClick() }
         node("Không thể mở thanh toán Google Play. Vui lòng thử lại sau.")
         tap("Khôi phục giao dịch đã mua")
-        node("Không tìm thấy giao dịch hợp lệ nào trên Google Play.")
+        node("Không thể kết nối Google Play để khôi phục:")
         tap("Đóng")
 
-        // With a product and a purchase a test puts in the store, the checkout still does not open,
-        // and the backend refuses both the restore and the purchase's verification.
+        // A purchase the test hands to the app's listeners as Play would: the backend refuses both
+        // the restore and the purchase's verification.
         val billing = activity.parentViewModel.lazyChildren.value as BillingManager
-        billing.billingClient.products += ProductDetails("com.ixvavo.family", listOf(ProductDetails.SubscriptionOfferDetails("p12m", "offer-12m")))
-        billing.queryProductDetails()
-        val purchase = Purchase(listOf("com.ixvavo.family"), "play-token-1")
-        billing.billingClient.purchases += purchase
-        button("Mua Gói VIP").run { performScrollTo(); performClick() }
-        assertEquals(familyId, billing.familyId)
-        tap("Khôi phục giao dịch đã mua")
-        node("Máy chủ không xác nhận được giao dịch nào để khôi phục.")
-        tap("Đóng")
-        billing.onPurchasesUpdated(BillingResult(0), listOf(purchase))
+        val purchase = Purchase("""{"productId":"com.ixvavo.family","purchaseToken":"play-token-1","purchaseState":1,"acknowledged":false}""", "")
+        val played = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        var restored: String? = null
+        EventStoreTask({ _: Boolean, message: String -> restored = message }, billing, session.getAccessToken(), 0)
+            .onQueryPurchasesResponse(played, listOf(purchase))
+        until { restored != null }
+        assertEquals("Máy chủ không xác nhận được giao dịch nào để khôi phục.", restored)
+        billing.onPurchasesUpdated(played, listOf(purchase))
         node("Không xác thực được giao dịch.")
-        assertFalse(purchase.isAcknowledged)
         assertEquals("TRIAL", ok { getDashboard(familyId) }.access?.state)
+    }
+
+    /** Play as far as a verified purchase needs it: it acknowledges the purchase. There is no store here otherwise. */
+    private class PlayAcknowledging : BillingClient() {
+        override fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) =
+            listener.onAcknowledgePurchaseResponse(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build())
+        override fun isReady() = true
+        override fun getConnectionState() = BillingClient.ConnectionState.CONNECTED
+        override fun isFeatureSupported(feature: String): BillingResult = throw UnsupportedOperationException()
+        override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult = throw UnsupportedOperationException()
+        override fun showAlternativeBillingOnlyInformationDialog(activity: Activity, listener: AlternativeBillingOnlyInformationDialogListener): BillingResult = throw UnsupportedOperationException()
+        override fun showExternalOfferInformationDialog(activity: Activity, listener: ExternalOfferInformationDialogListener): BillingResult = throw UnsupportedOperationException()
+        override fun showInAppMessages(activity: Activity, params: InAppMessageParams, listener: InAppMessageResponseListener): BillingResult = throw UnsupportedOperationException()
+        override fun consumeAsync(params: ConsumeParams, listener: ConsumeResponseListener) = throw UnsupportedOperationException()
+        override fun createAlternativeBillingOnlyReportingDetailsAsync(listener: AlternativeBillingOnlyReportingDetailsListener) = throw UnsupportedOperationException()
+        override fun createExternalOfferReportingDetailsAsync(listener: ExternalOfferReportingDetailsListener) = throw UnsupportedOperationException()
+        override fun endConnection() = Unit
+        override fun getBillingConfigAsync(params: GetBillingConfigParams, listener: BillingConfigResponseListener) = throw UnsupportedOperationException()
+        override fun isAlternativeBillingOnlyAvailableAsync(listener: AlternativeBillingOnlyAvailabilityListener) = throw UnsupportedOperationException()
+        override fun isExternalOfferAvailableAsync(listener: ExternalOfferAvailabilityListener) = throw UnsupportedOperationException()
+        override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) = throw UnsupportedOperationException()
+        override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) = throw UnsupportedOperationException()
+        override fun startConnection(listener: BillingClientStateListener) = throw UnsupportedOperationException()
     }
 
     @Test
@@ -208,8 +251,8 @@ class MainActivityTest : BackendTestBase() {
         button("Mua Gói VIP").performClick()
         node("Gói VIP 12 tháng")
         val billing = activity.parentViewModel.lazyChildren.value as BillingManager
-        val purchase = Purchase(listOf("com.ixvavo.family"), "play-token-1")
-        billing.billingClient.purchases += purchase
+        BillingManager::class.java.getDeclaredField("billingClient").apply { isAccessible = true }.set(billing, PlayAcknowledging())
+        val purchase = Purchase("""{"productId":"com.ixvavo.family","purchaseToken":"play-token-1","purchaseState":1,"acknowledged":false}""", "")
         // The stand-in backend verifies no purchase: this test's own server answers the one
         // verification, then the app talks to the stand-in again.
         val standIn = ApiConfig.baseUrl
@@ -227,7 +270,7 @@ class MainActivityTest : BackendTestBase() {
         try {
             System.setOut(PrintStream(log, true))
             ApiConfig.baseUrl = "http://127.0.0.1:${verifier.address.port}/api"
-            billing.onPurchasesUpdated(BillingResult(0), listOf(purchase))
+            billing.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), listOf(purchase))
             val end = System.currentTimeMillis() + 20_000
             while (!log.toString().contains("[GooglePlayBilling] Acknowledge purchase thành công.")) {
                 check(System.currentTimeMillis() < end) { "not acknowledged" }
@@ -238,7 +281,6 @@ class MainActivityTest : BackendTestBase() {
             ApiConfig.baseUrl = standIn
             verifier.stop(0)
         }
-        assertTrue(purchase.isAcknowledged)
         // Play's acknowledgement grants nothing: the backend still has the family on its trial.
         assertEquals("TRIAL", ok { getDashboard(familyId) }.access?.state)
     }
