@@ -77,7 +77,7 @@ internal fun StandInBackend.accountRoutes() {
 
     fun StandInBackend.Call.qr(f: Family, message: String) = buildJsonObject {
         put("qrUrl", "http://$host/pair?token=${f.qrToken}"); put("qrToken", f.qrToken); put("success", true)
-        put("isPrimary", true); put("primaryParentDeviceId", f.primaryInstallId); put("message", message)
+        put("isPrimary", f.primaryInstallId == req("installId")); put("primaryParentDeviceId", f.primaryInstallId); put("message", message)
     }
     /** Only the family's primary parent phone shows the QR; the first phone to ask becomes primary. */
     fun StandInBackend.Call.primary(f: Family): String {

@@ -44,9 +44,10 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
     /** The signed-in family: from the session, else from the last dashboard. */
     val familyId: String? get() = repository.resolveFamilyId() ?: cachedDashboard.value?.family?.id
 
-    // The pairing QR, whether this phone is the primary parent device, and which device is.
+    // The pairing QR, whether this phone is the primary parent device (null until the backend has
+    // said), and which device is.
     val pairingState = MutableStateFlow<ParentQrResponse?>(null)
-    val successState = MutableStateFlow(false)
+    val successState = MutableStateFlow<Boolean?>(null)
     val primaryParentDeviceId = MutableStateFlow<String?>(null)
     /** Child phones waiting for the parent to approve their pairing. */
     val requestsState = MutableStateFlow<List<PairingRequestItem>>(emptyList())

@@ -25,6 +25,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -155,6 +156,13 @@ fun ParentRegisterScreen(vm: ParentControlViewModel, onBack: () -> Unit) {
 @Composable
 fun parentDashboardScreen(vm: ParentControlViewModel, dashboard: FamilyDashboardResponse, initialTab: Int, onLogout: () -> Any) {
     val selectedTab = remember { mutableStateOf(initialTab) }
+    // A link that reaches the running activity (singleTop) opens the tab it names too.
+    val activity = LocalContext.current as? androidx.activity.ComponentActivity
+    DisposableEffect(activity) {
+        val follow = androidx.core.util.Consumer<android.content.Intent> { if (it.hasExtra("EXTRA_OPEN_TAB")) selectedTab.value = it.getIntExtra("EXTRA_OPEN_TAB", 0) }
+        activity?.addOnNewIntentListener(follow)
+        onDispose { activity?.removeOnNewIntentListener(follow) }
+    }
     // The child the app-lock tab opens on, and its name; the tab's own button clears both.
     val childId = remember { mutableStateOf<String?>(null) }
     val childName = remember { mutableStateOf<String?>(null) }
@@ -200,7 +208,8 @@ fun ParentDashboardTab(vm: ParentControlViewModel, d: FamilyDashboardResponse, o
         items(d.pendingApprovals) { pendingApprovalCard(vm, it) }
         item {
             Card {
-                if (qr != null && !isPrimary) {
+                // A secondary parent phone: its QR answer said so, or the backend refused it the QR (409).
+                if (isPrimary == false) {
                     ParentQrCardContentLambda { showPrimary.value = true }()
                 } else {
                     ParentQrCard(
@@ -406,12 +415,46 @@ fun NotificationCenterDialog(vm: ParentControlViewModel, onDismiss: () -> Unit) 
     )
 }
 
-/** The parent app's lock: unlock with the phone's biometrics or screen lock ([onChildChange]). */
+/**
+ * The parent app's lock: the parent PIN, checked with the chosen child (PinAndBillingLambda kinds 4
+ * and 3; five wrong ones log out), or the phone's biometrics or screen lock ([onChildChange]).
+ * [onUnlock] runs when the lock screen goes.
+ */
 @Composable
 fun parentLockScreen(vm: ParentControlViewModel, children: List<ChildProfile>, onChildChange: () -> Any, onUnlock: () -> Any) {
+    val selectedId = remember { mutableStateOf<String?>("") }
+    val pin = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf<String?>(null) }
+    val loading = remember { mutableStateOf(false) }
+    // Kind 4 also clears a held profile; the lock holds none.
+    val held = remember { mutableStateOf<ChildProfile?>(null) }
+    LaunchedEffect(children, block = ChildIdDefaultEffect(children, selectedId, null) as suspend CoroutineScope.() -> Unit)
+    DisposableEffect(Unit) { onDispose { onUnlock() } }
     Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         PinLockContent()
-        Button(onClick = { onChildChange() }, modifier = Modifier.fillMaxWidth(), content = ComposableLambdas.composableBlock40)
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            children.forEach { child ->
+                FilterChip(selected = child.id == selectedId.value, onClick = PinAndBillingLambda(child, selectedId, pin, loading, held, 4), label = { Text(child.displayName) })
+            }
+        }
+        OutlinedTextField(
+            value = pin.value,
+            onValueChange = { pin.value = it.filter(Char::isDigit) },
+            modifier = Modifier.fillMaxWidth(),
+            label = PinFieldLabel,
+            isError = error.value != null,
+            singleLine = true,
+            visualTransformation = PasswordVisualTransformation(),
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
+        )
+        error.value?.let { Text(it, color = app.ui.theme.AppColors.ErrorText) }
+        // Kind 3 checks the PIN with the first child it is given: the chosen one goes first.
+        Button(
+            onClick = PinAndBillingLambda(children.sortedBy { it.id != selectedId.value }, vm, error, pin, loading),
+            enabled = !loading.value,
+            modifier = Modifier.fillMaxWidth(),
+        ) { ButtonLabelContent(1, loading)(this) }
+        OutlinedButton(onClick = { onChildChange() }, modifier = Modifier.fillMaxWidth(), content = ComposableLambdas.composableBlock40)
     }
 }
 

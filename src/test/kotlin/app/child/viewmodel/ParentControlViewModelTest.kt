@@ -196,7 +196,7 @@ class ParentControlViewModelTest {
         signUp()
         val qr = vm.pairingState.value!!
         assertTrue(qr.qrUrl.endsWith(qr.qrToken))
-        assertTrue(vm.successState.value)
+        assertEquals(true, vm.successState.value)
         assertEquals(session.getInstallId(), vm.primaryParentDeviceId.value)
     }
 
@@ -217,7 +217,7 @@ class ParentControlViewModelTest {
         // Another parent phone takes the QR over; this one is then a secondary phone without it.
         http("POST", "/families/$family/primary-device", buildJsonObject { put("pin", "2468"); put("installId", "other-phone") }, session.getAccessToken())
         vm.refresh()
-        until { !vm.successState.value && vm.pairingState.value == null }
+        until { vm.successState.value == false && vm.pairingState.value == null }
 
         var done = false
         vm.setPrimaryDevice(family, "1111") { done = true }
@@ -225,7 +225,7 @@ class ParentControlViewModelTest {
         vm.setPrimaryDevice(family, "2468") { done = true }
         assertEquals(ActionSuccess("Đã đặt thiết bị này làm máy cha chính thành công!"), state { it is ActionSuccess })
         until { done && vm.pairingState.value != null }
-        assertTrue(vm.successState.value)
+        assertEquals(true, vm.successState.value)
     }
 
     @Test

@@ -9,6 +9,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -55,6 +57,23 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
         compose.onNodeWithText("Đổi Mã QR Ghép Nối?").assertExists()
         clickInDialog("Đổi mã")
         waitFor { vm.pairingState.value!!.qrToken != old }
+    }
+
+    @Test
+    fun aSecondParentPhoneIsMadePrimaryWithThePinThroughItsCard() {
+        // Another parent phone takes the QR over: this one, refused the QR, shows the secondary phone's card.
+        val family = vm.cachedDashboard.value!!.family.id
+        http("POST", "/families/$family/primary-device", buildJsonObject { put("pin", "2468"); put("installId", "other-phone") }, vm.repository.session.getAccessToken())
+        vm.refresh()
+        waitForText("Đây là thiết bị phụ huynh phụ")
+        assertEquals(null, vm.pairingState.value)
+        click("Đặt máy này làm máy cha chính")
+        compose.onNode(hasSetTextAction()).performTextInput("2468")
+        clickInDialog("Xác nhận")
+        waitFor { vm.successState.value == true && vm.pairingState.value != null }
+        compose.onNodeWithText("Đây là thiết bị phụ huynh phụ").assertDoesNotExist()
+        compose.onNodeWithText("Sao chép link").assertExists()
+        assertEquals(vm.repository.session.getInstallId(), backend.families.getValue(family).primaryInstallId)
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -148,6 +149,10 @@ class MainActivityTest : BackendTestBase() {
         // A notification can open a given tab: 1 is the store.
         launch { putExtra("EXTRA_OPEN_TAB", 1) }
         node("Học Cùng Con VIP Family")
+        // A later link reaches the running app (singleTop) and opens its tab: 3 is the account.
+        scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, Intent(app, MainActivity::class.java).putExtra("EXTRA_OPEN_TAB", 3)) }
+        node("Đổi Mã PIN Phụ Huynh")
+        assertFalse(shows("Học Cùng Con VIP Family"))
     }
 
     @Test
@@ -196,8 +201,9 @@ class MainActivityTest : BackendTestBase() {
     }
 
     @Test
-    fun parentAppLocksAgainAfterItsTimeoutInTheBackground() {
+    fun parentAppLocksAfterItsTimeoutInTheBackgroundAndThePinOpensIt() {
         parentPhone()
+        ok { changeParentPin(familyId, "2468", password) }
         launch()
         node("Đang dùng thử – còn 7 ngày")
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
@@ -212,6 +218,18 @@ class MainActivityTest : BackendTestBase() {
             session.prefs.edit().putLong("last_parent_background_time", System.currentTimeMillis() - 6 * 60_000).commit()
             process.handleLifecycleEvent(Lifecycle.Event.ON_START)
             node("Cần mã PIN phụ huynh")
+            // The parent PIN opens it: a short one is asked for again, a wrong one costs a try.
+            val pin = compose.onAllNodes(hasSetTextAction()).onFirst()
+            pin.performTextReplacement("12")
+            tap("Xác nhận")
+            node("Vui lòng nhập đầy đủ mã PIN.")
+            pin.performTextReplacement("1111")
+            tap("Xác nhận")
+            node("Mã PIN không đúng. Bạn còn 4 lần thử.")
+            pin.performTextReplacement("2468")
+            tap("Xác nhận")
+            node("Đang dùng thử – còn 7 ngày")
+            assertFalse(shows("Cần mã PIN phụ huynh"))
         } finally {
             process.currentState = Lifecycle.State.CREATED
         }
