@@ -213,10 +213,12 @@ internal fun StandInBackend.profile(c: Child) = ChildProfile(
 
 internal fun StandInBackend.deviceItem(d: Device) = DeviceItem(
     d.id, d.familyId, d.childId, d.name, d.platform, d.protectionStatus, d.lastSeenAt?.toString(),
-    needsRescan = children[d.childId]?.appsDeviceId != d.id, selectedAppsCount = children[d.childId]?.blockedApps?.size ?: 0,
+    needsRescan = d.platform.lowercase() !in APPLE && children[d.childId]?.appsDeviceId != d.id,
+    selectedAppsCount = if (d.platform.lowercase() in APPLE) d.selected[0] else children[d.childId]?.blockedApps?.size ?: 0,
+    selectedCategoriesCount = d.selected[1], selectedWebDomainsCount = d.selected[2],
     deviceAdminActive = d.deviceAdmin, batteryOptIgnored = d.batteryWhitelisted, manufacturer = d.manufacturer,
     serviceAliveAt = d.serviceAliveAt?.toString(), lastProtectionEventAt = d.lastEventAt?.toString(),
-    lockStatus = d.lockStatus, lockStatusAt = d.lockStatusAt?.toString(),
+    lockStatus = d.lockStatus, lockStatusAt = d.lockStatusAt?.toString(), familyControlsMode = d.familyControlsMode,
 )
 
 internal fun StandInBackend.approvalItem(a: Approval) = PendingApprovalItem(

@@ -22,6 +22,7 @@ import vn.ixvavo.app.data.model.GrantPullResponse
 import vn.ixvavo.app.data.model.HealthAckResponse
 import vn.ixvavo.app.data.model.InstalledAppItem
 import vn.ixvavo.app.data.model.InstalledAppsResponse
+import vn.ixvavo.app.data.model.IosDeviceSelectionInfo
 import vn.ixvavo.app.data.model.PolicyData
 import vn.ixvavo.app.data.model.PolicyEvaluation
 import vn.ixvavo.app.data.model.PolicyResponse
@@ -86,8 +87,11 @@ internal fun StandInBackend.deviceRoutes() {
         d.usageAccess = bool("usageAccessGranted")
         d.manufacturer = s("deviceManufacturer")
         d.lastSeenAt = now(); d.serviceAliveAt = now()
-        val accessibility = bool("accessibilityEnabled") == true
-        val full = bool("enabled") == true && accessibility && d.usageAccess == true && d.deviceAdmin && (int("blockedAppCount") ?: 0) > 0
+        // An iPhone/iPad has no accessibility service or device admin: it is protected while Screen Time locks something.
+        val apple = d.platform.lowercase() in APPLE
+        if (apple) { d.selected = listOf("selectedAppsCount", "selectedCategoriesCount", "selectedWebDomainsCount").map { int(it) ?: 0 }; d.familyControlsMode = s("familyControlsMode") }
+        val accessibility = bool(if (apple) "enabled" else "accessibilityEnabled") == true
+        val full = bool("enabled") == true && accessibility && (apple && d.selected.sum() > 0 || d.usageAccess == true && d.deviceAdmin && (int("blockedAppCount") ?: 0) > 0)
         d.protectionStatus = when {
             full -> "PROTECTED"
             d.protectionStatus == "SETUP_REQUIRED" -> "SETUP_REQUIRED"
@@ -149,7 +153,10 @@ internal fun StandInBackend.deviceRoutes() {
         val own = devices.values.filter { it.childId == c.id && !it.revoked }
         enc(InstalledAppsResponse(
             c.id, c.appsDeviceId, own.any { it.platform.lowercase() in APPLE }, own.any { it.platform.lowercase() !in APPLE },
-            emptyList(), c.appsSyncedAt?.toString(), c.apps.size, c.apps.values.toList(),
+            own.filter { it.platform.lowercase() in APPLE }.map { d ->
+                IosDeviceSelectionInfo(d.id, d.id, d.name, d.platform, d.selected[0], d.selected[1], d.selected[2], d.protectionStatus, d.lastSeenAt?.toString())
+            },
+            c.appsSyncedAt?.toString(), c.apps.size, c.apps.values.toList(),
         ))
     }
     /** The child phone's app list; apps not in the previous upload are new (locked at once if the parent asked). */

@@ -100,6 +100,9 @@ internal class Device(val id: String, val familyId: String, var childId: String,
     var deviceAdmin = false
     var batteryWhitelisted = false
     var usageAccess: Boolean? = null
+    /** What an iPhone/iPad reports: its Screen Time selection (apps, categories, websites) and FamilyControls mode. */
+    var selected = listOf(0, 0, 0)
+    var familyControlsMode: String? = null
     var lockStatus: String? = null
     var lockStatusAt: Instant? = null
     var lastEventAt: Instant? = null

@@ -54,7 +54,8 @@ internal class AppLockListContent(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Column {
+                // The title takes what the quick-customize button leaves, so a long title wraps instead of squeezing the button out.
+                Column(Modifier.weight(1f)) {
                     Text(
                         text = if (isAndroidDevice) "Danh Sách Ứng Dụng (Máy Android)" else "Danh Sách Ứng Dụng Máy Con",
                         color = AppColors.textPrimary,

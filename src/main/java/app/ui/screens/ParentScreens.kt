@@ -4,24 +4,29 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.FilterChip
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -34,6 +39,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.KeyboardType
@@ -183,12 +189,21 @@ fun ParentDashboardTab(vm: ParentControlViewModel, d: FamilyDashboardResponse, o
     val showAddChild = remember { mutableStateOf(false) }
     val showRotateQr = remember { mutableStateOf<Any?>(false) }
     val showPrimary = remember { mutableStateOf<Any?>(false) }
+    val unread = vm._progressState.collectAsState()
+    val showNotifications = remember { mutableStateOf(false) }
     val children = rememberUpdatedState(listOfNotNull(d.children.getOrElse(selectedIndex) { d.children.firstOrNull() }))
     LazyColumn(
         Modifier.fillMaxSize(),
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
+        item {
+            // The plan's badge and the bell, whose dot marks unread notifications; it opens the notification centre.
+            Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {
+                Surface(shape = RoundedCornerShape(50), color = app.ui.theme.AppColors.badgeBackground) { AccessStateLabel(d)() }
+                IconButton(onClick = { showNotifications.value = true }) { NotificationIconContent(unread) }
+            }
+        }
         item { FamilyStateMessage(vm) }
         item {
             when (d.access?.state) {
@@ -225,6 +240,7 @@ fun ParentDashboardTab(vm: ParentControlViewModel, d: FamilyDashboardResponse, o
     if (showAddChild.value) showAddChildDialog({ showAddChild.value = false }, AppLockConfirmAction(vm, showAddChild))
     if (showRotateQr.value == true) rotateQrConfirmDialog({ showRotateQr.value = false }, ChildDeviceActions(vm, showRotateQr, 0))
     if (showPrimary.value == true) setPrimaryParentDeviceDialog({ showPrimary.value = false }, ChildActionHandler(vm, showPrimary, 0))
+    if (showNotifications.value) NotificationCenterDialog(vm) { showNotifications.value = false }
 }
 
 /** A child phone waiting to be paired: pick the child who uses it, then approve or reject. */
@@ -289,6 +305,7 @@ fun parentScreenTimeTab(vm: ParentControlViewModel, dashboard: FamilyDashboardRe
     val query = search.value.trim()
     val matches = apps.value.filter { query.isNotEmpty() && (it.appName.contains(query, true) || it.packageName.contains(query, true)) }
     val isAndroid = dashboard.devices.any { it.childId == selectedId.value && !it.isApple }
+    val iphones = dashboard.devices.filter { it.childId == selectedId.value && it.isApple }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             dashboard.children.forEach { child ->
@@ -297,10 +314,18 @@ fun parentScreenTimeTab(vm: ParentControlViewModel, dashboard: FamilyDashboardRe
         }
         error.value?.let { UnsavedNoticeRow(it)() }
         if (saved.value) Text("Đã lưu và đồng bộ chính sách khóa tới máy của ${profile?.displayName ?: childName.orEmpty()}!", color = app.ui.theme.AppColors.SuccessText)
-        Card {
-            AppLockListContent(search, if (query.isEmpty()) apps.value else matches, ArrayList(apps.value.take(5)), ArrayList(if (query.isEmpty()) apps.value else matches), isAndroid, selectedPackages, apps, selectionDialog)()
+        // An iPhone/iPad locks what Screen Time selected on it: its counts, and while the child can still
+        // switch that off (no Family Sharing), the guide to stop it.
+        installed?.takeIf { it.childId == selectedId.value }?.iosDevices.orEmpty().forEach { ios ->
+            Card { ScreenTimeSummaryContent(profile, ios.selectedAppsCount, ios.selectedCategoriesCount, ios.protectionStatus != "PROTECTED", ios.selectedWebDomainsCount) }
         }
-        Button(
+        if (iphones.any { it.familyControlsMode != "CHILD" }) Card { Box(Modifier.heightIn(max = 360.dp).padding(16.dp)) { ScreenTimeHelpText() } }
+        // The Android list and its save are for a child with an Android phone, or with no phone yet.
+        val androidList = isAndroid || iphones.isEmpty()
+        if (androidList) Card {
+            AppLockListContent(search, if (query.isEmpty()) apps.value else matches, ArrayList(apps.value.filter { it.isNewlyInstalled == true }), ArrayList(if (query.isEmpty()) apps.value else matches), isAndroid, selectedPackages, apps, selectionDialog)()
+        }
+        if (androidList) Button(
             onClick = ButtonClickAction(profile, vm, selectedPackages, saving, saved, error, curfewOn, start as MutableState<String?>, end as MutableState<String?>, 0),
             enabled = !saving.value && profile != null,
             modifier = Modifier.fillMaxWidth(),
@@ -309,6 +334,15 @@ fun parentScreenTimeTab(vm: ParentControlViewModel, dashboard: FamilyDashboardRe
             @Suppress("UNCHECKED_CAST")
             ParentScreenTimeContent(profile != null, false, profile, curfewOn, start, end, editing, saving, vm, selectedPackages as androidx.compose.runtime.snapshots.SnapshotStateList<ChildProfile>, error)()
         }
+    }
+    // "Tùy chỉnh nhanh": tick at once the popular social, video and game apps found on the phone.
+    if (selectionDialog.value) {
+        AlertDialog(
+            onDismissRequest = { selectionDialog.value = false },
+            title = { Text("Tùy chỉnh nhanh") },
+            confirmButton = { Button(onClick = DispatchLambda(apps, selectedPackages, selectionDialog, 5)) { with(AppLockButtonLabel) { invoke() } } },
+            dismissButton = { TextButton(onClick = { selectionDialog.value = false }, content = ComposableSlotsThird.childProfileFirstDialogButtonContent) },
+        )
     }
 }
 
@@ -320,7 +354,6 @@ fun parentAccountTab(vm: ParentControlViewModel, dashboard: FamilyDashboardRespo
     val preferences by vm._unlinkErrorState.collectAsState()
     val showPin = remember { mutableStateOf(false) }
     val showDelete = remember { mutableStateOf(false) }
-    val showNotifications = remember { mutableStateOf(false) }
     val busy = remember { mutableStateOf(false) }
     val loggingOut = remember { mutableStateOf(false) }
     LaunchedEffect(Unit, block = RefreshEffect(vm, null) as suspend CoroutineScope.() -> Unit)
@@ -329,13 +362,11 @@ fun parentAccountTab(vm: ParentControlViewModel, dashboard: FamilyDashboardRespo
         FamilyStateMessage(vm)
         Card { ParentLockSettingsContent(lockEnabled, vm, delay) }
         Card { DialogButtonContent({ showPin.value = true }, busy, 1)() }
-        TextButton(onClick = { showNotifications.value = true }) { Text("Trung Tâm Thông Báo") }
         preferences?.let { Card { NotificationSettingsContent(it, vm)() } }
         Button(onClick = DispatchLambda(vm, actions, loggingOut, 3), modifier = Modifier.fillMaxWidth(), content = LogoutButtonContent)
         Card { DialogButtonContent({ showDelete.value = true }, busy, 2)() }
     }
     if (showPin.value) showChangeParentPinDialog(vm) { showPin.value = false }
-    if (showNotifications.value) NotificationCenterDialog(vm) { showNotifications.value = false }
     if (showDelete.value) showDeleteAccountDialog(vm, { showDelete.value = false }, { actions() })
 }
 

@@ -45,10 +45,10 @@ public fun ScreenTimeSummaryContent(profile: ChildProfile?, appCount: Int, categ
         // weight(1f) on each card splits the row into three equal widths whatever the digit count.
         Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(8.dp)) {
             Surface(Modifier.weight(1f), RoundedCornerShape(12.dp), AppColors.AppCountCard) {
-                ParentScreenTimeLabel(appCount)
+                ParentScreenTimeLabel(appCount)()
             }
             Surface(Modifier.weight(1f), RoundedCornerShape(12.dp), AppColors.CategoryCountCard) {
-                CategoryCountLabel(categoryCount)
+                CategoryCountLabel(categoryCount)()
             }
             Surface(Modifier.weight(1f), RoundedCornerShape(12.dp), AppColors.LimitCountCard) {
                 CountLabelContent(limitCount)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** The account tab (jobs 34–36, 38–40): the parent-app lock, notifications, the PIN, logout and deletion. */
+/** The account tab (jobs 35, 36, 38–40): the parent-app lock, notification settings, the PIN, logout and deletion. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ParentAccountTabTest : ParentScreenTestBase() {
@@ -58,23 +58,6 @@ class ParentAccountTabTest : ParentScreenTestBase() {
         // The switches: the parent lock, then quiz passed, quiz failed, app locked and device offline.
         compose.onAllNodes(isToggleable())[4].apply { runCatching { performScrollTo() } }.performClick()
         waitFor { vm._unlinkErrorState.value!!.alertDeviceOffline != before }
-    }
-
-    @Test
-    fun theNotificationCentreListsTheFamilysAlerts() {
-        click("Trung Tâm Thông Báo")
-        waitFor { compose.onAllNodes(hasText("Trung Tâm Thông Báo")).fetchSemanticsNodes().size == 2 }
-        waitFor { vm._policyState.value.isNotEmpty() || compose.onAllNodes(hasText("Chưa có thông báo nào.")).fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    @Test
-    fun theNotificationCentreMarksAllRead() {
-        requestPairing("phone-1")
-        click("Trung Tâm Thông Báo")
-        waitForText("Yêu cầu ghép nối mới")
-        clickInDialog("Đọc tất cả")
-        waitFor { vm._progressState.value == 0 && compose.onAllNodes(hasText("Đọc tất cả")).fetchSemanticsNodes().isEmpty() }
-        assertTrue(backend.notifications.all { it.isRead })
     }
 
     @Test

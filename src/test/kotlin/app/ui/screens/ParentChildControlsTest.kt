@@ -37,7 +37,7 @@ import vn.ixvavo.app.data.model.AnswerSubmissionModel
 import vn.ixvavo.app.data.model.InstalledAppItem
 import vn.ixvavo.app.data.model.UsageStatItem
 
-/** What the parent sets for a paired child phone (jobs 20, 25, 26, 28): unlock requests, blocked apps, curfew, screen time. */
+/** What the parent sets for a paired child phone (jobs 20, 25, 26, 28): unlock requests, blocked apps (ticked or quick-selected), new installs, curfew, screen time. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ParentChildControlsTest : ParentScreenTestBase() {
@@ -54,6 +54,10 @@ class ParentChildControlsTest : ParentScreenTestBase() {
         backend.requests.getValue(request).let { deviceId = it.deviceId!!; token = it.deviceToken!! }
     }
 
+    /** The child phone sends its installed apps. */
+    private fun upload(vararg apps: InstalledAppItem) =
+        http("PUT", "/children/$childId/installed-apps", buildJsonObject { put("apps", Json.encodeToJsonElement(apps.toList())) }, token)
+
     private fun show(tab: Int) {
         compose.setContent { val d by vm.cachedDashboard.collectAsState(); d?.let { parentDashboardScreen(vm, it, tab) { Unit } } }
         compose.waitForIdle()
@@ -61,8 +65,7 @@ class ParentChildControlsTest : ParentScreenTestBase() {
 
     @Test
     fun theChildsAppsAreBlockedAndABedtimeSet() {
-        val apps = listOf(InstalledAppItem("com.game", "Game"), InstalledAppItem("com.chat", "Chat"))
-        http("PUT", "/children/$childId/installed-apps", buildJsonObject { put("apps", Json.encodeToJsonElement(apps)) }, token)
+        upload(InstalledAppItem("com.game", "Game"), InstalledAppItem("com.chat", "Chat"))
         show(2)
         waitForText("Game")
         // The first toggle is the child chip; the apps follow.
@@ -83,6 +86,31 @@ class ParentChildControlsTest : ParentScreenTestBase() {
         val policy = (vm.familyState.value as PolicyLoaded).data.policy!!
         assertEquals(1, policy.blockedApps.size)
         assertEquals(listOf("21:00", "06:00"), listOf(policy.curfewStart, policy.curfewEnd))
+    }
+
+    @Test
+    fun theQuickSelectionBlocksThePopularApps() {
+        upload(InstalledAppItem("com.google.android.youtube", "YouTube"), InstalledAppItem("com.zing.zalo", "Zalo"), InstalledAppItem("com.android.calculator2", "Máy tính"))
+        show(2)
+        waitForText("Máy tính")
+        click("Tùy chỉnh nhanh")
+        clickInDialog("Khóa App Phổ Biến")
+        compose.onNodeWithText("Đang chọn khóa 2 ứng dụng").assertExists()
+        compose.onNodeWithText("Khóa App Phổ Biến").assertDoesNotExist()
+        click("Lưu danh sách khóa")
+        waitForText("Đã lưu và đồng bộ chính sách khóa tới máy của Bé Na!")
+        assertEquals(listOf("com.google.android.youtube", "com.zing.zalo"), backend.children.getValue(childId).blockedApps)
+    }
+
+    @Test
+    fun theNewInstallsCardListsOnlyTheAppsAddedSinceThePhonesLastList() {
+        upload(InstalledAppItem("com.game", "Game"), InstalledAppItem("com.chat", "Chat"))
+        upload(InstalledAppItem("com.game", "Game"), InstalledAppItem("com.chat", "Chat"), InstalledAppItem("com.draw", "Vẽ"))
+        show(2)
+        waitForText("⚠️ ỨNG DỤNG MỚI CÀI (1)")
+        // The new app shows in the card and in the whole list; the others only in the list.
+        assertEquals(2, compose.onAllNodes(hasText("Vẽ")).fetchSemanticsNodes().size)
+        assertEquals(1, compose.onAllNodes(hasText("Game")).fetchSemanticsNodes().size)
     }
 
     @Test

@@ -1,15 +1,23 @@
 package app.ui.screens
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import app.ui.theme.AppColors
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,8 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The overview tab (jobs 11–21, 24, 31, 32): the family, the pairing QR and its requests, and a
- * child's card with everything it opens.
+ * The overview tab (jobs 11–21, 24, 27, 31, 32, 34, 43): the plan, the notification bell, the
+ * pairing QR and its requests, and a child's card with everything it opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,9 +46,27 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
 
     private val child get() = vm.cachedDashboard.value!!.children.first { it.id == childId }
 
+    /** Whether the bell shows its unread dot, drawn in the badge colour over the icon's corner. */
+    private fun bellDot(): Boolean {
+        val bell = compose.onNodeWithContentDescription("Thông báo").fetchSemanticsNode().boundsInWindow
+        val view = compose.activity.window.decorView
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        return (bell.left.toInt() until bell.right.toInt()).any { x -> (bell.top.toInt() until bell.bottom.toInt()).any { y -> screen.getPixel(x, y) == AppColors.badge.toArgb() } }
+    }
+
+    /** A child phone of [platform] paired to the child; answers its device id and token. */
+    private fun pair(platform: String): Pair<String, String> {
+        val request = requestPairing("phone-1", platform)
+        waitFor { vm.requestsState.value.isNotEmpty() }
+        vm.pairDeviceAction(request, "APPROVE", childId) {}
+        waitFor { vm.cachedDashboard.value!!.devices.isNotEmpty() }
+        return backend.requests.getValue(request).let { it.deviceId!! to it.deviceToken!! }
+    }
+
     @Test
     fun theOverviewShowsTheTrialTheQrAndTheChildsCard() {
         compose.onNodeWithText("Đang dùng thử – còn 7 ngày", substring = true).assertExists()
+        compose.onNodeWithText("DÙNG THỬ").assertExists()
         compose.onNodeWithText("Mã QR Ghép Nối Máy Con").assertExists()
         scrollTo("Bé Na")
         compose.onNodeWithText("Khối Lớp 5").assertExists()
@@ -120,11 +146,39 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
     }
 
     @Test
+    fun theBellsDotMarksUnreadAlertsUntilTheCentreReadsThem() {
+        assertFalse(bellDot())
+        pair("android")
+        // The dashboard reads the unread count as it opens.
+        vm.loadFamily(vm.familyId!!)
+        waitFor { bellDot() }
+        compose.onNodeWithContentDescription("Thông báo").performClick()
+        waitForText("Yêu cầu ghép nối mới")
+        clickInDialog("Đọc tất cả")
+        waitFor { !bellDot() && compose.onAllNodes(hasText("Đọc tất cả")).fetchSemanticsNodes().isEmpty() }
+        assertTrue(backend.notifications.all { it.isRead })
+    }
+
+    @Test
+    fun anIphonesLockSummaryAndHardeningGuideShowOnTheAppLockTab() {
+        val (deviceId, token) = pair("ios")
+        http("POST", "/devices/$deviceId/health", buildJsonObject {
+            put("enabled", true); put("selectedAppsCount", 3); put("selectedCategoriesCount", 2); put("selectedWebDomainsCount", 1); put("familyControlsMode", "INDIVIDUAL")
+        }, token)
+        vm.refreshFamilyId()
+        waitFor { vm.cachedDashboard.value!!.devices.single().familyControlsMode == "INDIVIDUAL" }
+        scrollTo("Bảo vệ yếu: bé có thể tự tắt · Xem cách sửa")
+        click("Khóa App")
+        waitForText("Khóa Ứng Dụng Trên iPhone/iPad 🍎")
+        compose.onNodeWithText("Bảo vệ bởi Apple Screen Time").assertExists()
+        compose.onNodeWithText("iPhone của Bé Na đang khóa 3 ứng dụng, 2 danh mục.", substring = true).assertExists()
+        compose.onNodeWithText("CÁCH 2 – Chặn chắc nhất", substring = true).assertExists()
+        compose.onNodeWithText("Đang chờ máy con gửi danh sách ứng dụng", substring = true).assertDoesNotExist()
+    }
+
+    @Test
     fun aLinkedPhonesProtectionHistoryOpensFromTheCard() {
-        val request = requestPairing("phone-1")
-        waitFor { vm.requestsState.value.isNotEmpty() }
-        vm.pairDeviceAction(request, "APPROVE", childId) {}
-        waitFor { vm.cachedDashboard.value!!.devices.isNotEmpty() }
+        pair("android")
         scrollTo("Screen Time")
         click("Screen Time")
         scrollTo("Lịch sử bảo vệ")

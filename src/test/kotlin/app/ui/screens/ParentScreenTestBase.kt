@@ -122,8 +122,8 @@ abstract class ParentScreenTestBase {
         return (envelope["data"] ?: envelope["error"])!!.jsonObject
     }
 
-    /** A child phone scans the QR this phone shows and asks to pair; answers the request id. */
-    protected fun requestPairing(install: String): String = http("POST", "/pairing-requests", buildJsonObject {
-        put("qrToken", vm.pairingState.value!!.qrToken); put("deviceName", "Redmi $install"); put("platform", "android"); put("installId", install)
+    /** A child phone ([platform] android or ios) scans the QR this phone shows and asks to pair; answers the request id. */
+    protected fun requestPairing(install: String, platform: String = "android"): String = http("POST", "/pairing-requests", buildJsonObject {
+        put("qrToken", vm.pairingState.value!!.qrToken); put("deviceName", "Redmi $install"); put("platform", platform); put("installId", install)
     })["requestId"]!!.jsonPrimitive.content
 }
