@@ -44,7 +44,7 @@ fun ChildQuizQuestion(
                             // title label alone in the row.
                             if (question.topic != null && !question.topic.isBlank()) {
                                 Surface(shape = RoundedCornerShape(8.dp), color = AppColors.Highlight) {
-                                    QuizTopicText(question)
+                                    QuizTopicText(question)()
                                 }
                             }
                         }

@@ -69,9 +69,9 @@ private fun ChildReportDialogContent(report: ChildReportResponse?) {
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             // Equal weight makes the three cards split the row width evenly.
-            Surface(Modifier.weight(1f), RoundedCornerShape(10.dp), AppColors.InfoBackground) { ChildReportSummaryContent(report) }
-            Surface(Modifier.weight(1f), RoundedCornerShape(10.dp), AppColors.AccentBackground) { PassRateLabel(report) }
-            Surface(Modifier.weight(1f), RoundedCornerShape(10.dp), AppColors.SuccessBackground) { ChildReportSummaryContent2(report) }
+            Surface(Modifier.weight(1f), RoundedCornerShape(10.dp), AppColors.InfoBackground) { ChildReportSummaryContent(report)() }
+            Surface(Modifier.weight(1f), RoundedCornerShape(10.dp), AppColors.AccentBackground) { PassRateLabel(report)() }
+            Surface(Modifier.weight(1f), RoundedCornerShape(10.dp), AppColors.SuccessBackground) { ChildReportSummaryContent2(report)() }
         }
 
         // The lesson card is shown when either list has entries. It is hidden only when both are
@@ -83,7 +83,7 @@ private fun ChildReportDialogContent(report: ChildReportResponse?) {
                 color = AppColors.CardBackground,
                 border = BorderStroke(1.dp, AppColors.CardBorder)
             ) {
-                ChildReportContentLambda(report)
+                ChildReportContentLambda(report)()
             }
         }
 

@@ -254,7 +254,7 @@ fun ChildAutoUnlockedCelebrationScreen(reward: RewardResultModel?, grant: Grant?
 fun childSubjectLimitExceededDialog(message: String, available: List<SubjectInfo>, onPickSubject: (Any?) -> Any?, onDismiss: () -> Any) {
     AlertDialog(
         onDismissRequest = { onDismiss() },
-        title = { SubjectBannerSingleton() },
+        title = { SubjectBannerSingleton.INSTANCE() },
         text = { ChildSubjectLimitContent(message, available, onPickSubject) },
         confirmButton = { OutlinedButton(onClick = { onDismiss() }, content = ChildDialogTextButtonContent.subjectLimitButtonContent) },
     )

@@ -96,7 +96,7 @@ private fun ChildSettingsDialogContent(
                         if (selectedMinutes.value == option) AppColors.SelectedBorder else AppColors.BorderColor
                     )
                 ) {
-                    MinuteOptionLabel(option, selectedMinutes)
+                    MinuteOptionLabel(option, selectedMinutes)()
                 }
             }
         }

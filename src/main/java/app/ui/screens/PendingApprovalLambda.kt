@@ -51,7 +51,7 @@ class PendingApprovalLambda(
                     fontWeight = FontWeight.Bold
                 )
                 Surface(color = AppColors.badgeBackground, shape = RoundedCornerShape(10.dp)) {
-                    RewardLabel(item)
+                    RewardLabel(item)(this@Row)
                 }
             }
             // A missing score shows 100 and a missing question count shows 5, so this line always

@@ -1,16 +1,24 @@
 package app.ui.screens
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ChevronLeft
 import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.Devices
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 import app.ui.theme.AppColors
@@ -52,9 +60,16 @@ object ParentScreensSingletons {
     val nextButtonContent: @Composable () -> Unit = { Icon(Icons.Default.ChevronRight, "Bé tiếp theo") }
     val editCardContent: @Composable () -> Unit = { ProgressRowLambda.instance() }
     val lockButtonContent: @Composable () -> Unit = { LocationButtonLabel() }
-    val unlockButtonContent: @Composable () -> Unit = { ChildLockToggle(false) }
+    // The card's third and fifth buttons open the screen time and the linked devices.
+    val unlockButtonContent: @Composable () -> Unit = { ScreenTimeHeader2() }
     val quizButtonContent: @Composable () -> Unit = { MenuBookLabelLambda.INSTANCE() }
-    val devicesButtonContent: @Composable () -> Unit = { ScreenTimeHeader2() }
+    val devicesButtonContent: @Composable () -> Unit = {
+        Column(Modifier.padding(horizontal = 2.dp, vertical = 8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+            Icon(Icons.Default.Devices, null, Modifier.size(16.dp), tint = AppColors.Primary)
+            Spacer(Modifier.height(2.dp))
+            Text("Thiết Bị", color = AppColors.Primary, fontSize = 11.sp, fontWeight = FontWeight.Bold)
+        }
+    }
     val lessonButtonContent: @Composable RowScope.() -> Unit = { Text("Tiến độ học") }
 }
 
@@ -116,7 +131,7 @@ object AccessibilityDisclosureLambdas {
 object PinFieldLabels {
     val pinLabel: @Composable () -> Unit = { Text("Mã PIN mới") }
     val confirmPinLabel: @Composable () -> Unit = { Text("Nhập lại mã PIN mới") }
-    val oldPinLabel: @Composable () -> Unit = { Text("Mã PIN hiện tại") }
+    val oldPinLabel: @Composable () -> Unit = { Text("Mật khẩu tài khoản phụ huynh") }
 }
 
 val PinFieldLabel: @Composable () -> Unit = { Text("Mã PIN phụ huynh") }

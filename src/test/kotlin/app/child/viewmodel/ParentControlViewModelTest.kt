@@ -95,9 +95,10 @@ class ParentControlViewModelTest {
         vm.viewModelScope.launch { vm.block() }
     }
 
+    /** The last loaded dashboard once [where] holds; an action's outcome stays in familyState over the reload after it. */
     private fun dashboard(where: (FamilyDashboardResponse) -> Boolean = { true }): FamilyDashboardResponse {
-        until { (vm.familyState.value as? DashboardLoaded)?.dashboard?.let(where) == true }
-        return (vm.familyState.value as DashboardLoaded).dashboard
+        until { vm.familyState.value.let { it is DashboardLoaded || it is ActionSuccess } && vm.cachedDashboard.value?.let(where) == true }
+        return vm.cachedDashboard.value!!
     }
 
     /** The next state shown that matches [where], however briefly (an action's outcome is followed by the reload). */
@@ -445,6 +446,7 @@ class ParentControlViewModelTest {
         vm.toggleLocation(childId, true)
         assertEquals(ActionSuccess("Đã bật tính năng định vị cho con."), state { it is ActionSuccess })
         assertTrue(dashboard { it.children.single().locationEnabled }.children.single().locationEnabled)
+        assertEquals(ActionSuccess("Đã bật tính năng định vị cho con."), vm.familyState.value)
         until { vm.selectedChildState.value?.locationEnabled == true }
     }
 

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -233,6 +234,7 @@ class ChildScreensTest {
         pair()
         tap("Bắt đầu làm bài")
         node("Câu 1/5")
+        compose.onNodeWithText((vm.uiState.value as QuizSessionActive).questions[0].topic!!).assertExists()
         tap("Báo câu sai")
         tap("Đề bài sai")
         tap("Gửi báo cáo")
@@ -257,6 +259,7 @@ class ChildScreensTest {
         pair()
         vm.mutableUiState.value = SubjectLimitExceeded("", listOf(vn.ixvavo.app.data.model.SubjectInfo(code = "VIETNAMESE_LITERATURE", name = "Tiếng Việt")))
         node("CÁC MÔN HỌC CÒN LƯỢT HÔM NAY:")
+        node("Đổi Môn Học Nhé Bé! ✨")
         tap("Tiếng Việt")
         until { (vm.uiState.value as? QuizSessionActive)?.questions?.all { it.subjectCode == "VIETNAMESE_LITERATURE" } == true }
 

@@ -82,7 +82,7 @@ class ParentAccountTabTest : ParentScreenTestBase() {
         click("Đổi Mã PIN Phụ Huynh (Bảo vệ)")
         type("Mã PIN mới", "1357")
         type("Nhập lại mã PIN mới", "1358")
-        type("Mã PIN hiện tại", password)
+        type("Mật khẩu tài khoản phụ huynh", password)
         clickInDialog("Đổi Mã PIN")
         waitForText("Hai lần nhập mã PIN chưa khớp nhau.")
         compose.onNode(hasSetTextAction() and hasText("Nhập lại mã PIN mới")).performTextClearance()

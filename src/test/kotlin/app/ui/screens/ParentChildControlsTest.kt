@@ -2,9 +2,11 @@ package app.ui.screens
 
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -15,6 +17,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import app.child.viewmodel.ActionSuccess
 import app.child.viewmodel.DashboardLoaded
 import app.child.viewmodel.PolicyLoaded
 import app.child.viewmodel.saveConfigCoroutine
@@ -37,7 +40,7 @@ import vn.ixvavo.app.data.model.AnswerSubmissionModel
 import vn.ixvavo.app.data.model.InstalledAppItem
 import vn.ixvavo.app.data.model.UsageStatItem
 
-/** What the parent sets for a paired child phone (jobs 20, 25, 26, 28): unlock requests, blocked apps, curfew, screen time. */
+/** What the parent sets and sees for a paired child phone (jobs 20, 24, 25, 26, 28): unlock requests, the learning report, blocked apps, curfew, screen time. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ParentChildControlsTest : ParentScreenTestBase() {
@@ -59,6 +62,35 @@ class ParentChildControlsTest : ParentScreenTestBase() {
         compose.waitForIdle()
     }
 
+    /** The child phone takes a quiz, answering right all but the questions of [wrong]'s lessons; answers the questions. */
+    private fun takeAQuiz(wrong: (List<String>) -> Set<String> = { emptySet() }): List<String> {
+        val quiz = http("POST", "/learning-sessions/start", buildJsonObject { put("childId", childId); put("deviceId", deviceId) }, token)
+        val lessons = quiz["questions"]!!.jsonArray.map { q -> backend.bank.questions.first { it.id == q.jsonObject["id"]!!.jsonPrimitive.content }.let { it.id to it.lesson } }
+        val missed = wrong(lessons.map { it.second })
+        val answers = lessons.map { (id, lesson) -> AnswerSubmissionModel(id, selectedOption = if (lesson in missed) "?" else backend.bank.questions.first { it.id == id }.answer) }
+        http("POST", "/learning-sessions/${quiz["sessionId"]!!.jsonPrimitive.content}/submit", buildJsonObject { put("answers", Json.encodeToJsonElement(answers)) }, token)
+        return lessons.map { it.second }
+    }
+
+    @Test
+    fun theLearningReportShowsTheSummaryAndTheWeakLessons() {
+        backend.children.getValue(childId).minPassScore = 50
+        val lessons = takeAQuiz { setOf(it.first()) }
+        val weak = backend.bank.lesson(lessons.first())!!
+        val right = lessons.count { it != weak.code }
+        show(0)
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Báo cáo học tập"))
+        click("Báo cáo học tập")
+        waitFor { vm._linkErrorState.value != null }
+        waitForText("Báo Cáo: Bé Na")
+        // Sessions, pass rate and average score (of ten), as the server counted them.
+        for (text in listOf("Bài làm", "1", "Tỉ lệ đạt", "100%", "Điểm TB", String.format("%.1f", right * 10.0 / lessons.size))) {
+            compose.onNode(hasText(text) and hasAnyAncestor(isDialog())).assertExists()
+        }
+        compose.onNodeWithText("📖 Kết quả theo bài học (30 ngày)").performScrollTo()
+        compose.onNodeWithText("${weak.title} · 0%").assertExists()
+    }
+
     @Test
     fun theChildsAppsAreBlockedAndABedtimeSet() {
         val apps = listOf(InstalledAppItem("com.game", "Game"), InstalledAppItem("com.chat", "Chat"))
@@ -77,7 +109,7 @@ class ParentChildControlsTest : ParentScreenTestBase() {
         // The save ends in a dashboard reload; the policy is read once that has landed.
         waitFor {
             val state = vm.familyState.value
-            if (state is DashboardLoaded) vm.loadPolicyAndApps(childId)
+            if (state is DashboardLoaded || state is ActionSuccess) vm.loadPolicyAndApps(childId)
             (state as? PolicyLoaded)?.data?.policy?.curfewEnabled == true
         }
         val policy = (vm.familyState.value as PolicyLoaded).data.policy!!
@@ -90,17 +122,13 @@ class ParentChildControlsTest : ParentScreenTestBase() {
         vm.saveBlockedApps(childId, emptyList(), null, null, false, {}, {})
         vm.viewModelScope.launch { vm.saveConfigCoroutine(childId, null, 45, null, null, false, null, {}, {}) }
         waitFor { vm.cachedDashboard.value!!.children.single().autoApprove == false }
-        val quiz = http("POST", "/learning-sessions/start", buildJsonObject { put("childId", childId); put("deviceId", deviceId) }, token)
-        val answers = quiz["questions"]!!.jsonArray.map { q ->
-            val id = q.jsonObject["id"]!!.jsonPrimitive.content
-            AnswerSubmissionModel(id, selectedOption = backend.bank.questions.first { it.id == id }.answer)
-        }
-        http("POST", "/learning-sessions/${quiz["sessionId"]!!.jsonPrimitive.content}/submit", buildJsonObject { put("answers", Json.encodeToJsonElement(answers)) }, token)
+        takeAQuiz()
         vm.refreshFamilyId()
         waitFor { vm.cachedDashboard.value!!.pendingApprovals.isNotEmpty() }
         show(0)
         waitForText("Bé Na xin mở khóa")
-        click("Duyệt +45p")
+        // The card's badge and its approve button both read the reward; the button is the second.
+        click("Duyệt +45p", 1)
         waitFor { backend.grants.any { it.type == "REWARD" } }
         assertEquals(45, backend.grants.single { it.type == "REWARD" }.minutes)
     }
@@ -111,7 +139,7 @@ class ParentChildControlsTest : ParentScreenTestBase() {
         http("POST", "/devices/$deviceId/usage-stats", buildJsonObject { put("date", backend.today().toString()); put("apps", Json.encodeToJsonElement(usage)) }, token)
         show(0)
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Bé Na"))
-        click("Mở Khóa", 1)
+        click("Screen Time")
         waitForText("Thời gian sử dụng: Bé Na")
         waitForText("Thời Gian Dùng App · Bé Na")
         waitFor { vm._blockedAppsState.value?.totalUsageMinutes == 30 }

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import app.child.viewmodel.UiState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -55,6 +56,9 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
         compose.onNodeWithText("Đổi Mã QR Ghép Nối?").assertExists()
         clickInDialog("Đổi mã")
         waitFor { vm.pairingState.value!!.qrToken != old }
+        // The outcome stays shown once the reload that follows has landed.
+        waitFor { vm.familyState.value != UiState.Loading }
+        scrollTo("Đã tạo mã QR mới thành công!")
     }
 
     @Test
@@ -82,6 +86,7 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
         compose.onNodeWithText("Xác nhận xóa bé").assertExists()
         click("Xóa")
         waitFor { vm.cachedDashboard.value!!.children.size == 1 }
+        scrollTo("Đã xóa hồ sơ con.")
     }
 
     @Test
@@ -102,21 +107,21 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
 
     @Test
     fun theRulesAreCheckedThenSaved() {
+        // A reward the tiles don't offer is refused until a tile is picked.
+        backend.children.getValue(childId).rewardMinutes = 15
+        vm.refreshFamilyId()
+        waitFor { child.rewardMinutesPreset == 15 }
         scrollTo("Cài đặt ›")
         click("Cài đặt ›")
         compose.onNodeWithText("Cấu Hình Học & Quỹ Giờ Chơi: Bé Na").assertExists()
         click("240 phút", 0)
         clickInDialog("Lưu")
+        compose.onNodeWithText("Thời lượng thưởng mỗi lần phải là 30, 45, 60, 90 hoặc 120 phút.").assertExists()
+        click("+90 phút")
+        clickInDialog("Lưu")
         waitFor { child.dailyLimitWeekdayMinutes == 240 }
+        assertEquals(90, child.rewardMinutesPreset)
         compose.onNodeWithText("Cấu Hình Học & Quỹ Giờ Chơi: Bé Na").assertDoesNotExist()
-    }
-
-    @Test
-    fun theLearningReportOpensFromTheCard() {
-        scrollTo("Báo cáo học tập")
-        click("Báo cáo học tập")
-        waitFor { vm._linkErrorState.value != null }
-        compose.onNodeWithText("Báo Cáo: Bé Na").assertExists()
     }
 
     @Test
@@ -125,8 +130,8 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
         waitFor { vm.requestsState.value.isNotEmpty() }
         vm.pairDeviceAction(request, "APPROVE", childId) {}
         waitFor { vm.cachedDashboard.value!!.devices.isNotEmpty() }
-        scrollTo("Screen Time")
-        click("Screen Time")
+        scrollTo("Thiết Bị")
+        click("Thiết Bị")
         scrollTo("Lịch sử bảo vệ")
         click("Lịch sử bảo vệ")
         waitForText("Lịch sử bảo vệ thiết bị")
