@@ -170,9 +170,10 @@ class MainActivityContent(
                         }
                         // A device with a paired child but no active quiz, result or limit state
                         // lands on the tab view.
-                        childUi.value is PairedHome -> ChildMainTabView(
+                        // It stays there while a load or a message (a wrong PIN) passes.
+                        activity.childViewModel.homeShown(childUi.value) != null -> ChildMainTabView(
                             vm = activity.childViewModel,
-                            home = childUi.value as PairedHome,
+                            home = activity.childViewModel.homeShown(childUi.value)!!,
                             onLeaveChild = ActivityAction(activity, 11),
                             onChangeDeviceName = ActivityAction(activity, 12)
                         )

@@ -89,6 +89,21 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
         collectPermissionState(getApplication())
     }
 
+    /** The home last shown; a paired phone stays on it while a load or a message passes. */
+    private var lastHome: PairedHome? = null
+
+    /**
+     * The home a paired phone shows in [state]: the home itself or, while a load, a request or a
+     * message (a wrong PIN, a refused start, a failed submit) stands in its place, the last home
+     * shown; null for any other screen and on a phone that is not paired.
+     */
+    fun homeShown(state: UiState): PairedHome? {
+        lastHome = state as? PairedHome ?: lastHome?.takeIf { storage.isChildDevice() }
+        return lastHome.takeIf {
+            state is PairedHome || state == UiState.Idle || state == UiState.Loading || state is Error || state is ActionSuccess
+        }
+    }
+
     init {
         // Missing ids become "", so the blank check below covers both null and empty.
         val preflightChildId = storage.getChildId() ?: ""

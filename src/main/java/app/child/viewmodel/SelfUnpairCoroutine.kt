@@ -16,6 +16,8 @@ suspend fun app.child.viewmodel.ChildViewModel.selfUnpairCoroutine(deviceId: Str
             // A failure to drop device admin is ignored so unpairing still completes.
             try { IxvaVoDeviceAdminReceiver.removeAdmin(getApplication()) } catch (_: Throwable) { }
             storage.clearSession()
+            // A phone that leaves its family pairs afresh: no rescan is asked.
+            needsRescanFlow.value = false
             // This is overwritten at once by Unpaired.
             mutableUiState.value = ActionSuccess("Đã gỡ liên kết thiết bị thành công.")
             mutableUiState.value = UiState.Unpaired

@@ -43,6 +43,8 @@ import androidx.compose.ui.platform.LocalContext
 import app.child.viewmodel.ChildViewModel
 import app.child.viewmodel.PairedHome
 import app.child.viewmodel.UiState
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
 import vn.ixvavo.app.service.LocationTrackingService
 import vn.ixvavo.app.data.model.CurrentSessionDetail
 
@@ -153,7 +155,9 @@ fun ChildHomeTab(uiState: UiState, vm: ChildViewModel, openAccessibility: () -> 
     ) {
         if (profile != null) ChildNameLabel(profile, false)
         Card(Modifier.fillMaxWidth(), colors = homeCardColors) {
-            if (home.activeGrant != null || home.isEmergencyUnlocked) UnlockStatusCard(home, AppColors.Success, null)
+            // Open until the clock time the grant's remaining minutes reach.
+            val until = home.remainingMinutes.takeIf { it > 0 }?.let { LocalTime.now().plusMinutes(it).format(DateTimeFormatter.ofPattern("HH:mm")) }
+            if (home.activeGrant != null || home.isEmergencyUnlocked) UnlockStatusCard(home, AppColors.Success, until)
             else Box(Modifier.clickable { vm.submitPairing(null) }) { ChildHomeUnlockCard(home.currentSession) }
         }
         if (!home.isProtected) LockStatusContent()

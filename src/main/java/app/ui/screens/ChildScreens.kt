@@ -24,12 +24,14 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -45,6 +47,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.child.viewmodel.ActionSuccess
 import app.child.viewmodel.ChildViewModel
 import app.child.viewmodel.Error
 import app.child.viewmodel.PairedHome
@@ -93,6 +96,8 @@ fun ChildPairingScreen(vm: ChildViewModel, onPair: () -> Unit) {
     @Suppress("UNCHECKED_CAST")
     val scan = remember(scanner, rescan) { ScanLauncherAction(scanner as ActivityResultLauncher<Any>, if (rescan) 1 else 2) }
     BackHandler { onPair() }
+    // After a scan the phone waits here for the parent's answer (job 46).
+    if (state is WaitingApproval) return ChildWaitingApprovalScreen(vm, state)
     Column(
         Modifier.fillMaxSize().background(AppColors.ScreenBackground).padding(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -124,6 +129,13 @@ fun ChildWaitingApprovalScreen(vm: ChildViewModel, waiting: WaitingApproval) {
 @Composable
 fun ChildMainTabView(vm: ChildViewModel, home: PairedHome, onLeaveChild: () -> Any, onChangeDeviceName: () -> Any) {
     val selectedTab = remember { mutableStateOf(0) }
+    // A message (a wrong PIN, a refused start, the emergency unlock) shows as a toast over the home.
+    val context = LocalContext.current
+    val state = vm.uiState.collectAsState().value
+    LaunchedEffect(state) {
+        if (state is Error) errorToast(context)(state.message)
+        if (state is ActionSuccess) messageToast(context)(state.message)
+    }
     Scaffold(
         bottomBar = { ChildTabBarLambda(selectedTab)() },
         content = childMainTabBody(home, vm, onLeaveChild, onChangeDeviceName, selectedTab),
@@ -147,7 +159,8 @@ fun ChildHistoryTab(uiState: UiState) {
 
 /**
  * A quiz session (jobs 49, 50, 55): the question, its options, previous and next, and on the last
- * question the submit; back asks whether to pause.
+ * question the submit; the close icon asks whether to pause. Back is the activity's (the previous
+ * question).
  */
 @Composable
 fun ChildQuizScreen(vm: ChildViewModel, state: QuizSessionActive) {
@@ -161,12 +174,14 @@ fun ChildQuizScreen(vm: ChildViewModel, state: QuizSessionActive) {
     val preview = remember { mutableStateOf<String?>(null) }
     val pause = remember { mutableStateOf<Any?>(false) }
     val report = remember { mutableStateOf(false) }
-    BackHandler { pause.value = true }
     Column(
         Modifier.fillMaxSize().background(AppColors.ScreenBackground).verticalScroll(rememberScrollState()).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        if (state.isMasteryRetry) RetryLabelContent(state)
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onClick = { pause.value = true }) { CloseIconLambda.instance() }
+            if (state.isMasteryRetry) RetryLabelContent(state)
+        }
         Card(Modifier.fillMaxWidth(), colors = whiteCard) {
             ChildQuizQuestion(question, "Câu ${state.currentIndex + 1}/${state.questions.size}", false,
                 question.media.firstOrNull { it.url.isNotBlank() }, score, selected, checked, preview)
@@ -226,7 +241,7 @@ fun ChildResultScreen(result: SubmitQuizResponse?, onPlayAgain: (() -> Any)?, on
             Card(Modifier.fillMaxWidth(), colors = whiteCard) { ChildResultLambda(revealed, i, preview)() }
         }
         Button(onClick = { onLeave?.invoke() }, modifier = Modifier.fillMaxWidth()) {
-            Text(if (retry) "Làm lại vòng ${result.retryRound + 1}" else "Bắt đầu làm bài", fontWeight = FontWeight.Bold)
+            Text(if (retry) "Làm lại vòng ${result.retryRound}" else "Bắt đầu làm bài", fontWeight = FontWeight.Bold)
         }
         OutlinedButton(onClick = { onPlayAgain?.invoke() }, modifier = Modifier.fillMaxWidth()) { HomeButtonLabel() }
     }

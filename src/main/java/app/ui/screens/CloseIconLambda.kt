@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppColors
 
-private class CloseIconLambda {
+internal class CloseIconLambda {
     @Composable
     operator fun invoke() {
         Icon(

@@ -37,7 +37,6 @@ import app.child.viewmodel.QuizSessionActive
 import app.child.viewmodel.SubjectLimitExceeded
 import app.child.viewmodel.WaitingApproval
 import app.child.viewmodel.UiState
-import app.child.viewmodel.Error as ChildError
 import app.data.parse.RemoteApi
 import app.guard.PolicyEnforcer
 import app.storage.SecureStorage
@@ -124,7 +123,7 @@ class ChildScreensTest {
         return (envelope["data"] ?: envelope["error"])!!.jsonObject
     }
 
-    /** The child screens as the app's router picks them by state. */
+    /** The child screens as the app's router (MainActivityContent) picks them by state. */
     @Composable
     private fun ChildApp(onDisclosure: () -> Unit = {}) {
         when (val s = vm.uiState.collectAsState().value) {
@@ -133,9 +132,7 @@ class ChildScreensTest {
             is QuizSessionActive -> ChildQuizScreen(vm, s)
             is SubjectLimitExceeded -> childSubjectLimitExceededDialog(s.message, s.availableSubjects, { vm.selectSubCode(it as String) }, { vm.reconnectChild() })
             is DailyTargetReached -> childDailyDoneScreen(s.message, s.total, s.done) { vm.reconnectChild() }
-            is PairedHome -> ChildMainTabView(vm, s, onDisclosure) {}
-            is WaitingApproval -> ChildWaitingApprovalScreen(vm, s)
-            else -> ChildPairingScreen(vm) {}
+            else -> vm.homeShown(s)?.let { ChildMainTabView(vm, it, onDisclosure) {} } ?: ChildPairingScreen(vm) {}
         }
     }
 
@@ -213,21 +210,6 @@ class ChildScreensTest {
     }
 
     @Test
-    fun pairsByScanningTheParentsQrWaitsAndCancels() {
-        start()
-        // A token that is not the family's is refused by the server; the scan button stays.
-        scan("not-a-token")
-        until { vm.uiState.value is ChildError && shows("QUÉT MÃ QR CỦA BA MẸ") }
-        scan(qrUrl())
-        node("Mã yêu cầu: #")
-        tap("Hủy Yêu Cầu")
-        node("QUÉT MÃ QR CỦA BA MẸ")
-        assertEquals(UiState.Idle, vm.uiState.value)
-        pair()
-        assertTrue(SecureStorage.getInstance(app).isChildDevice())
-    }
-
-    @Test
     fun aQuizFromTheHomeCardIsAnsweredReportedSubmittedRetriedAndUnlocks() {
         start()
         pair()
@@ -242,8 +224,9 @@ class ChildScreensTest {
         answerQuiz(right = false)
         node("Chưa mở khóa")
         node("✅ Đáp án đúng")
-        tap("Làm lại vòng")
-        node("Làm lại vòng")
+        // The button and the round's header name the same round.
+        tap("Làm lại vòng 1")
+        node("Làm lại vòng 1")
         assertTrue((vm.uiState.value as QuizSessionActive).isMasteryRetry)
         answerQuiz(right = true)
         node("MÁY ĐÃ MỞ")
@@ -285,6 +268,8 @@ class ChildScreensTest {
         tap("Xác nhận")
         until { prefs.getLong("emergency_unlock_until", 0L) > System.currentTimeMillis() + 25 * 60_000L }
 
+        // The phone's app list came from no phone of the child's yet: the policy asks for a rescan.
+        until { vm.needsRescan.value }
         tap("Gỡ ghép nối (PIN phụ huynh)")
         type("24")
         compose.onAllNodesWithText("Xác nhận").onFirst().performClick()
@@ -292,7 +277,8 @@ class ChildScreensTest {
         type("2468")
         compose.onAllNodesWithText("Xác nhận").onFirst().performClick()
         until { vm.uiState.value == UiState.Unpaired }
-        node("MÃ QR CỦA BA MẸ")
+        node("QUÉT MÃ QR CỦA BA MẸ")
+        assertFalse(shows("Cần quét lại"))
         assertFalse(SecureStorage.getInstance(app).hasSession())
     }
 

@@ -1,5 +1,6 @@
 package vn.ixvavo.app
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
@@ -27,6 +29,8 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import api.IxvaVoApiClient
 import app.billing.BillingManager
 import app.child.viewmodel.PairedHome
+import app.child.viewmodel.UiState
+import app.child.viewmodel.Error as ChildError
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -35,6 +39,7 @@ import app.data.parse.BackendTestBase
 import app.data.parse.RemoteApi
 import app.guard.PolicyEnforcer
 import app.storage.SecureStorage
+import com.google.zxing.client.android.Intents
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,6 +110,9 @@ class MainActivityTest : BackendTestBase() {
     }
 
     private fun tap(text: String) = node(text).run { runCatching { performScrollTo() }; performClick() }
+
+    /** Waits for the screens' effects to show [text] as a toast. */
+    private fun toasted(text: String) = until { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() == text }
 
     private fun accessibility(on: Boolean) = Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
         if (on) "vn.ixvavo.app/.IxvaVoAccessibilityService" else "")
@@ -217,6 +225,15 @@ class MainActivityTest : BackendTestBase() {
         }
     }
 
+    /** Answers the open quiz's first question and goes on to the second. */
+    private fun toSecondQuestion() {
+        until { activity.childViewModel.uiState.value is QuizSessionActive }
+        val first = (activity.childViewModel.uiState.value as QuizSessionActive).questions[0]
+        compose.onAllNodesWithText(first.getOptionStrings().first()).onFirst().performClick()
+        tap("Câu tiếp →")
+        node("Câu 2/")
+    }
+
     @Test
     fun childPhoneOpensItsHomeWhereBackStaysInTheApp() {
         childPhone()
@@ -226,20 +243,68 @@ class MainActivityTest : BackendTestBase() {
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(shadowOf(app).nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
         assertFalse(activity.isFinishing)
-        // Back during a quiz steps to the previous question.
-        val vm = activity.childViewModel
-        val quiz = QuizSessionActive("s1", emptyList(), 1, emptyMap(), 2, 80, false, 0, 0)
-        vm.mutableUiState.value = quiz
+        // Back during a quiz steps to the previous question; the close icon asks whether to pause.
+        tap("Bắt đầu làm bài")
+        toSecondQuestion()
         activity.onBackPressedDispatcher.onBackPressed()
-        assertEquals(0, (vm.uiState.value as QuizSessionActive).currentIndex)
+        node("Câu 1/")
+        assertEquals(0, (activity.childViewModel.uiState.value as QuizSessionActive).currentIndex)
+        assertFalse(shows("Tạm dừng bài học?"))
+        compose.onNodeWithContentDescription("Thoát").performScrollTo().performClick()
+        node("Tạm dừng bài học?")
+        tap("Nghỉ ngơi, làm lại sau")
+        childHome()
 
         // A blocked app sent the child here: back goes to the launcher, even in a quiz.
         launch { putExtra("EXTRA_LOCKED_PACKAGE", "com.game") }
-        childHome()
-        activity.childViewModel.mutableUiState.value = quiz
+        tap("Làm tiếp bài đang dở")
+        toSecondQuestion()
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(shadowOf(app).nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
         assertEquals(1, (activity.childViewModel.uiState.value as QuizSessionActive).currentIndex)
+    }
+
+    @Test
+    fun aScannedQrWaitsForTheParentUntilCancelled() {
+        parentPhone()
+        val qr = ok { createParentQr(familyId, "parent-phone") }
+        session.clearSession()
+        launch()
+        fun scan(contents: String) {
+            tap("QUÉT MÃ QR CỦA BA MẸ")
+            val request = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, contents))
+        }
+        // A token that is not the family's is refused by the server; the scan button stays.
+        scan("not-a-token")
+        until { activity.childViewModel.uiState.value is ChildError }
+        node("QUÉT MÃ QR CỦA BA MẸ")
+        scan(qr.qrUrl)
+        node("Mã yêu cầu: #")
+        tap("Hủy Yêu Cầu")
+        node("QUÉT MÃ QR CỦA BA MẸ")
+        assertEquals(UiState.Idle, activity.childViewModel.uiState.value)
+    }
+
+    @Test
+    fun theParentPinsAnswerShowsOnTheChildsHome() {
+        childPhone()
+        launch()
+        childHome()
+        tap("Mở Khóa Khẩn Cấp")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("1357")
+        tap("Xác nhận")
+        toasted("Mã PIN không đúng.")
+        assertTrue(shows("Hoàn thành bài học để được mở khoá"))
+        assertFalse(shows("MÃ QR CỦA BA MẸ"))
+
+        tap("Mở Khóa Khẩn Cấp")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("2468")
+        tap("Xác nhận")
+        toasted("Mã PIN chính xác. Mở khóa khẩn cấp 30 phút.")
+        // The unlocked home says until when.
+        node("BA MẸ ĐÃ MỞ KHẨN CẤP")
+        node("Tới ")
     }
 
     @Test
