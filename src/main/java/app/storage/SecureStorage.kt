@@ -171,6 +171,11 @@ class SecureStorage(context: Context) : app.data.parse.LockStorage {
      */
     fun isServiceActive(): Boolean = prefs.getBoolean(KEY_SERVICE_ACTIVE, true)
 
+    /** The server's word on whether the family's plan keeps protection on (policy and grant sync). */
+    fun setServiceActive(active: Boolean) {
+        prefs.edit().putBoolean(KEY_SERVICE_ACTIVE, active).apply()
+    }
+
     fun isChildDevice(): Boolean {
         val role = prefs.getString(KEY_USER_ROLE, null)
         val token = prefs.getString(KEY_ACCESS_TOKEN, null)

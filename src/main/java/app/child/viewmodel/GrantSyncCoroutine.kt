@@ -9,6 +9,7 @@ suspend fun app.child.viewmodel.ChildViewModel.grantSyncCoroutine(deviceId: Stri
         handleSetupError("Không thể tải thông tin mở khóa.", e)
         return
     }
+    pullResult.serviceActive?.let(storage::setServiceActive)
     val grant = pullResult.grant
     val quota = pullResult.quota
     // A missing grant or any other status revokes the local grant; a resync is scheduled only if a

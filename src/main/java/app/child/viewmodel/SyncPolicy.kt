@@ -10,6 +10,8 @@ class SyncPolicy(
     suspend fun run() {
         viewModel.repository.getPolicy(childId).onSuccess { response ->
             viewModel.needsRescanFlow.value = response.needsRescan
+            // An absent value leaves the stored one as it is.
+            response.serviceActive?.let(viewModel.storage::setServiceActive)
             // The same cached device id goes to applyPolicy and fetchChildProfile. Null becomes an
             // empty string for the profile fetch.
             val cachedDeviceId = viewModel.storage.getDeviceId()

@@ -160,7 +160,7 @@ fun ChildHomeTab(uiState: UiState, vm: ChildViewModel, openAccessibility: () -> 
             if (home.activeGrant != null || home.isEmergencyUnlocked) UnlockStatusCard(home, AppColors.Success, until)
             else Box(Modifier.clickable { vm.submitPairing(null) }) { ChildHomeUnlockCard(home.currentSession) }
         }
-        if (!home.isProtected) LockStatusContent()
+        if (!home.serviceActive) LockStatusContent()
         ChildDailyProgressText(home.dailyDone, home.dailyTarget).Content()
         if (askLocation.value && !hasLocationPerm.value) Card(Modifier.fillMaxWidth(), colors = homeCardColors) { ChildHomeTabContent(locationRequest, askLocation)() }
         Card(Modifier.fillMaxWidth(), colors = homeCardColors) {

@@ -19,6 +19,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.data.parse.BackendTestBase
 import app.guard.PolicyEnforcer
 import app.storage.SecureStorage
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -88,6 +89,18 @@ class ChildProtectionTest : BackendTestBase() {
         val lock = startedApp()!!
         assertEquals("vn.ixvavo.app.MainActivity", lock.component!!.className)
         assertEquals("com.game", lock.getStringExtra("EXTRA_LOCKED_PACKAGE"))
+    }
+
+    @Test
+    fun theSyncWorkerStopsBlockingOnceTheFamilysTrialEnds() {
+        backend.children.getValue(childId).blockedApps = listOf("com.game")
+        syncWorker()
+        event("com.game")
+        assertEquals("com.game", startedApp()!!.getStringExtra("EXTRA_LOCKED_PACKAGE"))
+        backend.advance(Duration.ofDays(8))
+        syncWorker()
+        event("com.game")
+        assertNull(startedApp())
     }
 
     @Test

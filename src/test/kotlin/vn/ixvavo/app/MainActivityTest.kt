@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.view.accessibility.AccessibilityEvent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -44,11 +45,13 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -305,6 +308,36 @@ class MainActivityTest : BackendTestBase() {
         // The unlocked home says until when.
         node("BA MẸ ĐÃ MỞ KHẨN CẤP")
         node("Tới ")
+    }
+
+    @Test
+    fun anExpiredFamilysPhoneStopsBlockingAndSaysSoWhileATrialBlocks() {
+        childPhone()
+        backend.children.getValue(childId).blockedApps = listOf("com.game")
+        launch()
+        childHome()
+        until { "com.game" in session.getBlockedApps() }
+        val service = Robolectric.setupService(IxvaVoAccessibilityService::class.java)
+        fun gameOpened(): Intent? {
+            while (shadowOf(app).nextStartedActivity != null) continue
+            service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply { packageName = "com.game" })
+            return shadowOf(app).nextStartedActivity
+        }
+        // In the trial the game is blocked, and the home has no word of a lapsed plan.
+        assertEquals("com.game", gameOpened()!!.getStringExtra("EXTRA_LOCKED_PACKAGE"))
+        assertFalse(shows("Ba mẹ chưa gia hạn gói – máy đang không bị khoá"))
+
+        // The trial ended: back in the app, the syncs hear it, the game opens and the home says why.
+        backend.advance(Duration.ofDays(8))
+        scenario.moveToState(Lifecycle.State.STARTED)
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        node("Ba mẹ chưa gia hạn gói – máy đang không bị khoá")
+        assertFalse(session.isServiceActive())
+        assertNull(gameOpened())
+        // The server refuses a quiz: its word shows on the home.
+        tap("Bắt đầu làm bài")
+        toasted("Ba mẹ chưa gia hạn gói, con chưa làm bài được lúc này.")
+        assertTrue(shows("Hoàn thành bài học để được mở khoá"))
     }
 
     @Test

@@ -39,9 +39,13 @@ class IxvaVoSyncWorker(context: Context, params: WorkerParameters) : CoroutineWo
         if (!inputData.getBoolean(KEY_LOCK_STATUS_ONLY, false)) {
             val enforcer = PolicyEnforcer.getInstance(applicationContext)
             if (!childId.isNullOrBlank()) {
-                api.getPolicy(childId).onSuccess { enforcer.applyPolicy(it.policy, childId, deviceId) }
+                api.getPolicy(childId).onSuccess {
+                    it.serviceActive?.let(storage::setServiceActive)
+                    enforcer.applyPolicy(it.policy, childId, deviceId)
+                }
             }
             api.pullGrant(deviceId).onSuccess { pull ->
+                pull.serviceActive?.let(storage::setServiceActive)
                 val grant = pull.grant
                 if (grant != null && (grant.status == "PENDING_ACK" || grant.status == "ACTIVE")) {
                     if (enforcer.applyGrant(grant, childId, deviceId) && grant.status == "PENDING_ACK") api.acknowledgeGrant(grant.id)
