@@ -11,6 +11,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.widget.Toast
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -45,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode
  * at `-Dixvavo.baseUrl`, or, without it, against its own one on port `-Dixvavo.port` (8080 by
  * default). The phone's size is `-Dixvavo.screen` (Robolectric qualifiers, "w411dp-h891dp" by
  * default). Each screen goes to NN.png in `-Dixvavo.screens` (target/screens by default; a dialog
- * to NN-1.png) and its texts are printed, with what the app last copied. Standard input takes
+ * to NN-1.png) and its texts are printed, with what the app last copied and its last toast. Standard input takes
  * `tap TEXT` (`tap TEXT #2` for its second match; a list is scrolled to it first), `row TEXT [#N]`
  * (the N-th switch, tick box or icon in TEXT's row), `scroll TEXT`, `type LABEL TEXT` (a label with
  * spaces in quotes), `scan TEXT` (the camera's stand-in: TEXT answers the QR scanner), `back`,
@@ -68,6 +70,7 @@ class AppLauncher {
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
         var shown = 0
         var copied: CharSequence? = null
+        var toast: Toast? = null
         while (true) {
             settle(1.0)
             val texts = compose.onAllNodes(hasText("", substring = true) or hasSetTextAction(), useUnmergedTree = true).fetchSemanticsNodes()
@@ -79,6 +82,7 @@ class AppLauncher {
             }
             println("-- screen %02d: %s".format(shown++, texts.filter { it.isNotBlank() }.joinToString(" | ")))
             clipboard.primaryClip?.getItemAt(0)?.text?.takeIf { it != copied }?.let { copied = it; println("-- copied: $it") }
+            ShadowToast.getLatestToast()?.takeIf { it != toast }?.let { toast = it; println("-- toast: ${ShadowToast.getTextOfLatestToast()}") }
             print("> ")
             val line = readLine()?.trim() ?: break
             val command = line.substringBefore(' ')
