@@ -176,6 +176,8 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
         waitFor { bellDot() }
         compose.onNodeWithContentDescription("Thông báo").performClick()
         waitForText("Yêu cầu ghép nối mới")
+        // The list may come before the unread count that shows the button.
+        waitForText("Đọc tất cả")
         clickInDialog("Đọc tất cả")
         waitFor { !bellDot() && compose.onAllNodes(hasText("Đọc tất cả")).fetchSemanticsNodes().isEmpty() }
         assertTrue(backend.notifications.all { it.isRead })
