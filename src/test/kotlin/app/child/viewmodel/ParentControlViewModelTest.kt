@@ -95,9 +95,10 @@ class ParentControlViewModelTest {
         vm.viewModelScope.launch { vm.block() }
     }
 
+    /** The last loaded dashboard once [where] holds; an action's outcome stays in familyState over the reload after it. */
     private fun dashboard(where: (FamilyDashboardResponse) -> Boolean = { true }): FamilyDashboardResponse {
-        until { (vm.familyState.value as? DashboardLoaded)?.dashboard?.let(where) == true }
-        return (vm.familyState.value as DashboardLoaded).dashboard
+        until { vm.familyState.value.let { it is DashboardLoaded || it is ActionSuccess } && vm.cachedDashboard.value?.let(where) == true }
+        return vm.cachedDashboard.value!!
     }
 
     /** The next state shown that matches [where], however briefly (an action's outcome is followed by the reload). */
@@ -196,7 +197,7 @@ class ParentControlViewModelTest {
         signUp()
         val qr = vm.pairingState.value!!
         assertTrue(qr.qrUrl.endsWith(qr.qrToken))
-        assertTrue(vm.successState.value)
+        assertEquals(true, vm.successState.value)
         assertEquals(session.getInstallId(), vm.primaryParentDeviceId.value)
     }
 
@@ -217,7 +218,7 @@ class ParentControlViewModelTest {
         // Another parent phone takes the QR over; this one is then a secondary phone without it.
         http("POST", "/families/$family/primary-device", buildJsonObject { put("pin", "2468"); put("installId", "other-phone") }, session.getAccessToken())
         vm.refresh()
-        until { !vm.successState.value && vm.pairingState.value == null }
+        until { vm.successState.value == false && vm.pairingState.value == null }
 
         var done = false
         vm.setPrimaryDevice(family, "1111") { done = true }
@@ -225,7 +226,7 @@ class ParentControlViewModelTest {
         vm.setPrimaryDevice(family, "2468") { done = true }
         assertEquals(ActionSuccess("Đã đặt thiết bị này làm máy cha chính thành công!"), state { it is ActionSuccess })
         until { done && vm.pairingState.value != null }
-        assertTrue(vm.successState.value)
+        assertEquals(true, vm.successState.value)
     }
 
     @Test
@@ -445,6 +446,7 @@ class ParentControlViewModelTest {
         vm.toggleLocation(childId, true)
         assertEquals(ActionSuccess("Đã bật tính năng định vị cho con."), state { it is ActionSuccess })
         assertTrue(dashboard { it.children.single().locationEnabled }.children.single().locationEnabled)
+        assertEquals(ActionSuccess("Đã bật tính năng định vị cho con."), vm.familyState.value)
         until { vm.selectedChildState.value?.locationEnabled == true }
     }
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** The account tab (jobs 34–36, 38–40): the parent-app lock, notifications, the PIN, logout and deletion. */
+/** The account tab (jobs 35, 36, 38–40): the parent-app lock, notification settings, the PIN, logout and deletion. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ParentAccountTabTest : ParentScreenTestBase() {
@@ -61,30 +61,11 @@ class ParentAccountTabTest : ParentScreenTestBase() {
     }
 
     @Test
-    fun theNotificationCentreListsTheFamilysAlerts() {
-        click("Trung Tâm Thông Báo")
-        waitFor { compose.onAllNodes(hasText("Trung Tâm Thông Báo")).fetchSemanticsNodes().size == 2 }
-        waitFor { vm._policyState.value.isNotEmpty() || compose.onAllNodes(hasText("Chưa có thông báo nào.")).fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    @Test
-    fun theNotificationCentreMarksAllRead() {
-        requestPairing("phone-1")
-        click("Trung Tâm Thông Báo")
-        waitForText("Yêu cầu ghép nối mới")
-        // The list may come before the unread count that shows the button.
-        waitForText("Đọc tất cả")
-        clickInDialog("Đọc tất cả")
-        waitFor { vm._progressState.value == 0 && compose.onAllNodes(hasText("Đọc tất cả")).fetchSemanticsNodes().isEmpty() }
-        assertTrue(backend.notifications.all { it.isRead })
-    }
-
-    @Test
     fun thePinChangeChecksTheFormThenChangesIt() {
         click("Đổi Mã PIN Phụ Huynh (Bảo vệ)")
         type("Mã PIN mới", "1357")
         type("Nhập lại mã PIN mới", "1358")
-        type("Mã PIN hiện tại", password)
+        type("Mật khẩu tài khoản phụ huynh", password)
         clickInDialog("Đổi Mã PIN")
         waitForText("Hai lần nhập mã PIN chưa khớp nhau.")
         compose.onNode(hasSetTextAction() and hasText("Nhập lại mã PIN mới")).performTextClearance()

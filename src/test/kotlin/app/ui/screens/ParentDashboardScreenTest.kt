@@ -1,21 +1,30 @@
 package app.ui.screens
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.viewModelScope
+import app.child.viewmodel.UiState
+import app.ui.theme.AppColors
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,8 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The overview tab (jobs 11–21, 24, 31, 32): the family, the pairing QR and its requests, and a
- * child's card with everything it opens.
+ * The overview tab (jobs 11–21, 24, 27, 31, 32, 34, 43): the plan, the notification bell, the
+ * pairing QR and its requests, and a child's card with everything it opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,9 +53,27 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
 
     private val child get() = vm.cachedDashboard.value!!.children.first { it.id == childId }
 
+    /** Whether the bell shows its unread dot, drawn in the badge colour over the icon's corner. */
+    private fun bellDot(): Boolean {
+        val bell = compose.onNodeWithContentDescription("Thông báo").fetchSemanticsNode().boundsInWindow
+        val view = compose.activity.window.decorView
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        return (bell.left.toInt() until bell.right.toInt()).any { x -> (bell.top.toInt() until bell.bottom.toInt()).any { y -> screen.getPixel(x, y) == AppColors.badge.toArgb() } }
+    }
+
+    /** A child phone of [platform] paired to the child; answers its device id and token. */
+    private fun pair(platform: String): Pair<String, String> {
+        val request = requestPairing("phone-1", platform)
+        waitFor { vm.requestsState.value.isNotEmpty() }
+        vm.pairDeviceAction(request, "APPROVE", childId) {}
+        waitFor { vm.cachedDashboard.value!!.devices.isNotEmpty() }
+        return backend.requests.getValue(request).let { it.deviceId!! to it.deviceToken!! }
+    }
+
     @Test
     fun theOverviewShowsTheTrialTheQrAndTheChildsCard() {
         compose.onNodeWithText("Đang dùng thử – còn 7 ngày", substring = true).assertExists()
+        compose.onNodeWithText("DÙNG THỬ").assertExists()
         compose.onNodeWithText("Mã QR Ghép Nối Máy Con").assertExists()
         scrollTo("Bé Na")
         compose.onNodeWithText("Khối Lớp 5").assertExists()
@@ -61,6 +88,26 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
         compose.onNodeWithText("Đổi Mã QR Ghép Nối?").assertExists()
         clickInDialog("Đổi mã")
         waitFor { vm.pairingState.value!!.qrToken != old }
+        // The outcome stays shown once the reload that follows has landed.
+        waitFor { vm.familyState.value != UiState.Loading }
+        scrollTo("Đã tạo mã QR mới thành công!")
+    }
+
+    @Test
+    fun aSecondParentPhoneIsMadePrimaryWithThePinThroughItsCard() {
+        // Another parent phone takes the QR over: this one, refused the QR, shows the secondary phone's card.
+        val family = vm.cachedDashboard.value!!.family.id
+        http("POST", "/families/$family/primary-device", buildJsonObject { put("pin", "2468"); put("installId", "other-phone") }, vm.repository.session.getAccessToken())
+        vm.refresh()
+        waitForText("Đây là thiết bị phụ huynh phụ")
+        assertEquals(null, vm.pairingState.value)
+        click("Đặt máy này làm máy cha chính")
+        compose.onNode(hasSetTextAction()).performTextInput("2468")
+        clickInDialog("Xác nhận")
+        waitFor { vm.successState.value == true && vm.pairingState.value != null }
+        compose.onNodeWithText("Đây là thiết bị phụ huynh phụ").assertDoesNotExist()
+        compose.onNodeWithText("Sao chép link").assertExists()
+        assertEquals(vm.repository.session.getInstallId(), backend.families.getValue(family).primaryInstallId)
     }
 
     @Test
@@ -88,6 +135,7 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
         compose.onNodeWithText("Xác nhận xóa bé").assertExists()
         click("Xóa")
         waitFor { vm.cachedDashboard.value!!.children.size == 1 }
+        scrollTo("Đã xóa hồ sơ con.")
     }
 
     @Test
@@ -126,13 +174,22 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
     }
 
     @Test
-    fun theRulesAreSavedOnceTheParentPinPasses() {
+    fun theRulesAreSavedOnceTheParentPinPassesAndTheyAreChecked() {
+        // A reward the tiles don't offer is refused until a tile is picked.
+        backend.children.getValue(childId).rewardMinutes = 15
+        vm.refreshFamilyId()
+        waitFor { child.rewardMinutesPreset == 15 }
         editTheRules()
         enterPin("1357")
         waitForText("Mã PIN không đúng. Bạn còn 4 lần thử.")
         assertEquals(120, backend.children.getValue(childId).weekdayMinutes)
         enterPin("2468")
+        waitForText("Thời lượng thưởng mỗi lần phải là 30, 45, 60, 90 hoặc 120 phút.")
+        click("+90 phút")
+        clickInDialog("Lưu Thay Đổi")
+        enterPin("2468")
         waitFor { child.dailyLimitWeekdayMinutes == 240 }
+        assertEquals(90, child.rewardMinutesPreset)
         compose.onNodeWithText("Cấu Hình Học & Quỹ Giờ Chơi: Bé Na").assertDoesNotExist()
     }
 
@@ -157,21 +214,43 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
     }
 
     @Test
-    fun theLearningReportOpensFromTheCard() {
-        scrollTo("Báo cáo học tập")
-        click("Báo cáo học tập")
-        waitFor { vm._linkErrorState.value != null }
-        compose.onNodeWithText("Báo Cáo: Bé Na").assertExists()
+    fun theBellsDotMarksUnreadAlertsUntilTheCentreReadsThem() {
+        assertFalse(bellDot())
+        pair("android")
+        // The dashboard reads the unread count as it opens.
+        vm.loadFamily(vm.familyId!!)
+        waitFor { bellDot() }
+        compose.onNodeWithContentDescription("Thông báo").performClick()
+        waitForText("Yêu cầu ghép nối mới")
+        // The list may come before the unread count that shows the button.
+        waitForText("Đọc tất cả")
+        clickInDialog("Đọc tất cả")
+        waitFor { !bellDot() && compose.onAllNodes(hasText("Đọc tất cả")).fetchSemanticsNodes().isEmpty() }
+        assertTrue(backend.notifications.all { it.isRead })
+    }
+
+    @Test
+    fun anIphonesLockSummaryAndHardeningGuideShowOnTheAppLockTab() {
+        val (deviceId, token) = pair("ios")
+        http("POST", "/devices/$deviceId/health", buildJsonObject {
+            put("enabled", true); put("selectedAppsCount", 3); put("selectedCategoriesCount", 2); put("selectedWebDomainsCount", 1); put("familyControlsMode", "INDIVIDUAL")
+        }, token)
+        vm.refreshFamilyId()
+        waitFor { vm.cachedDashboard.value!!.devices.single().familyControlsMode == "INDIVIDUAL" }
+        scrollTo("Bảo vệ yếu: bé có thể tự tắt · Xem cách sửa")
+        click("Khóa App")
+        waitForText("Khóa Ứng Dụng Trên iPhone/iPad 🍎")
+        compose.onNodeWithText("Bảo vệ bởi Apple Screen Time").assertExists()
+        compose.onNodeWithText("iPhone của Bé Na đang khóa 3 ứng dụng, 2 danh mục.", substring = true).assertExists()
+        compose.onNodeWithText("CÁCH 2 – Chặn chắc nhất", substring = true).assertExists()
+        compose.onNodeWithText("Đang chờ máy con gửi danh sách ứng dụng", substring = true).assertDoesNotExist()
     }
 
     @Test
     fun aLinkedPhonesProtectionHistoryOpensFromTheCard() {
-        val request = requestPairing("phone-1")
-        waitFor { vm.requestsState.value.isNotEmpty() }
-        vm.pairDeviceAction(request, "APPROVE", childId) {}
-        waitFor { vm.cachedDashboard.value!!.devices.isNotEmpty() }
-        scrollTo("Screen Time")
-        click("Screen Time")
+        pair("android")
+        scrollTo("Thiết Bị")
+        click("Thiết Bị")
         scrollTo("Lịch sử bảo vệ")
         click("Lịch sử bảo vệ")
         waitForText("Lịch sử bảo vệ thiết bị")
