@@ -86,7 +86,8 @@ class ParentLocationScreenTest : ParentScreenTestBase() {
         waitForText("Định vị đang tắt", substring = true)
         val switch = compose.onNode(isToggleable() and hasAnyAncestor(isDialog()))
         switch.performScrollTo().performClick()
-        waitFor { backend.children.getValue(childId).locationEnabled && vm.selectedChildState.value?.locationEnabled == true }
+        // The reload that follows the switch ends before the second tap, so it can't overwrite the second answer.
+        waitFor { backend.children.getValue(childId).locationEnabled && vm.selectedChildState.value?.locationEnabled == true && !vm._updatingWeekDays.value }
         compose.onNodeWithText("Định vị đang tắt", substring = true).assertDoesNotExist()
         switch.performScrollTo().performClick()
         waitFor { !backend.children.getValue(childId).locationEnabled && vm.selectedChildState.value?.locationEnabled == false }
