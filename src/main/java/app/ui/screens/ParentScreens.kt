@@ -30,7 +30,6 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import biometric.BiometricCapability
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -480,7 +479,7 @@ fun parentLockScreen(vm: ParentControlViewModel, children: List<ChildProfile>, o
             enabled = !loading.value,
             modifier = Modifier.fillMaxWidth(),
         ) { ButtonLabelContent(1, loading)(this) }
-        BiometricCapability.Show(true) { onChildChange() }
+        ComposeDispatchLambda(true) { onChildChange() }()
     }
 }
 
