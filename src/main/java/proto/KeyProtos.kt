@@ -20,9 +20,13 @@ class KeyBytes(private val bytes: ByteString) {
     fun e(): ByteArray = bytes.toByteArray()
 }
 
-class CmacKeyProto(private val key: AesCmacKey) {
-    fun version() = key.version
-    fun keyValue() = KeyBytes(key.keyValue)
+/** What every key proto answers: its version and its key bytes. */
+abstract class KeyProto(private val version: Int, private val keyValue: ByteString) {
+    fun version() = version
+    fun keyValue() = KeyBytes(keyValue)
+}
+
+class CmacKeyProto(private val key: AesCmacKey) : KeyProto(key.version, key.keyValue) {
     fun params() = Params(key.params.tagSize)
 
     class Params(private val tagSize: Int) {
@@ -34,9 +38,7 @@ class CmacKeyProto(private val key: AesCmacKey) {
     }
 }
 
-class HmacKeyProto(private val key: HmacKey) {
-    fun version() = key.version
-    fun keyValue() = KeyBytes(key.keyValue)
+class HmacKeyProto(private val key: HmacKey) : KeyProto(key.version, key.keyValue) {
     fun params() = Params(key.params.tagSize, key.params.hash)
 
     class Params(private val tagSize: Int, private val hashType: com.google.crypto.tink.proto.HashType) {
@@ -49,9 +51,7 @@ class HmacKeyProto(private val key: HmacKey) {
     }
 }
 
-class EaxKeyProto(private val key: AesEaxKey) {
-    fun version() = key.version
-    fun keyValue() = KeyBytes(key.keyValue)
+class EaxKeyProto(private val key: AesEaxKey) : KeyProto(key.version, key.keyValue) {
     fun params() = Params(key.params.ivSize)
 
     class Params(private val ivSize: Int) {
@@ -63,19 +63,13 @@ class EaxKeyProto(private val key: AesEaxKey) {
     }
 }
 
-class GcmKeyProto(private val key: AesGcmKey) {
-    fun version() = key.version
-    fun keyValue() = KeyBytes(key.keyValue)
-
+class GcmKeyProto(key: AesGcmKey) : KeyProto(key.version, key.keyValue) {
     companion object {
         fun parse(bytes: ByteString, registry: ExtensionRegistryLite) = GcmKeyProto(AesGcmKey.parseFrom(bytes, registry))
     }
 }
 
-class GcmSivKeyProto(private val key: AesGcmSivKey) {
-    fun version() = key.version
-    fun keyValue() = KeyBytes(key.keyValue)
-
+class GcmSivKeyProto(key: AesGcmSivKey) : KeyProto(key.version, key.keyValue) {
     companion object {
         fun parse(bytes: ByteString, registry: ExtensionRegistryLite) = GcmSivKeyProto(AesGcmSivKey.parseFrom(bytes, registry))
     }
