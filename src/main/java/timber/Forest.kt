@@ -1,16 +1,19 @@
 package timber
 
-class Forest {
+open class Forest {
+    /** One planted forest's own output; a plain forest writes nothing. */
+    open fun log(priority: Int, vararg message: Any?) {}
+
     public companion object {
         @JvmStatic
         public fun d(vararg message: Any?) {
             // Does nothing while no forest is planted, since forests starts empty.
-            Timber.forests.forEach { d(*message) }
+            Timber.forests.forEach { it.log(android.util.Log.DEBUG, *message) }
         }
 
         @JvmStatic
         public fun e(vararg message: Any?) {
-            Timber.forests.forEach { e(*message) }
+            Timber.forests.forEach { it.log(android.util.Log.ERROR, *message) }
         }
     }
 }

@@ -13,11 +13,11 @@ class BiometricCallback(
     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {}
 
     /**
-     * Success turns the parent lock off and resets the selection to index 0.
+     * Success turns the parent lock off and resets the failed PIN tries.
      */
     override fun onAuthenticationSucceeded(result: AuthResult) {
         val viewModel = activity.parentViewModel
         viewModel.parentLockActiveState.value = false
-        viewModel.selectedIndexState.value = 0
+        viewModel.failedPinTriesState.value = 0
     }
 }

@@ -50,10 +50,10 @@ public final class EventStoreTask(
             2 -> {
                 val database = o as SQLiteDatabase
                 val store = first as SqliteEventStore
-                val pageCount = store.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong()
+                val pageCount = store.getDatabase().compileStatement("PRAGMA page_count").use { it.simpleQueryForLong() }
                 // Database size is page_size times page_count, e.g. 4096-byte pages times 1000
                 // pages gives 4,096,000 bytes.
-                val dbSize = store.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount
+                val dbSize = store.getDatabase().compileStatement("PRAGMA page_size").use { it.simpleQueryForLong() } * pageCount
                 val config = store.config
                 val maxStorageSize = config.maxStorageSizeInBytes
                 val event = second as EventData
@@ -210,7 +210,7 @@ public final class EventStoreTask(
                         DropReason.SERVER_ERROR.number -> DropReason.SERVER_ERROR
                         else -> {
                             Logging.w("SQLiteEventStore",
-                                "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
+                                "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
                                 reasonCode)
                             DropReason.REASON_UNKNOWN
                         }
@@ -251,8 +251,8 @@ public final class EventStoreTask(
                     database.endTransaction()
                 }
                 metricsBuilder.timeWindow = timeWindow
-                val pageCount = store.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong()
-                val dbSize = store.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount
+                val pageCount = store.getDatabase().compileStatement("PRAGMA page_count").use { it.simpleQueryForLong() }
+                val dbSize = store.getDatabase().compileStatement("PRAGMA page_size").use { it.simpleQueryForLong() } * pageCount
                 // The reported limit comes from EventStoreConfig.DEFAULT, not from store.config.
                 val maxStorageSize = EventStoreConfig.DEFAULT.maxStorageSizeInBytes
                 val storageMetrics = StorageMetrics(dbSize, maxStorageSize)

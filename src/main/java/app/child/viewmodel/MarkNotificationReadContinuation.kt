@@ -7,10 +7,11 @@ fun ParentControlViewModel.markNotificationRead(notificationId: String) {
     viewModelScope.launch {
         val r = repository.markNotificationRead(notificationId)
         if (r.isFailure) return@launch
+        val wasUnread = _policyState.value.any { it.id == notificationId && !it.isRead }
         _policyState.value = _policyState.value.map {
             if (it.id == notificationId) it.copy(isRead = true) else it
         }
-        // Clamped at zero so repeated or stale marks never make the counter negative.
-        _progressState.value = (_progressState.value - 1).coerceAtLeast(0)
+        // Only a mark that read an unread one counts down; clamped at zero all the same.
+        if (wasUnread) _progressState.value = (_progressState.value - 1).coerceAtLeast(0)
     }
 }

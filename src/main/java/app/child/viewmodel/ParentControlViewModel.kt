@@ -91,6 +91,8 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
     val parentLockActiveState = MutableStateFlow(false)
     val parentLockEnabledState = MutableStateFlow(repository.session.prefs.getBoolean("parent_lock_enabled", true))
     val parentLockTimeoutState = MutableStateFlow(repository.session.prefs.getInt("parent_lock_timeout_minutes", 5))
+    val failedPinTriesState = MutableStateFlow(0)
+    /** The child shown on the overview's card. */
     val selectedIndexState = MutableStateFlow(0)
 
     // A device card's remote-command dialog: its device and the command's outcome.
@@ -130,6 +132,7 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
         cachedDashboard.value = null
         parentLockActiveState.value = false
         selectedIndexState.value = 0
+        failedPinTriesState.value = 0
     }
 
     fun loadFamilyMembers(familyId: String) { viewModelScope.launch { loadFamilyDashboard(familyId) } }

@@ -14,15 +14,15 @@ suspend fun ParentControlViewModel.verifyPinCoroutine(
             .mapCatching { if (!it.valid) throw IllegalStateException(it.message) else it }
             .onSuccess { _ ->
                 parentLockActiveState.value = false
-                selectedIndexState.value = 0
+                failedPinTriesState.value = 0
                 onResult(true, null)
             }
             .onFailure { _ ->
-                val current = selectedIndexState.value
+                val current = failedPinTriesState.value
                 val newCount = current + 1
-                // selectedIndexState holds the failed-attempt count here, and a successful check
+                // failedPinTriesState holds the failed-attempt count, and a successful check
                 // resets it to 0.
-                selectedIndexState.value = newCount
+                failedPinTriesState.value = newCount
                 
                 // For example, the fourth failure gives newCount 4 and reports 1 attempt left. The
                 // fifth failure clears the session.

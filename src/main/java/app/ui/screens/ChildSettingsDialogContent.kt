@@ -136,7 +136,7 @@ private fun ChildSettingsDialogContent(
                 Text("Tự động mở khóa giải trí 🚀", color = AppColors.TextPrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold)
                 Text("Tự động mở khóa ngay sau khi con làm đúng 100% câu hỏi", color = AppColors.TextSecondary, fontSize = 11.sp)
             }
-            Switch(checked = autoUnlockEnabled.value, onCheckedChange = { autoUnlockEnabled.value = it })
+            Switch(checked = autoUnlockEnabled.value, onCheckedChange = { autoUnlockEnabled.value = it }, enabled = !readOnly)
         }
 
         Row(
@@ -148,7 +148,7 @@ private fun ChildSettingsDialogContent(
                 Text("Tự động khóa app mới cài 🔒", color = AppColors.TextPrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold)
                 Text("Tự động khóa app mới cài cho đến khi ba mẹ cho phép", color = AppColors.TextSecondary, fontSize = 11.sp)
             }
-            Switch(checked = autoLockNewAppsEnabled.value, onCheckedChange = { autoLockNewAppsEnabled.value = it })
+            Switch(checked = autoLockNewAppsEnabled.value, onCheckedChange = { autoLockNewAppsEnabled.value = it }, enabled = !readOnly)
         }
 
         // Summary

@@ -3,7 +3,7 @@ package app.ui.screens
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.Icon
@@ -26,7 +26,7 @@ object ResetButtonContent {
             modifier = Modifier.size(18.dp)
         )
         Spacer(
-            Modifier.height(8.dp)
+            Modifier.width(8.dp)
         )
         Text(
             "BẬT LẠI QUYỀN TRỢ NĂNG NGAY",

@@ -72,8 +72,8 @@ internal class ScreenContentLambda(
                 val errMsg = errorToast(ctx)
                 val viewModel = saved as ParentControlViewModel
                 // Runs in viewModelScope, so the work is tied to the view model's life, not to
-                // this composable's.
-                viewModel.viewModelScope.launch(block = UnlockDeviceContinuation(viewModel, childId, mode, create, reason, categoryId, errMsg))
+                // this composable's; sent once, not again on each recomposition.
+                remember(childId, mode, create, reason) { viewModel.viewModelScope.launch(block = UnlockDeviceContinuation(viewModel, childId, mode, create, reason, categoryId, errMsg)) }
             }
             2 -> {
                 val rec = saved as CurriculumLesson?

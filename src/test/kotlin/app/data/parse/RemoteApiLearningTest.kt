@@ -5,6 +5,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.int
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import vn.ixvavo.app.data.model.LocationPoint
 import vn.ixvavo.app.data.model.NotificationPreferences
 import vn.ixvavo.app.data.model.QuizConfigV2
+import vn.ixvavo.app.data.model.QuizQuestion
 import vn.ixvavo.app.data.model.QuizSubjectConfig
 import vn.ixvavo.app.data.model.StartQuizResponse
 import vn.ixvavo.app.data.model.SubmitQuizResponse
@@ -55,6 +57,12 @@ class RemoteApiLearningTest : BackendTestBase() {
         assertEquals(30, retry.reward!!.minutes)
         assertEquals(retry.grant!!.id, ok { pullGrant(deviceId) }.grant?.id)
         assertEquals(null, ok { getCurrentSession(deviceId) }.session)
+    }
+
+    @Test
+    fun anOptionWithNoTextIsNamedByItsId() {
+        val question = Json.decodeFromString<QuizQuestion>("""{"id":"q","body":"?","options":[{"id":"A","text":null},{"text":"B"}]}""")
+        assertEquals(listOf("A", "B"), question.getOptionStrings())
     }
 
     @Test

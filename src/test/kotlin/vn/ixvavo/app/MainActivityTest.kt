@@ -318,6 +318,8 @@ class MainActivityTest : BackendTestBase() {
             session.prefs.edit().putLong("last_parent_background_time", System.currentTimeMillis() - 6 * 60_000).commit()
             process.handleLifecycleEvent(Lifecycle.Event.ON_START)
             node("Cần mã PIN phụ huynh")
+            // The overview's card is on another child; it stays there, and costs no tries.
+            activity.parentViewModel.selectedIndexState.value = 1
             // The parent PIN opens it: a short one is asked for again, a wrong one costs a try.
             val pin = compose.onAllNodes(hasSetTextAction()).onFirst()
             pin.performTextReplacement("12")
@@ -330,6 +332,7 @@ class MainActivityTest : BackendTestBase() {
             tap("Xác nhận")
             node("Đang dùng thử – còn 7 ngày")
             assertFalse(shows("Cần mã PIN phụ huynh"))
+            assertEquals(1, activity.parentViewModel.selectedIndexState.value)
         } finally {
             process.currentState = Lifecycle.State.CREATED
         }

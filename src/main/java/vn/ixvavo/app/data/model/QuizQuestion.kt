@@ -4,6 +4,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
 /**
@@ -55,8 +56,8 @@ data class QuizQuestion(
             return options.map { element ->
                 when (element) {
                     is JsonPrimitive -> element.content
-                    is JsonObject -> element["text"]?.jsonPrimitive?.content
-                        ?: element["id"]?.jsonPrimitive?.content
+                    is JsonObject -> element["text"]?.jsonPrimitive?.contentOrNull
+                        ?: element["id"]?.jsonPrimitive?.contentOrNull
                         ?: element.toString()
                     else -> element.toString()
                 }
