@@ -11,7 +11,7 @@ internal class StartQuizCoroutine(
     private val deviceId: String,
 ) {
     /**
-     * Clears the screen to IdleState before the request, so a previous quiz or error is not shown
+     * Clears the screen to Idle before the request, so a previous quiz or error is not shown
      * while the session starts.
      */
     suspend operator fun invoke() {

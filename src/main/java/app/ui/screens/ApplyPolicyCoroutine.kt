@@ -3,13 +3,13 @@ package app.ui.screens
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import vn.ixvavo.app.ui.viewmodel.ParentUiState
+import app.child.viewmodel.UiState
 import app.child.viewmodel.PolicyLoaded
 import vn.ixvavo.app.data.model.InstalledAppItem
 
 /** Apply policy into local state when loaded. */
 private suspend fun applyPolicy(
-    state: SnapshotStateList<String?>, policy: State<ParentUiState?>,
+    state: SnapshotStateList<String?>, policy: State<UiState?>,
     personState: MutableState<String?>, user: State<String?>,
     sk: MutableState<String?>, ek: MutableState<String?>, enabled: MutableState<Boolean?>,
     appName: MutableState<List<AppInfo?>?>
@@ -44,7 +44,7 @@ typealias AppInfo = InstalledAppItem
 
 /** The app-lock tab's policy load, run as the tab's effect. */
 internal suspend fun ApplyPolicyCoroutine(
-    state: SnapshotStateList<String?>, policy: State<ParentUiState?>,
+    state: SnapshotStateList<String?>, policy: State<UiState?>,
     personState: MutableState<String?>, user: State<String?>,
     sk: MutableState<String?>, ek: MutableState<String?>, enabled: MutableState<Boolean?>,
     appName: MutableState<List<AppInfo?>?>

@@ -8,13 +8,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.child.viewmodel.ChildUiState
+import app.child.viewmodel.UiState
 import app.child.viewmodel.ChildViewModel
 import app.ui.theme.AppColors
 
 /** Scaffold body of the child main view: shows the tab picked in [selectedTab]. */
 internal fun childMainTabBody(
-    uiState: ChildUiState,
+    uiState: UiState,
     viewModel: ChildViewModel,
     firstAction: () -> Any,
     secondAction: () -> Any,

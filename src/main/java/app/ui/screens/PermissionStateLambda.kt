@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import app.child.viewmodel.ChildViewModel
-import app.child.viewmodel.IdleState
+import app.child.viewmodel.UiState
 import app.child.viewmodel.collectPermissionState
 
 internal class PermissionStateLambda(
@@ -22,12 +22,12 @@ internal class PermissionStateLambda(
             Unit
         }
         2 -> {
-            // Cancels the pending job and drops its reference before showing IdleState, so no
+            // Cancels the pending job and drops its reference before showing Idle, so no
             // stale job outlives the reset.
             host.apply {
                 pendingJob?.cancel()
                 pendingJob = null
-                mutableUiState.value = IdleState
+                mutableUiState.value = UiState.Idle
             }
             Unit
         }
