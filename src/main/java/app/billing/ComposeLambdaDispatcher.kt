@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import app.child.viewmodel.ActionSuccess
-import app.child.viewmodel.ErrorEvent
+import app.child.viewmodel.Error
 import app.child.viewmodel.ParentControlViewModel
 import app.child.viewmodel.onVipUpgraded
 import app.ui.screens.AppComposeCache
@@ -120,7 +120,7 @@ class ComposeLambdaDispatcher(
                     // The success state is set before onVipUpgraded runs.
                     state.value = ActionSuccess("Nâng cấp VIP thành công!")
                     ParentControlViewModel.onVipUpgraded(vm)
-                } else if (error != null) state.value = ErrorEvent(error)
+                } else if (error != null) state.value = Error(error)
                 return Unit
             }
 

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.child.viewmodel.ErrorEvent
+import app.child.viewmodel.Error
 import app.child.viewmodel.LoadChildJourney
 import app.child.viewmodel.PairDeviceAction
 import app.child.viewmodel.ParentControlViewModel
@@ -37,7 +37,7 @@ class ChildActionHandler(
                     if (!s.isBlank() && s.length >= 4) {
                         e1.viewModelScope.launch(block = SetPrimaryDevice(e1, s1, s, g))
                     } else {
-                        val event = ErrorEvent("Vui lòng nhập mã PIN hợp lệ (ít nhất 4 số).")
+                        val event = Error("Vui lòng nhập mã PIN hợp lệ (ít nhất 4 số).")
                         e1.errorChannel.value = event
                     }
                 }

@@ -8,7 +8,7 @@ import app.billing.authSession
 import app.billing.repo
 import app.billing.ComposeLambda
 import app.billing.EventStoreTask
-import app.child.viewmodel.ErrorEvent
+import app.child.viewmodel.Error
 import app.child.viewmodel.LoginContinuation
 import app.child.viewmodel.ParentControlViewModel
 import com.android.billingclient.api.QueryPurchasesParams
@@ -33,7 +33,7 @@ class LoginOrRestoreAction(
                 // Blank input only posts an error event, and no login request is made.
                 if (email.isBlank() || pass.isBlank()) {
                     viewModel.familyState.value =
-                        ErrorEvent("Vui lòng nhập đầy đủ email và mật khẩu.")
+                        Error("Vui lòng nhập đầy đủ email và mật khẩu.")
                     return
                 }
                 viewModel.viewModelScope.launch(block = LoginContinuation(viewModel, email, pass))

@@ -12,7 +12,7 @@ import app.billing.storage
 import app.child.viewmodel.saveLesson
 import app.child.viewmodel.ChildViewModel
 import app.child.viewmodel.DashboardLoaded
-import app.child.viewmodel.ErrorEvent
+import app.child.viewmodel.Error
 import app.child.viewmodel.ParentControlViewModel
 import app.child.viewmodel.VerifyPinAction
 import app.child.viewmodel.VerifyPinCoroutine
@@ -240,9 +240,9 @@ internal class PinAndBillingLambda(
                             }
                         }
                     }
-                    familyState.value = ErrorEvent("Không thể mở thanh toán Google Play. Vui lòng thử lại sau.")
+                    familyState.value = Error("Không thể mở thanh toán Google Play. Vui lòng thử lại sau.")
                 } else {
-                    familyState.value = ErrorEvent("Vui lòng đăng nhập lại để thực hiện giao dịch.")
+                    familyState.value = Error("Vui lòng đăng nhập lại để thực hiện giao dịch.")
                 }
                 return
             }

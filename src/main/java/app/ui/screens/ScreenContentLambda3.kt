@@ -3,7 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.billing.ActivityAction
-import app.child.ChildScreenCallbacks
+import app.ui.callbacks.ChildScreenCallbacks
 import app.child.viewmodel.ChildViewModel
 import app.child.viewmodel.ParentControlViewModel
 import app.storage.SecureStorage

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.child.viewmodel.ErrorEvent
+import app.child.viewmodel.Error
 import app.child.viewmodel.ParentControlViewModel
 import app.child.viewmodel.RegisterParentCoroutine
 import kotlinx.coroutines.launch
@@ -101,7 +101,7 @@ class ChildSettingsAddLambda : Function0<Unit> {
                             )
                         )
                     } else {
-                        viewModel.uiState.value = ErrorEvent("Vui lòng điền đầy đủ họ tên, email và mật khẩu.")
+                        viewModel.uiState.value = Error("Vui lòng điền đầy đủ họ tên, email và mật khẩu.")
                     }
                 }
             }
