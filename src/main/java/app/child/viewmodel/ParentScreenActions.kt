@@ -1,27 +1,9 @@
 package app.child.viewmodel
 
-import android.content.SharedPreferences
-import app.data.parse.RemoteApi
-import app.storage.SecureStorage
 import kotlinx.coroutines.CoroutineScope
 
-// The names and call forms the parent's screens use for the view model's state and actions. Each
-// one forwards to the member or action file that does the work.
-
-typealias ErrorEvent = Error
-
-fun ParentControlViewModel.getFamilyId(): String? = familyId
-
-/** The session store, as the screens name it. */
-val RemoteApi.localStore: SecureStorage get() = session
-val RemoteApi.preferenceStore: SecureStorage get() = session
-val SecureStorage.sharedPreferences: SharedPreferences get() = prefs
-
-suspend fun RemoteApi.submitApproval(approvalId: String, decision: String, minutes: Int?) = decideApproval(approvalId, decision, minutes)
-
-suspend fun RemoteApi.markReportAllRead(familyId: String) = markAllNotificationsRead(familyId)
-
-// Action bodies the screens start with viewModelScope.launch(block = …).
+// Action bodies the parent's screens start with viewModelScope.launch(block = …). Each one forwards
+// to the member or action file that does the work.
 
 fun RegisterParentCoroutine(
     vm: ParentControlViewModel,

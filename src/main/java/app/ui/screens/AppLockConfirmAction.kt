@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.child.viewmodel.ParentControlViewModel
 import kotlinx.coroutines.launch
-import app.child.viewmodel.getFamilyId
 import app.child.viewmodel.AddChildSuspend
 
 internal class AppLockConfirmAction(
@@ -20,7 +19,7 @@ internal class AppLockConfirmAction(
     ) {
         // With no family id nothing is launched, yet the dialog below still closes, so the
         // confirmation is dropped without any message.
-        viewModel.getFamilyId()?.let { familyId ->
+        viewModel.familyId?.let { familyId ->
             viewModel.viewModelScope.launch {
                 AddChildSuspend(
                     viewModel,

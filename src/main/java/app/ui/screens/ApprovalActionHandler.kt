@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import app.child.viewmodel.ParentControlViewModel
 import kotlinx.coroutines.launch
 import vn.ixvavo.app.data.model.PendingApprovalItem
-import app.child.viewmodel.submitApproval
 
 /**
  * Duyệt (0) hoặc từ chối yêu cầu đang chờ.
@@ -19,14 +18,14 @@ internal class ApprovalActionHandler(private val vm: ParentControlViewModel, pri
 
             0 -> {
                 vm.viewModelScope.launch {
-                    vm.repository.submitApproval(item.id, "APPROVE_MINUTES", item.rewardMinutes)
+                    vm.repository.decideApproval(item.id, "APPROVE_MINUTES", item.rewardMinutes)
                 }
                 return Unit
             }
 
             else -> {
                 vm.viewModelScope.launch {
-                    vm.repository.submitApproval(item.id, "REJECT", null)
+                    vm.repository.decideApproval(item.id, "REJECT", null)
                 }
                 return Unit
             }

@@ -2,8 +2,6 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableIntState
 import app.child.viewmodel.ParentControlViewModel
-import app.child.viewmodel.preferenceStore
-import app.child.viewmodel.sharedPreferences
 
 /**
  * kind 0 targets the view model and kind 1 a bare MutableIntState. Each public constructor fixes
@@ -20,7 +18,7 @@ class ParentLockTimeoutSaver private constructor(private val kind: Int, private 
                 val vm = target as ParentControlViewModel
                 // The value is saved to preferences before the live state is updated. apply()
                 // writes asynchronously.
-                vm.repository.preferenceStore.sharedPreferences.edit().putInt("parent_lock_timeout_minutes", timeoutMinutes).apply()
+                vm.repository.session.prefs.edit().putInt("parent_lock_timeout_minutes", timeoutMinutes).apply()
                 vm.parentLockTimeoutState.value = timeoutMinutes
                 Unit
             }))

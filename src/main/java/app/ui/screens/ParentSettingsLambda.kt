@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import app.child.viewmodel.ParentControlViewModel
 import app.child.viewmodel.UnlinkDeviceCoroutine
 import kotlinx.coroutines.launch
-import app.child.viewmodel.localStore
 
 /**
  * kind picks the action: 0 takes a Boolean and sets the parent lock, 1 takes a device id String
@@ -19,7 +18,7 @@ class ParentSettingsLambda(
         when (this.kind) {
             0 -> {
                 val enabled = value as Boolean
-                viewModel.repository.localStore.prefs.edit().putBoolean("parent_lock_enabled", enabled).apply()
+                viewModel.repository.session.prefs.edit().putBoolean("parent_lock_enabled", enabled).apply()
                 viewModel.parentLockEnabledState.value = enabled
                 // Turning the lock off also clears the active flag, so no lock stays engaged.
                 if (!enabled) {

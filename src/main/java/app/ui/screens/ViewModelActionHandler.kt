@@ -5,7 +5,6 @@ import app.billing.BillingManager
 import app.billing.ComposeLambdaDispatcher
 import app.callbacks.ListenerDispatcher
 import app.child.viewmodel.ParentControlViewModel
-import app.child.viewmodel.markReportAllRead
 import kotlinx.coroutines.launch
 
 /**
@@ -22,10 +21,10 @@ class ViewModelActionHandler(private val vm: ParentControlViewModel, private val
                 // Null becomes an empty string, so a null or blank id both skip the call.
                 val fid = vm.familyId ?: ""
                 if (fid.isBlank()) return Unit
-                // Refresh and reload run only after markReportAllRead finishes in the same
+                // Refresh and reload run only after markAllNotificationsRead finishes in the same
                 // coroutine.
                 vm.viewModelScope.launch {
-                    vm.repository.markReportAllRead(fid)
+                    vm.repository.markAllNotificationsRead(fid)
                     ParentControlViewModel.refreshFamilyId(vm)
                     ParentControlViewModel.reloadFamilyId(vm)
                 }
