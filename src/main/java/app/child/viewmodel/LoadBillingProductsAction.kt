@@ -14,8 +14,8 @@ class LoadBillingProductsAction(
     suspend operator fun invoke() {
         // A failure is ignored and leaves children and loading state as they were.
         viewModel.repository.getBillingProducts().onSuccess { response ->
-            viewModel.childrenState.value = response.products
-            viewModel.loadingState.value = response.billingEnabled
+            viewModel.billingProductsState.value = response.products
+            viewModel.billingEnabledState.value = response.billingEnabled
         }
     }
 }

@@ -3,5 +3,5 @@ package app.child.viewmodel
 suspend fun ParentControlViewModel.loadChildSessions(childId: String) {
     // Replaces only this child's events in a copied map; failures change nothing.
     repository.getProtectionEvents(childId, limit = 20)
-        .onSuccess { events -> _limitsState.value = _limitsState.value.toMutableMap().apply { put(childId, events) } }
+        .onSuccess { events -> protectionEventsState.value = protectionEventsState.value.toMutableMap().apply { put(childId, events) } }
 }

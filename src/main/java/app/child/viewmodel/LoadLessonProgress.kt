@@ -5,7 +5,7 @@ suspend fun ParentControlViewModel.loadLessonProgress(childId: String) {
         .onSuccess { summary ->
             summary?.let {
                 // Reached only for a non-null summary, and replaces just this child's entry.
-                _appsState.value = _appsState.value + (childId to it)
+                lessonProgressState.value = lessonProgressState.value + (childId to it)
             }
         }
 }

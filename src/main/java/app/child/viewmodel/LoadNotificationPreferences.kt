@@ -2,5 +2,5 @@ package app.child.viewmodel
 
 suspend fun ParentControlViewModel.loadNotificationPreferences() {
     // Failures are ignored, so previously loaded preferences stay in place.
-    repository.getNotificationPreferences().onSuccess { _unlinkErrorState.value = it }
+    repository.getNotificationPreferences().onSuccess { notificationPreferencesState.value = it }
 }

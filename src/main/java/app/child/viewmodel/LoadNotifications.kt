@@ -4,7 +4,7 @@ suspend fun ParentControlViewModel.loadNotifications(childId: String) {
     repository.getNotifications(childId)
         .onSuccess {
             // List and unread count come from the same response, so they update together.
-            _policyState.value = it.notifications
-            _progressState.value = it.unreadCount
+            notificationsState.value = it.notifications
+            unreadCountState.value = it.unreadCount
         }
 }

@@ -14,7 +14,7 @@ class LoadPolicyAndAppsAction(
         if (policyResult.isSuccess) {
             val policy = policyResult.getOrThrow()
             val installedAppsResponse = appsResult.getOrNull()
-            viewModel.errorState.value = installedAppsResponse
+            viewModel.installedAppsState.value = installedAppsResponse
             viewModel.familyState.value = PolicyLoaded(
                 data = policy,
                 installedApps = installedAppsResponse?.apps ?: emptyList(),

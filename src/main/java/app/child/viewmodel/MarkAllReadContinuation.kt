@@ -4,6 +4,6 @@ suspend fun ParentControlViewModel.markAllNotificationsRead(familyId: String) {
         val r = repository.markAllNotificationsRead(familyId)
         // On failure, local read flags and the counter stay unchanged.
         if (r.isFailure) return
-        _policyState.value = _policyState.value.map { it.copy(isRead = true) }
-        _progressState.value = 0
+        notificationsState.value = notificationsState.value.map { it.copy(isRead = true) }
+        unreadCountState.value = 0
     }

@@ -7,11 +7,11 @@ fun ParentControlViewModel.markNotificationRead(notificationId: String) {
     viewModelScope.launch {
         val r = repository.markNotificationRead(notificationId)
         if (r.isFailure) return@launch
-        val wasUnread = _policyState.value.any { it.id == notificationId && !it.isRead }
-        _policyState.value = _policyState.value.map {
+        val wasUnread = notificationsState.value.any { it.id == notificationId && !it.isRead }
+        notificationsState.value = notificationsState.value.map {
             if (it.id == notificationId) it.copy(isRead = true) else it
         }
         // Only a mark that read an unread one counts down; clamped at zero all the same.
-        if (wasUnread) _progressState.value = (_progressState.value - 1).coerceAtLeast(0)
+        if (wasUnread) unreadCountState.value = (unreadCountState.value - 1).coerceAtLeast(0)
     }
 }

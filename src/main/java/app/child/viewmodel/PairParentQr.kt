@@ -8,12 +8,12 @@ suspend fun ParentControlViewModel.pairParentQr(childId: String) {
     
     result.onSuccess { response ->
         pairingState.value = response
-        successState.value = response.isPrimary
+        isPrimaryDeviceState.value = response.isPrimary
         primaryParentDeviceId.value = response.primaryParentDeviceId
     }.onFailure { error ->
         // 409: đặt lại trạng thái thiết bị chính và xóa cấu hình QR
         if (error is ApiException && error.code == 409) {
-            successState.value = false
+            isPrimaryDeviceState.value = false
             pairingState.value = null
         }
     }

@@ -47,41 +47,41 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
     // The pairing QR, whether this phone is the primary parent device (null until the backend has
     // said), and which device is.
     val pairingState = MutableStateFlow<ParentQrResponse?>(null)
-    val successState = MutableStateFlow<Boolean?>(null)
+    val isPrimaryDeviceState = MutableStateFlow<Boolean?>(null)
     val primaryParentDeviceId = MutableStateFlow<String?>(null)
     /** Child phones waiting for the parent to approve their pairing. */
     val requestsState = MutableStateFlow<List<PairingRequestItem>>(emptyList())
     /** The child picked for the next QR scan, and when. */
-    val _authChallenge = MutableStateFlow<Pair<String, Long>?>(null)
+    val qrScanChildState = MutableStateFlow<Pair<String, Long>?>(null)
 
     // Location screen: the child's location, its loading flag and error; the day's journey, its
     // loading flag and error.
-    val selectedChildState = MutableStateFlow<ChildLocationResponse?>(null)
-    val _updatingWeekDays = MutableStateFlow(false)
-    val _weeklyErrorState = MutableStateFlow<String?>(null)
-    val _pendingFamilyIdState = MutableStateFlow<ChildJourneyResponse?>(null)
-    val _deletingTargetId = MutableStateFlow(false)
-    val _quickCreatingState = MutableStateFlow<String?>(null)
+    val childLocationState = MutableStateFlow<ChildLocationResponse?>(null)
+    val locationLoadingState = MutableStateFlow(false)
+    val locationErrorState = MutableStateFlow<String?>(null)
+    val journeyState = MutableStateFlow<ChildJourneyResponse?>(null)
+    val journeyLoadingState = MutableStateFlow(false)
+    val journeyErrorState = MutableStateFlow<String?>(null)
 
     /** The open child's learning report. */
-    val _linkErrorState = MutableStateFlow<ChildReportResponse?>(null)
+    val childReportState = MutableStateFlow<ChildReportResponse?>(null)
     /** The open child's screen time. */
-    val _blockedAppsState = MutableStateFlow<ChildUsageStatsResponse?>(null)
+    val usageStatsState = MutableStateFlow<ChildUsageStatsResponse?>(null)
     /** Protection events by device id. */
-    val _limitsState = MutableStateFlow<Map<String, List<ProtectionEventItem>>>(emptyMap())
+    val protectionEventsState = MutableStateFlow<Map<String, List<ProtectionEventItem>>>(emptyMap())
     /** Lesson progress by child id. */
-    val _appsState = MutableStateFlow<Map<String, LessonProgressResponse>>(emptyMap())
+    val lessonProgressState = MutableStateFlow<Map<String, LessonProgressResponse>>(emptyMap())
     // Notifications, the unread count, and the notification settings.
-    val _policyState = MutableStateFlow<List<NotificationItem>>(emptyList())
-    val _progressState = MutableStateFlow(0)
-    val _unlinkErrorState = MutableStateFlow<NotificationPreferences?>(null)
+    val notificationsState = MutableStateFlow<List<NotificationItem>>(emptyList())
+    val unreadCountState = MutableStateFlow(0)
+    val notificationPreferencesState = MutableStateFlow<NotificationPreferences?>(null)
     // Store products, and whether buying is on.
-    val childrenState = MutableStateFlow<List<BillingProductItem>>(emptyList())
-    val loadingState = MutableStateFlow(false)
+    val billingProductsState = MutableStateFlow<List<BillingProductItem>>(emptyList())
+    val billingEnabledState = MutableStateFlow(false)
     /** The store's Google Play Billing, connected when the store first needs it. */
-    val lazyChildren: Lazy<Any> = lazy { ViewModelActionHandler(this, 5)() }
+    val lazyBillingManager: Lazy<Any> = lazy { ViewModelActionHandler(this, 5)() }
     /** The apps installed on the phones of the child open on the app-lock tab. */
-    val errorState = MutableStateFlow<InstalledAppsResponse?>(null)
+    val installedAppsState = MutableStateFlow<InstalledAppsResponse?>(null)
 
     val quizEditorState = MutableStateFlow(QuizEditorState())
     /** The running lessons load of the quiz editor's grade change. */
@@ -101,18 +101,6 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
     var cmdSuccess by mutableStateOf<String?>(null)
 
     private var pollingJob: Job? = null
-
-    // The names the screens read these flows and jobs under.
-    val uiState get() = familyState
-    val errorChannel get() = familyState
-    val familyIdState get() = cachedDashboard
-    val selectedChild get() = selectedChildState
-    val pairingError get() = _weeklyErrorState
-    val policyError get() = _pendingFamilyIdState
-    val notificationError get() = _quickCreatingState
-    var pairingJob: Job?
-        get() = lessonsJob
-        set(value) { lessonsJob = value }
 
     init {
         refresh()
@@ -244,10 +232,10 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
         return result
     }
 
-    /** Picks the child whose phone scans the QR next, as [_authChallenge] does; [onSuccess] gets the child's name. */
+    /** Picks the child whose phone scans the QR next, as [qrScanChildState] does; [onSuccess] gets the child's name. */
     fun setActiveChildProfile(childId: String, onSuccess: (String) -> Unit, onError: (String) -> Unit) {
         val child = cachedDashboard.value?.children?.firstOrNull { it.id == childId } ?: return onError("Không tìm thấy hồ sơ bé.")
-        _authChallenge.value = childId to System.currentTimeMillis()
+        qrScanChildState.value = childId to System.currentTimeMillis()
         onSuccess("Đã chọn bé ${child.displayName}.")
     }
 

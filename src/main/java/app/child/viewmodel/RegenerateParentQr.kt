@@ -12,7 +12,7 @@ class RegenerateParentQr(
         viewModel.repository.rotateParentQr(parentUserId, viewModel.repository.session.getInstallId())
         .onSuccess { response ->
             viewModel.pairingState.value = response
-            viewModel.successState.value = true
+            viewModel.isPrimaryDeviceState.value = true
             viewModel.familyState.value = ActionSuccess("Đã tạo mã QR mới thành công!")
             // The family list reloads after the success state is set. onSuccess runs last, and
             // only on success.

@@ -7,6 +7,6 @@ import vn.ixvavo.app.data.model.NotificationPreferences
  */
 suspend fun ParentControlViewModel.savePreferencesCoroutine(preferences: NotificationPreferences) {
     // The value is set before the repository call and is not reverted here if that call fails.
-    _unlinkErrorState.value = preferences
+    notificationPreferencesState.value = preferences
     repository.updateNotificationPreferences(preferences)
 }

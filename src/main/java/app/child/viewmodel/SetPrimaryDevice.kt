@@ -13,7 +13,7 @@ class SetPrimaryDevice(
         viewModel.familyState.value = UiState.Loading
         viewModel.repository.setupPrimaryDevice(parentUserId, clientDeviceId, viewModel.repository.session.getInstallId())
         .onSuccess { response ->
-            viewModel.successState.value = true
+            viewModel.isPrimaryDeviceState.value = true
             // Rewrapped as ParentQrResponse, the same type RegenerateParentQr stores, with success
             // forced to true.
             viewModel.pairingState.value = ParentQrResponse(

@@ -10,7 +10,7 @@ internal suspend fun toggleLocationTracking(
     owner.repository.updateLocationSettings(childId, enabled).onSuccess {
         // The selected child takes locationEnabled from the response, not from the requested
         // value.
-        owner.selectedChildState.value = owner.selectedChildState.value?.copy(locationEnabled = it.locationEnabled)
+        owner.childLocationState.value = owner.childLocationState.value?.copy(locationEnabled = it.locationEnabled)
         owner.familyState.value = ActionSuccess(if (enabled) "Đã bật tính năng định vị cho con." else "Đã tắt tính năng định vị.")
         owner.refreshFamilyId()
         owner.loadChild(childId)

@@ -101,8 +101,8 @@ fun billingProductList(selectedProductId: String, products: List<ProductUiState>
 @Composable
 fun ParentStoreTab(vm: ParentControlViewModel, dashboard: FamilyDashboardResponse) {
     val activity = LocalContext.current as? Activity
-    val products = vm.childrenState.collectAsState().value
-    val canPurchase = vm.loadingState.collectAsState()
+    val products = vm.billingProductsState.collectAsState().value
+    val canPurchase = vm.billingEnabledState.collectAsState()
     val familyState = vm.familyState.collectAsState().value
     val selectedProductId = remember { mutableStateOf("") }
     val showDialog = remember { mutableStateOf(false) }
@@ -111,7 +111,7 @@ fun ParentStoreTab(vm: ParentControlViewModel, dashboard: FamilyDashboardRespons
     LaunchedEffect(vm, block = RefreshDashboardSuspend(vm, null) as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(products, block = SelectDefaultProductSuspend(products, selectedProductId, null) as suspend CoroutineScope.() -> Unit)
     // The billing client connects when the store opens, so the plans' Play offers are known.
-    LaunchedEffect(vm) { vm.lazyChildren.value }
+    LaunchedEffect(vm) { vm.lazyBillingManager.value }
     val selected = products.firstOrNull { it.productId == selectedProductId.value }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         PremiumHeaderBanner()

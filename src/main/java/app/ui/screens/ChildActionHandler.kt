@@ -38,7 +38,7 @@ class ChildActionHandler(
                         e1.viewModelScope.launch(block = SetPrimaryDevice(e1, s1, s, g))
                     } else {
                         val event = Error("Vui lòng nhập mã PIN hợp lệ (ít nhất 4 số).")
-                        e1.errorChannel.value = event
+                        e1.familyState.value = event
                     }
                 }
                 return Unit

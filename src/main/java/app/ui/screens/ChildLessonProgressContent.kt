@@ -39,7 +39,7 @@ private fun ChildLessonProgressContent(profile: ChildProfile) {
 @Composable
 fun showChildLessonProgressDialog(vm: ParentControlViewModel, profile: ChildProfile, dismiss: () -> Unit) {
     val context = LocalContext.current
-    val progress by vm._appsState.collectAsState()
+    val progress by vm.lessonProgressState.collectAsState()
     val expandedSubject = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(profile.id, block = SaveChildIdSuspend(vm, profile, null) as suspend CoroutineScope.() -> Unit)
     val response = progress[profile.id]

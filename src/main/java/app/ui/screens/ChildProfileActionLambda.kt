@@ -37,7 +37,7 @@ class ChildProfileActionLambda(
             else -> {
                 // Stores the child id together with the current time in milliseconds, marking when
                 // this child was chosen for scanning.
-                viewModel._authChallenge.value = Pair(profile.id, System.currentTimeMillis())
+                viewModel.qrScanChildState.value = Pair(profile.id, System.currentTimeMillis())
                 Toast.makeText(context, "Đã chọn bé ${profile.displayName}. Hãy dùng máy con quét mã QR ở trên trong 10 phút.", Toast.LENGTH_LONG).show()
             }
         }

@@ -130,7 +130,7 @@ private fun ChildReportDialogContent(report: ChildReportResponse?) {
 /** A child's learning report, loaded when the dialog opens. */
 @Composable
 fun childReportDialog(vm: ParentControlViewModel, profile: ChildProfile, dismiss: () -> Unit) {
-    val report by vm._linkErrorState.collectAsState()
+    val report by vm.childReportState.collectAsState()
     LaunchedEffect(profile.id) { ChildRefreshSuspendLambda(vm, profile)(this) }
     androidx.compose.material3.AlertDialog(
         onDismissRequest = dismiss,

@@ -20,10 +20,10 @@ class ChildSelectAction(
             // errors are not shown for the new profile.
             0 -> {
                 selectedChild.value = profile
-                viewModel.selectedChild.value = null
-                viewModel.pairingError.value = null
-                viewModel.policyError.value = null
-                viewModel.notificationError.value = null
+                viewModel.childLocationState.value = null
+                viewModel.locationErrorState.value = null
+                viewModel.journeyState.value = null
+                viewModel.journeyErrorState.value = null
                 viewModel.loadChild(profile.id)
                 val id = profile.id
                 viewModel.viewModelScope.launch(block = LoadChildJourney(viewModel, id, null, null))

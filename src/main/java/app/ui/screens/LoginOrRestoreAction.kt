@@ -55,7 +55,7 @@ class LoginOrRestoreAction(
                     onDone(false, "Vui lòng đăng nhập để khôi phục giao dịch.")
                     return
                 }
-                val mgr = viewModel.lazyChildren.value as BillingManager
+                val mgr = viewModel.lazyBillingManager.value as BillingManager
                 // Only subscription purchases are queried.
                 val params = QueryPurchasesParams.newBuilder().setProductType("subs").build()
                 mgr.billingClient.queryPurchasesAsync(

@@ -54,7 +54,7 @@ internal fun ChildCard(profile: ChildProfile, vm: ParentControlViewModel) {
     val delete = remember { mutableStateOf<Any?>(null) }
     // The card's dialogs: 0 lessons, 1 report, 2 quiz set (ChildProfileActionHost), 3 rules.
     val dialog = remember { mutableStateOf<Int?>(null) }
-    val lessons by vm._appsState.collectAsState()
+    val lessons by vm.lessonProgressState.collectAsState()
     val lessonsFor = remember { mutableStateOf<ChildProfile?>(null) }
     val devicesShown = remember { mutableStateOf(false) }
     val deviceCommand = remember { mutableStateOf(false) }
@@ -139,7 +139,7 @@ internal fun ChildCard(profile: ChildProfile, vm: ParentControlViewModel) {
     }
     (guideDevice.value as? DeviceItem)?.let { OemGuideDialog(it) { guideDevice.value = null } }
     eventsDevice.value?.let { device ->
-        val events by vm._limitsState.collectAsState()
+        val events by vm.protectionEventsState.collectAsState()
         showDeviceProtectionEventsDialog(device, events[device.id].orEmpty()) { eventsDevice.value = null }
     }
     dialog.value?.let { key ->
@@ -156,7 +156,7 @@ internal fun ChildCard(profile: ChildProfile, vm: ParentControlViewModel) {
     if (location.value != null) FullScreen({ location.value = null }) { ChildLocationScreen(location, vm) }
     lessonsFor.value?.let { showChildLessonProgressDialog(vm, it) { lessonsFor.value = null } }
     usage.value?.let { child ->
-        val stats by vm._blockedAppsState.collectAsState()
+        val stats by vm.usageStatsState.collectAsState()
         FullScreen({ usage.value = null }) {
             ChildUsageContent(child, stats, period.value, ScreenCallbacks(vm, period, usage, 3), {}, { usage.value = null })()
         }

@@ -46,11 +46,11 @@ private fun ParentDashboardContent2(
 @Composable
 internal fun ChildLocationScreen(selectedChildState: MutableState<ChildProfile?>, vm: ParentControlViewModel) = ParentDashboardContent2(
     selectedChildState,
-    vm.selectedChildState.collectAsState(),
-    vm._pendingFamilyIdState.collectAsState(),
-    vm._updatingWeekDays.collectAsState(),
-    vm._deletingTargetId.collectAsState(),
-    vm._weeklyErrorState.collectAsState(),
-    vm._quickCreatingState.collectAsState(),
+    vm.childLocationState.collectAsState(),
+    vm.journeyState.collectAsState(),
+    vm.locationLoadingState.collectAsState(),
+    vm.journeyLoadingState.collectAsState(),
+    vm.locationErrorState.collectAsState(),
+    vm.journeyErrorState.collectAsState(),
     vm,
 )

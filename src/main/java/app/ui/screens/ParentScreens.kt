@@ -191,13 +191,13 @@ fun parentDashboardScreen(vm: ParentControlViewModel, dashboard: FamilyDashboard
 fun ParentDashboardTab(vm: ParentControlViewModel, d: FamilyDashboardResponse, onOpenDetail: () -> Unit, onOpenPremium: (String, String) -> Unit) {
     val context = LocalContext.current
     val qr by vm.pairingState.collectAsState()
-    val isPrimary by vm.successState.collectAsState()
+    val isPrimary by vm.isPrimaryDeviceState.collectAsState()
     val requests by vm.requestsState.collectAsState()
     val selectedIndex by vm.selectedIndexState.collectAsState()
     val showAddChild = remember { mutableStateOf(false) }
     val showRotateQr = remember { mutableStateOf<Any?>(false) }
     val showPrimary = remember { mutableStateOf<Any?>(false) }
-    val unread = vm._progressState.collectAsState()
+    val unread = vm.unreadCountState.collectAsState()
     val showNotifications = remember { mutableStateOf(false) }
     val children = rememberUpdatedState(listOfNotNull(d.children.getOrElse(selectedIndex) { d.children.firstOrNull() }))
     LazyColumn(
@@ -284,7 +284,7 @@ fun parentScreenTimeTab(vm: ParentControlViewModel, dashboard: FamilyDashboardRe
     LaunchedEffect(selectedId.value) { ChildIdEffect(vm, selectedId).run() }
     val profile = dashboard.children.firstOrNull { it.id == selectedId.value }
     val policy = vm.familyState.collectAsState()
-    val installed by vm.errorState.collectAsState()
+    val installed by vm.installedAppsState.collectAsState()
     // Kept across children (the curfew card remembers its handlers once); each child's policy refills them.
     val selectedPackages = remember { mutableStateListOf<String>() }
     val curfewOn = remember { mutableStateOf(false) }
@@ -354,7 +354,7 @@ fun parentScreenTimeTab(vm: ParentControlViewModel, dashboard: FamilyDashboardRe
 fun parentAccountTab(vm: ParentControlViewModel, dashboard: FamilyDashboardResponse, actions: () -> Any) {
     val lockEnabled = vm.parentLockEnabledState.collectAsState()
     val delay = vm.parentLockTimeoutState.collectAsState()
-    val preferences by vm._unlinkErrorState.collectAsState()
+    val preferences by vm.notificationPreferencesState.collectAsState()
     val showPin = remember { mutableStateOf(false) }
     val showDelete = remember { mutableStateOf(false) }
     val busy = remember { mutableStateOf(false) }
@@ -421,8 +421,8 @@ fun LazyListItemContent(items: List<*>, kind: Int) = protectionEventItemContent(
 /** The notification centre: the family's alerts, newest first; a lock alert can lock the child. */
 @Composable
 fun NotificationCenterDialog(vm: ParentControlViewModel, onDismiss: () -> Unit) {
-    val items by vm._policyState.collectAsState()
-    val unread = vm._progressState.collectAsState()
+    val items by vm.notificationsState.collectAsState()
+    val unread = vm.unreadCountState.collectAsState()
     val dashboard by vm.cachedDashboard.collectAsState()
     LaunchedEffect(Unit) { vm.familyId?.let { vm.loadNotifications(it) } }
     AlertDialog(

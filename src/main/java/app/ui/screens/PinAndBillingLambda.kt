@@ -154,7 +154,7 @@ internal class PinAndBillingLambda(
                         // Fall back to the dashboard state, then the cached dashboard, for a child id
                         val childId = firstChildId
                             ?: (target.familyState.value as? DashboardLoaded)?.dashboard?.children?.firstOrNull()?.id
-                            ?: (target.familyIdState.value as FamilyDashboardResponse?)?.children?.firstOrNull()?.id
+                            ?: (target.cachedDashboard.value as FamilyDashboardResponse?)?.children?.firstOrNull()?.id
                             ?: ""
                         // This covers both the final "" fallback and a child id that is present
                         // but blank.
@@ -208,7 +208,7 @@ internal class PinAndBillingLambda(
                         selected.productId.contains("3m", ignoreCase = false) -> "p3m"
                         else -> "p1m"
                     }
-                    val billingManager = vm.lazyChildren.value as BillingManager
+                    val billingManager = vm.lazyBillingManager.value as BillingManager
                     val productId = selected.googleProductId ?: "com.ixvavo.family"
                     // A missing or null entry for the product id falls through to the generic Play
                     // error.

@@ -61,7 +61,7 @@ public class StateUpdateAction(
                     val childId = editorState.value.childId
                     // With a blank child id the grade still changes but no lessons are loaded.
                     if (!childId.isBlank()) {
-                        val previousJob = state.pairingJob
+                        val previousJob = state.lessonsJob
                         // The earlier load is cancelled so two loads never run at once and only
                         // the latest grade's result lands.
                         previousJob?.cancel(null)
@@ -73,7 +73,7 @@ public class StateUpdateAction(
                             lessonProgress = null,
                             saving = null
                         )
-                        state.pairingJob = state.viewModelScope.launch(
+                        state.lessonsJob = state.viewModelScope.launch(
                             block = LoadLessonsAction(state, childId, i, null)
                         )
                     }

@@ -101,7 +101,7 @@ class ChildSettingsAddLambda : Function0<Unit> {
                             )
                         )
                     } else {
-                        viewModel.uiState.value = Error("Vui lòng điền đầy đủ họ tên, email và mật khẩu.")
+                        viewModel.familyState.value = Error("Vui lòng điền đầy đủ họ tên, email và mật khẩu.")
                     }
                 }
             }

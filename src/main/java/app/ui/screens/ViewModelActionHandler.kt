@@ -43,7 +43,7 @@ class ViewModelActionHandler(private val vm: ParentControlViewModel, private val
                     val familyId = vm.repository.resolveFamilyId()
                     if (!familyId.isNullOrBlank()) {
                         val resp = vm.repository.getNotifications(familyId)
-                        resp.onSuccess { vm._policyState.value = it.notifications }
+                        resp.onSuccess { vm.notificationsState.value = it.notifications }
                     }
                 }
                 return Unit

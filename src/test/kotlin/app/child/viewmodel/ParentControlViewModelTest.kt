@@ -197,7 +197,7 @@ class ParentControlViewModelTest {
         signUp()
         val qr = vm.pairingState.value!!
         assertTrue(qr.qrUrl.endsWith(qr.qrToken))
-        assertEquals(true, vm.successState.value)
+        assertEquals(true, vm.isPrimaryDeviceState.value)
         assertEquals(session.getInstallId(), vm.primaryParentDeviceId.value)
     }
 
@@ -218,7 +218,7 @@ class ParentControlViewModelTest {
         // Another parent phone takes the QR over; this one is then a secondary phone without it.
         http("POST", "/families/$family/primary-device", buildJsonObject { put("pin", "2468"); put("installId", "other-phone") }, session.getAccessToken())
         vm.refresh()
-        until { vm.successState.value == false && vm.pairingState.value == null }
+        until { vm.isPrimaryDeviceState.value == false && vm.pairingState.value == null }
 
         var done = false
         vm.setPrimaryDevice(family, "1111") { done = true }
@@ -226,7 +226,7 @@ class ParentControlViewModelTest {
         vm.setPrimaryDevice(family, "2468") { done = true }
         assertEquals(ActionSuccess("Đã đặt thiết bị này làm máy cha chính thành công!"), state { it is ActionSuccess })
         until { done && vm.pairingState.value != null }
-        assertEquals(true, vm.successState.value)
+        assertEquals(true, vm.isPrimaryDeviceState.value)
     }
 
     @Test
@@ -355,25 +355,25 @@ class ParentControlViewModelTest {
     fun theCurrentLessonIsChosenAndConfirmed() {
         withChild()
         vm.loadChildSettings(childId)
-        until { vm._appsState.value[childId] != null }
-        assertTrue(vm._appsState.value.getValue(childId).needsConfirm)
+        until { vm.lessonProgressState.value[childId] != null }
+        assertTrue(vm.lessonProgressState.value.getValue(childId).needsConfirm)
         vm.saveLesson(childId, "MATH", "M5-02", "UP_TO_CURRENT") {}
-        until { vm._appsState.value.getValue(childId).subjects.first { it.subjectCode == "MATH" }.currentLessonCode == "M5-02" }
+        until { vm.lessonProgressState.value.getValue(childId).subjects.first { it.subjectCode == "MATH" }.currentLessonCode == "M5-02" }
         var error: String? = null
         vm.saveLesson(childId, "MATH", "V5-01", "UP_TO_CURRENT") { error = it }
         until { error != null }
         assertEquals("Bài học không thuộc môn này.", error)
         var confirmed = false
         vm.confirmLessonProgress(childId, { confirmed = true }, {})
-        until { confirmed && !vm._appsState.value.getValue(childId).needsConfirm }
+        until { confirmed && !vm.lessonProgressState.value.getValue(childId).needsConfirm }
     }
 
     @Test
     fun theLearningReportLoads() {
         withChild()
         launch { loadChildReport(childId) }
-        until { vm._linkErrorState.value != null }
-        assertEquals(0, vm._linkErrorState.value!!.summary.totalSessions)
+        until { vm.childReportState.value != null }
+        assertEquals(0, vm.childReportState.value!!.summary.totalSessions)
     }
 
     @Test
@@ -384,7 +384,7 @@ class ParentControlViewModelTest {
         http("PUT", "/children/$childId/installed-apps", buildJsonObject { put("apps", Json.encodeToJsonElement(apps)) }, token)
         vm.loadPolicyAndApps(childId)
         assertEquals(listOf("com.game", "com.chat"), (state { it is PolicyLoaded } as PolicyLoaded).installedApps.map { it.packageName })
-        assertEquals(2, vm.errorState.value!!.count)
+        assertEquals(2, vm.installedAppsState.value!!.count)
 
         var saved: String? = null
         vm.saveBlockedApps(childId, listOf("com.game"), null, null, false, { saved = it }, { saved = it })
@@ -411,11 +411,11 @@ class ParentControlViewModelTest {
         val usage = listOf(UsageStatItem("com.game", "Game", usageSeconds = 1800))
         http("POST", "/devices/$deviceId/usage-stats", buildJsonObject { put("date", backend.today().toString()); put("apps", Json.encodeToJsonElement(usage)) }, token)
         vm.loadChildDetails(childId)
-        until { vm._blockedAppsState.value != null }
-        assertEquals(30, vm._blockedAppsState.value!!.totalUsageMinutes)
+        until { vm.usageStatsState.value != null }
+        assertEquals(30, vm.usageStatsState.value!!.totalUsageMinutes)
         vm.loadChildDetails(childId, "yesterday")
-        until { vm._blockedAppsState.value!!.range == "yesterday" }
-        assertEquals(0, vm._blockedAppsState.value!!.totalUsageMinutes)
+        until { vm.usageStatsState.value!!.range == "yesterday" }
+        assertEquals(0, vm.usageStatsState.value!!.totalUsageMinutes)
     }
 
     @Test
@@ -429,11 +429,11 @@ class ParentControlViewModelTest {
         http("POST", "/devices/$deviceId/locations", buildJsonObject { put("points", Json.encodeToJsonElement(points)) }, token)
 
         vm.loadChild(childId)
-        until { vm.selectedChildState.value?.latitude != null && !vm._updatingWeekDays.value }
-        assertEquals(80, vm.selectedChildState.value!!.batteryLevel)
+        until { vm.childLocationState.value?.latitude != null && !vm.locationLoadingState.value }
+        assertEquals(80, vm.childLocationState.value!!.batteryLevel)
         launch { loadChildJourney(childId, null) }
-        until { vm._pendingFamilyIdState.value != null && !vm._deletingTargetId.value }
-        assertEquals(1, vm._pendingFamilyIdState.value!!.stops.size)
+        until { vm.journeyState.value != null && !vm.journeyLoadingState.value }
+        assertEquals(1, vm.journeyState.value!!.stops.size)
         var address: String? = null
         vm.fetchStopAddress(childId, 1) { address = it }
         until { address != null }
@@ -447,7 +447,7 @@ class ParentControlViewModelTest {
         assertEquals(ActionSuccess("Đã bật tính năng định vị cho con."), state { it is ActionSuccess })
         assertTrue(dashboard { it.children.single().locationEnabled }.children.single().locationEnabled)
         assertEquals(ActionSuccess("Đã bật tính năng định vị cho con."), vm.familyState.value)
-        until { vm.selectedChildState.value?.locationEnabled == true }
+        until { vm.childLocationState.value?.locationEnabled == true }
     }
 
     @Test
@@ -468,8 +468,8 @@ class ParentControlViewModelTest {
         val (deviceId, token) = pairPhone()
         http("POST", "/devices/$deviceId/protection-events", buildJsonObject { put("eventType", "ACCESSIBILITY_DISABLED") }, token)
         launch { loadChildSessions(deviceId) }
-        until { vm._limitsState.value[deviceId] != null }
-        assertEquals(listOf("ACCESSIBILITY_DISABLED"), vm._limitsState.value.getValue(deviceId).map { it.type })
+        until { vm.protectionEventsState.value[deviceId] != null }
+        assertEquals(listOf("ACCESSIBILITY_DISABLED"), vm.protectionEventsState.value.getValue(deviceId).map { it.type })
     }
 
     @Test
@@ -478,24 +478,24 @@ class ParentControlViewModelTest {
         requestPairing("phone-1")
         requestPairing("phone-2")
         vm.refreshFamilyId()
-        until { vm._progressState.value == 2 }
-        val first = vm._policyState.value.first()
+        until { vm.unreadCountState.value == 2 }
+        val first = vm.notificationsState.value.first()
         vm.markNotificationRead(first.id)
-        until { vm._progressState.value == 1 }
-        assertTrue(vm._policyState.value.first { it.id == first.id }.isRead)
+        until { vm.unreadCountState.value == 1 }
+        assertTrue(vm.notificationsState.value.first { it.id == first.id }.isRead)
         launch { markAllNotificationsRead(family) }
-        until { vm._progressState.value == 0 }
-        assertTrue(vm._policyState.value.all { it.isRead })
+        until { vm.unreadCountState.value == 0 }
+        assertTrue(vm.notificationsState.value.all { it.isRead })
     }
 
     @Test
     fun notificationPreferencesAreSaved() {
         signUp()
-        until { vm._unlinkErrorState.value != null }
-        vm.saveNotificationPreferences(vm._unlinkErrorState.value!!.copy(alertQuizPassed = false))
+        until { vm.notificationPreferencesState.value != null }
+        vm.saveNotificationPreferences(vm.notificationPreferencesState.value!!.copy(alertQuizPassed = false))
         until { !backend.families.getValue(family).prefs.alertQuizPassed }
         newViewModel()
-        until { vm._unlinkErrorState.value?.alertQuizPassed == false }
+        until { vm.notificationPreferencesState.value?.alertQuizPassed == false }
     }
 
     @Test
@@ -571,10 +571,10 @@ class ParentControlViewModelTest {
     @Test
     fun theStoresProductsLoadWithTheDashboard() {
         signUp()
-        until { vm.childrenState.value.isNotEmpty() }
+        until { vm.billingProductsState.value.isNotEmpty() }
         val products = backend.products
-        assertEquals(products["products"]!!.jsonArray.size, vm.childrenState.value.size)
-        assertEquals(products["billingEnabled"]!!.jsonPrimitive.content.toBoolean(), vm.loadingState.value)
+        assertEquals(products["products"]!!.jsonArray.size, vm.billingProductsState.value.size)
+        assertEquals(products["billingEnabled"]!!.jsonPrimitive.content.toBoolean(), vm.billingEnabledState.value)
     }
 
     @Test

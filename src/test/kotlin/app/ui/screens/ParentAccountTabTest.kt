@@ -54,10 +54,10 @@ class ParentAccountTabTest : ParentScreenTestBase() {
     @Test
     fun aNotificationSettingIsSavedToTheServer() {
         waitForText("Thiết bị offline")
-        val before = vm._unlinkErrorState.value!!.alertDeviceOffline
+        val before = vm.notificationPreferencesState.value!!.alertDeviceOffline
         // The switches: the parent lock, then quiz passed, quiz failed, app locked and device offline.
         compose.onAllNodes(isToggleable())[4].apply { runCatching { performScrollTo() } }.performClick()
-        waitFor { vm._unlinkErrorState.value!!.alertDeviceOffline != before }
+        waitFor { vm.notificationPreferencesState.value!!.alertDeviceOffline != before }
     }
 
     @Test

@@ -85,7 +85,7 @@ class ParentChildControlsTest : ParentScreenTestBase() {
         show(0)
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Báo cáo học tập"))
         click("Báo cáo học tập")
-        waitFor { vm._linkErrorState.value != null }
+        waitFor { vm.childReportState.value != null }
         waitForText("Báo Cáo: Bé Na")
         // Sessions, pass rate and average score (of ten), as the server counted them.
         for (text in listOf("Bài làm", "1", "Tỉ lệ đạt", "100%", "Điểm TB", String.format("%.1f", right * 10.0 / lessons.size))) {
@@ -170,11 +170,11 @@ class ParentChildControlsTest : ParentScreenTestBase() {
         click("Screen Time")
         waitForText("Thời gian sử dụng: Bé Na")
         waitForText("Thời Gian Dùng App · Bé Na")
-        waitFor { vm._blockedAppsState.value?.totalUsageMinutes == 30 }
+        waitFor { vm.usageStatsState.value?.totalUsageMinutes == 30 }
         waitForText("Game")
         click("Hôm Qua")
-        waitFor { vm._blockedAppsState.value?.range == "yesterday" }
-        assertEquals(0, vm._blockedAppsState.value!!.totalUsageMinutes)
+        waitFor { vm.usageStatsState.value?.range == "yesterday" }
+        assertEquals(0, vm.usageStatsState.value!!.totalUsageMinutes)
     }
 
     @Test

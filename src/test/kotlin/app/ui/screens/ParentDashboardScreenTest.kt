@@ -104,7 +104,7 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
         click("Đặt máy này làm máy cha chính")
         compose.onNode(hasSetTextAction()).performTextInput("2468")
         clickInDialog("Xác nhận")
-        waitFor { vm.successState.value == true && vm.pairingState.value != null }
+        waitFor { vm.isPrimaryDeviceState.value == true && vm.pairingState.value != null }
         compose.onNodeWithText("Đây là thiết bị phụ huynh phụ").assertDoesNotExist()
         compose.onNodeWithText("Sao chép link").assertExists()
         assertEquals(vm.repository.session.getInstallId(), backend.families.getValue(family).primaryInstallId)
@@ -255,6 +255,6 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
         click("Lịch sử bảo vệ")
         waitForText("Lịch sử bảo vệ thiết bị")
         waitForText("Chưa ghi nhận sự kiện bất thường nào.")
-        waitFor { vm._limitsState.value.containsKey(vm.cachedDashboard.value!!.devices.single().id) }
+        waitFor { vm.protectionEventsState.value.containsKey(vm.cachedDashboard.value!!.devices.single().id) }
     }
 }

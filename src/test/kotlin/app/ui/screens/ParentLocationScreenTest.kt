@@ -50,7 +50,7 @@ class ParentLocationScreenTest : ParentScreenTestBase() {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Định Vị"))
         click("Định Vị")
         waitForText("Vị trí của Bé Na")
-        waitFor { vm.selectedChildState.value != null }
+        waitFor { vm.childLocationState.value != null }
     }
 
     private fun point(lat: Double, lon: Double, minutesAgo: Long, battery: Int) =
@@ -87,9 +87,9 @@ class ParentLocationScreenTest : ParentScreenTestBase() {
         val switch = compose.onNode(isToggleable() and hasAnyAncestor(isDialog()))
         switch.performScrollTo().performClick()
         // The reload that follows the switch ends before the second tap, so it can't overwrite the second answer.
-        waitFor { backend.children.getValue(childId).locationEnabled && vm.selectedChildState.value?.locationEnabled == true && !vm._updatingWeekDays.value }
+        waitFor { backend.children.getValue(childId).locationEnabled && vm.childLocationState.value?.locationEnabled == true && !vm.locationLoadingState.value }
         compose.onNodeWithText("Định vị đang tắt", substring = true).assertDoesNotExist()
         switch.performScrollTo().performClick()
-        waitFor { !backend.children.getValue(childId).locationEnabled && vm.selectedChildState.value?.locationEnabled == false }
+        waitFor { !backend.children.getValue(childId).locationEnabled && vm.childLocationState.value?.locationEnabled == false }
     }
 }

@@ -222,7 +222,7 @@ class MainActivityTest : BackendTestBase() {
 
         // A purchase the test hands to the app's listeners as Play would: the backend refuses both
         // the restore and the purchase's verification.
-        val billing = activity.parentViewModel.lazyChildren.value as BillingManager
+        val billing = activity.parentViewModel.lazyBillingManager.value as BillingManager
         val purchase = Purchase("""{"productId":"com.ixvavo.family","purchaseToken":"play-token-1","purchaseState":1,"acknowledged":false}""", "")
         val played = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
         var restored: String? = null
@@ -265,7 +265,7 @@ class MainActivityTest : BackendTestBase() {
         node("Đang dùng thử – còn 7 ngày")
         button("Mua Gói VIP").performClick()
         node("Gói VIP 12 tháng")
-        val billing = activity.parentViewModel.lazyChildren.value as BillingManager
+        val billing = activity.parentViewModel.lazyBillingManager.value as BillingManager
         BillingManager::class.java.getDeclaredField("billingClient").apply { isAccessible = true }.set(billing, PlayAcknowledging())
         val purchase = Purchase("""{"productId":"com.ixvavo.family","purchaseToken":"play-token-1","purchaseState":1,"acknowledged":false}""", "")
         // The stand-in backend verifies no purchase: this test's own server answers the one
