@@ -24,7 +24,7 @@ class LoadLessonsAction(
         // progress. Only an options failure sets loadError.
         editor.value =
             current.copy(
-                gradeLoading = null,
+                loadingGrade = null,
                 options = optionsResult.getOrNull() ?: current.options,
                 lessonProgress = progressResult.getOrNull(),
                 loadError =

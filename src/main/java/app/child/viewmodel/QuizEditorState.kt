@@ -21,18 +21,15 @@ class QuizEditorState(
     val saveError: String? = null,
     val savedOk: Boolean? = null,
 ) {
-    // The names the screens read these under: the grade load is written as the grade and read as a flag.
+    /** The grade load is written as the grade and read as a flag. */
     val gradeLoading: Boolean get() = loadingGrade != null
-    val isGradeLoading: Boolean get() = gradeLoading
-    val isLoading: Boolean get() = loading
-    val isSaving: Boolean get() = saving
 
-    /** [gradeLoading] is the grade whose lessons start loading, or null; a null [saving] is not saving. */
+    /** [loadingGrade] is the grade whose lessons start loading, or null; a null [saving] is not saving. */
     fun copy(
         childId: String = this.childId,
         grade: Int? = this.grade,
         loading: Boolean = this.loading,
-        gradeLoading: Int? = loadingGrade,
+        loadingGrade: Int? = this.loadingGrade,
         options: QuizOptionsResponse? = this.options,
         lessonProgress: LessonProgressResponse? = this.lessonProgress,
         savedConfig: QuizConfigV2? = this.savedConfig,
@@ -40,5 +37,5 @@ class QuizEditorState(
         saving: Boolean? = this.saving,
         saveError: String? = this.saveError,
         savedOk: Boolean? = this.savedOk,
-    ) = QuizEditorState(childId, grade, loading, gradeLoading, options, lessonProgress, savedConfig, loadError, saving ?: false, saveError, savedOk)
+    ) = QuizEditorState(childId, grade, loading, loadingGrade, options, lessonProgress, savedConfig, loadError, saving ?: false, saveError, savedOk)
 }

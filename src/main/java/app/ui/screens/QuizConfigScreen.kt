@@ -183,13 +183,13 @@ fun QuizConfigDialog(
     // once per child. After that, later option or progress updates do not overwrite the parent's
     // edits.
     LaunchedEffect(
-        editor.isLoading,
-        editor.isGradeLoading,
+        editor.loading,
+        editor.gradeLoading,
         options,
         editor.lessonProgress,
     ) {
         // Fill the form from the saved config once per child, after the options have loaded
-        if (options == null || editor.isLoading || (hydrated.value && lastHydratedKey.value == profile.id)) {
+        if (options == null || editor.loading || (hydrated.value && lastHydratedKey.value == profile.id)) {
             return@LaunchedEffect
         }
         val currentConfig = options.config

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.child.viewmodel.QuizEditorState
 
 /**
- * Both state holders are read inside Content, so changing isSaving or the question count
+ * Both state holders are read inside Content, so changing saving or the question count
  * recomposes this label.
  */
 class QuizCountLabel(
@@ -24,7 +24,7 @@ class QuizCountLabel(
     internal fun RowScope.Content() {
         // While saving, a small white spinner takes the label's place, so the count isn't shown
         // until saving ends.
-        if (uiState.value.isSaving) {
+        if (uiState.value.saving) {
             CircularProgressIndicator(
                 modifier = Modifier.size(18.dp),
                 color = Color.White,

@@ -69,7 +69,7 @@ public class StateUpdateAction(
                         // state are cleared.
                         editorState.value = editorState.value.copy(
                             grade = i,
-                            gradeLoading = i,
+                            loadingGrade = i,
                             lessonProgress = null,
                             saving = null
                         )
