@@ -12,7 +12,7 @@ class LoadBillingProductsAction(
     override suspend fun invoke(p1: CoroutineScope) = invoke()
 
     suspend operator fun invoke() {
-        // A failure is ignored and leaves children and loading state as they were.
+        // A failure is ignored and leaves products and billing state as they were.
         viewModel.repository.getBillingProducts().onSuccess { response ->
             viewModel.billingProductsState.value = response.products
             viewModel.billingEnabledState.value = response.billingEnabled

@@ -196,7 +196,7 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
     fun saveNotificationPreferences(preferences: NotificationPreferences) { viewModelScope.launch { savePreferencesCoroutine(preferences) } }
 
     /** Locks the child's phone now, ending any unlock; the dashboard then shows the lock's progress. */
-    fun lockChild(childId: String, onError: (String) -> Unit = LockDefaults.TARGET, onResponse: (String) -> Unit = LockDefaults.MODE) {
+    fun lockChild(childId: String, onError: (String) -> Unit = LockDefaults.ON_ERROR, onResponse: (String) -> Unit = LockDefaults.ON_RESPONSE) {
         viewModelScope.launch {
             repository.remoteLock(childId)
                 .onSuccess { onResponse(it.message ?: "Đã gửi lệnh khóa máy của bé."); refreshFamilyId() }
@@ -221,9 +221,6 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
     /** Deletes the account and logs out; the error's text, or null when done. */
     suspend fun deleteAccount(pin: String): String? =
         repository.deleteAccount(pin).fold({ clearSession(); null }, { it.message ?: "Xoá tài khoản thất bại." })
-
-    /** The remote lock, as a notification's lock button names it. */
-    fun updateChildLimits(childId: String, onError: (String) -> Unit, onResponse: (String) -> Unit) = lockChild(childId, onError, onResponse)
 
     /** Changes the parent PIN; the failure carries the message to show. */
     suspend fun changePin(familyId: String, newPin: String, password: String): Result<String> {

@@ -126,7 +126,7 @@ class ActionLambda(
             val activity = captured as MainActivity
             // The pending id is cleared before the lock request is sent.
             activity.pendingLockChildId.value = null
-            activity.parentViewModel.lockChild(receiver as String, LockDefaults.TARGET, LockDefaults.MODE)
+            activity.parentViewModel.lockChild(receiver as String, LockDefaults.ON_ERROR, LockDefaults.ON_RESPONSE)
             Unit
         }
 

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import vn.ixvavo.app.data.model.ChildProfile
-import app.child.viewmodel.ChildActionMode
+import app.child.viewmodel.LockDefaults
 import app.child.viewmodel.ChildRequestTask
 import app.child.viewmodel.ParentControlViewModel
 import app.ui.components.ButtonLabelProvider
@@ -25,7 +25,7 @@ class ChildProfileActionLambda(
             0 -> {
                 val onDone = ButtonLabelProvider(8, context, profile)
                 viewModel.viewModelScope.launch(
-                    block = ChildRequestTask(viewModel, profile.id, ChildActionMode, onDone)
+                    block = ChildRequestTask(viewModel, profile.id, LockDefaults.ON_ERROR, onDone)
                 )
             }
             // The two callbacks differ only by their second argument, 2 or 3.

@@ -56,7 +56,7 @@ class DispatchLambda(
                 // The read call happens only for unread items, but the limits refresh runs every
                 // time; its errors and responses are discarded.
                 if (!notif.isRead) pvm.markNotificationRead(notif.id)
-                pvm.updateChildLimits(
+                pvm.lockChild(
                     childId = third as String,
                     onError = NoopStringCallback.discardOne,
                     onResponse = NoopStringCallback.discardTwo
