@@ -40,7 +40,7 @@ class ActivityAction(@JvmField val activity: MainActivity, @JvmField val which: 
                 lastScore = result.score,
                 lastRevealed = result.revealed,
               )
-        } else viewModel.submitPairing(null)
+        } else viewModel.startQuiz(null)
       }
     7 -> activity.childViewModel.reconnectChild()
     8 -> {

@@ -32,7 +32,7 @@ class BackPressHandler(
                     activity.startActivity(homeIntent)
                 } else if (uiState is QuizSessionActive) {
                     // Back during an active quiz uses up an attempt instead of leaving.
-                    activity.childViewModel.decrementAttempts()
+                    activity.childViewModel.previousQuestion()
                 } else if (uiState is QuizCompleted || uiState is DailyTargetReached) {
                     activity.childViewModel.reconnectChild()
                 } else if (uiState is PairedHome) {

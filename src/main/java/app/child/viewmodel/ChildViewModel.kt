@@ -41,15 +41,12 @@ import vn.ixvavo.app.worker.IxvaVoSyncWorker
 class ChildViewModel(application: Application) : AndroidViewModel(application) {
 
     internal val repository: RemoteApi = RemoteApi.getInstance(application)
-    internal val sessionCache: PolicyGate = PolicyEnforcer.getInstance(application)
+    internal val policyEnforcer: PolicyGate = PolicyEnforcer.getInstance(application)
     @JvmField
     internal val storage: SecureStorage = repository.session
 
     internal val mutableUiState = MutableStateFlow<UiState>(UiState.Idle)
     val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
-
-    /** The state under the name the quiz actions read. */
-    internal val state get() = mutableUiState
 
     /**
      * This is read once at construction, and any failure to read the preference counts as
@@ -85,7 +82,7 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
     internal var pendingJob: Job? = null
 
     // Current permission grants, keyed by permission name.
-    internal val sessionObserver: () -> Map<String, Boolean> = {
+    internal val currentPermissions: () -> Map<String, Boolean> = {
         collectPermissionState(getApplication())
     }
 
@@ -141,7 +138,7 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
         var locationPermission = "none"
         if (deviceId.isBlank()) return
 
-        val permissionState = sessionObserver()
+        val permissionState = currentPermissions()
         val lockStatus = LockStatus.getLockStatus(storage, permissionState["accessibility"] == true)
         // An empty blocked-app list counts as not fully protected, even with all three grants
         // present.
@@ -220,7 +217,7 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /** Starts a quiz session, for [code]'s subject or, with null, the one the server picks. */
-    fun submitPairing(code: String?) {
+    fun startQuiz(code: String?) {
         // Nothing starts without a stored child id. The device id may still be null.
         val cId = storage.getChildId() ?: return
         val dId = storage.getDeviceId()
@@ -228,9 +225,6 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
             StartQuizCoroutine(this@ChildViewModel, code, cId, dId ?: "")()
         }
     }
-
-    /** Starts a quiz in another subject after a subject's daily limit. */
-    fun selectSubCode(code: String) = submitPairing(code)
 
     suspend fun emergencyUnlockChild(childId: String, pin: String) = EmergencyUnlock(this, childId, pin).run()
 
@@ -283,7 +277,7 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
 
         if (isRevocation) {
             // The device is no longer valid: drop all local pairing state.
-            val cache = sessionCache as PolicyEnforcer
+            val cache = policyEnforcer as PolicyEnforcer
             // Each cleanup step below swallows its own failure, so the remaining steps still run
             // and the session is cleared last.
             cache.revokeGrant()
@@ -306,7 +300,7 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         if (isFailSafe) {
-            val cache = sessionCache as PolicyEnforcer
+            val cache = policyEnforcer as PolicyEnforcer
             cache.revokeGrant()
             mutableUiState.value = Error("Không thể xác thực trạng thái thiết bị vào lúc này. Vui lòng thử lại sau.")
             return SetupErrorResult.HANDLED_FAIL_SAFE
@@ -363,7 +357,7 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    fun verifyParentPin(pin: String, onResult: (Boolean) -> Unit) {
+    fun unpairWithParentPin(pin: String, onResult: (Boolean) -> Unit) {
         // A null device id is treated the same as a blank one.
         val deviceIdForUnpair = storage.getDeviceId() ?: ""
         // Without a device id only the local session is cleared.
@@ -387,7 +381,7 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * This steps back one question and never goes below index 0.
      */
-    internal fun decrementAttempts() {
+    internal fun previousQuestion() {
         val activeState = mutableUiState.value as? QuizSessionActive ?: return
         if (activeState.currentIndex > 0) {
             mutableUiState.value = activeState.copy(currentIndex = activeState.currentIndex - 1)

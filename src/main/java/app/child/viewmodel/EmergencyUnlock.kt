@@ -23,7 +23,7 @@ class EmergencyUnlock(
                 } catch (e: Exception) {
                     viewModel.storage.getServerTimeMillis() + 30 * 60 * 1000L
                 }
-                val cacheStorage = viewModel.sessionCache.storage
+                val cacheStorage = viewModel.policyEnforcer.storage
                 // Store the unlock deadline only if it lies in the future
                 if (unlockExpiryMs > cacheStorage.getServerTimeMillis()) {
                     // Epoch milliseconds under "emergency_unlock_until". apply() writes

@@ -16,13 +16,13 @@ suspend fun app.child.viewmodel.ChildViewModel.grantSyncCoroutine(deviceId: Stri
     // grant or emergency unlock was stored.
     if (grant == null || grant.status !in listOf("PENDING_ACK", "ACTIVE", "ACKNOWLEDGED")) {
         val hadGrant = storage.getActiveGrantExpires() > 0 || storage.getEmergencyUnlockUntil() > 0
-        sessionCache.revokeGrant()
+        policyEnforcer.revokeGrant()
         if (hadGrant) scheduleSync()
     }
     // ACKNOWLEDGED grants are not reapplied. Acknowledgement is sent only when this call applied a
     // PENDING_ACK grant.
     if (grant != null && (grant.status == "PENDING_ACK" || grant.status == "ACTIVE")) {
-        val applied = sessionCache.applyGrant(grant, childProfileId, deviceId)
+        val applied = policyEnforcer.applyGrant(grant, childProfileId, deviceId)
         if (applied) scheduleSync()
         if (applied && grant.status == "PENDING_ACK") {
             repository.acknowledgeGrant(grant.id).onFailure { ackError ->
@@ -36,7 +36,7 @@ suspend fun app.child.viewmodel.ChildViewModel.grantSyncCoroutine(deviceId: Stri
     val sessionSnapshot = repository.getCurrentSession(deviceId)
         .getOrNull()
         ?.session
-    val permOk = sessionObserver()
+    val permOk = currentPermissions()
     val activeGrant = storage.let { s ->
         val remain = (s.getActiveGrantExpires() - s.getServerTimeMillis()).coerceAtLeast(0L)
         remain / 60_000L

@@ -42,7 +42,7 @@ internal class SubmitQuizCoroutine(
                     response.grant?.let { grant ->
                         val storage = owner.storage
                         // A sync is scheduled only when applyGrant returns true.
-                        if (owner.sessionCache.applyGrant(grant, storage.getChildId(), storage.getDeviceId())) {
+                        if (owner.policyEnforcer.applyGrant(grant, storage.getChildId(), storage.getDeviceId())) {
                             owner.scheduleSync()
                         }
                     }

@@ -15,7 +15,7 @@ class SyncPolicy(
             // The same cached device id goes to applyPolicy and fetchChildProfile. Null becomes an
             // empty string for the profile fetch.
             val cachedDeviceId = viewModel.storage.getDeviceId()
-            viewModel.sessionCache.applyPolicy(
+            viewModel.policyEnforcer.applyPolicy(
                 policy = response.policy,
                 currentChildId = childId,
                 currentDeviceId = cachedDeviceId

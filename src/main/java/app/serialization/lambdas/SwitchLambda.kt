@@ -73,7 +73,7 @@ class SwitchLambda(
         }
 
         3 -> {
-            (receiver as MainActivity).childViewModel.selectSubCode(p1 as String)
+            (receiver as MainActivity).childViewModel.startQuiz(p1 as String)
             Unit
         }
 

@@ -50,13 +50,13 @@ class ActionLambda(
             0 -> {
                 val vm = target as ChildViewModel
                 if (flag) {
-                    val s = vm.state.value as? QuizSessionActive ?: return
+                    val s = vm.mutableUiState.value as? QuizSessionActive ?: return
                     vm.viewModelScope.launch { app.child.viewmodel.SubmitQuizCoroutine(vm, s).invoke() }
                 } else {
-                    val s = vm.state.value as? QuizSessionActive ?: return
+                    val s = vm.mutableUiState.value as? QuizSessionActive ?: return
                     // Advancing stops at the last question, and only the flag=true path submits.
                     if (s.currentIndex < s.questions.lastIndex) {
-                        vm.state.update {
+                        vm.mutableUiState.update {
                             s.copy(
                                 currentIndex = s.currentIndex + 1,
                             )

@@ -158,7 +158,7 @@ fun ChildHomeTab(uiState: UiState, vm: ChildViewModel, openAccessibility: () -> 
             // Open until the clock time the grant's remaining minutes reach.
             val until = home.remainingMinutes.takeIf { it > 0 }?.let { LocalTime.now().plusMinutes(it).format(DateTimeFormatter.ofPattern("HH:mm")) }
             if (home.activeGrant != null || home.isEmergencyUnlocked) UnlockStatusCard(home, AppColors.Success, until)
-            else Box(Modifier.clickable { vm.submitPairing(null) }) { ChildHomeUnlockCard(home.currentSession) }
+            else Box(Modifier.clickable { vm.startQuiz(null) }) { ChildHomeUnlockCard(home.currentSession) }
         }
         if (!home.serviceActive) LockStatusContent()
         ChildDailyProgressText(home.dailyDone, home.dailyTarget).Content()
@@ -176,5 +176,5 @@ fun ChildHomeTab(uiState: UiState, vm: ChildViewModel, openAccessibility: () -> 
     }
     if (showGuide.value) OemGuideDialog(guide) { showGuide.value = false }
     if (emergency.value) emergencyPinDialog({ emergency.value = false }, PinInputHandler(vm, pinLoading, 0))
-    if (unpair.value) childSelfUnpairDialog({ unpair.value = false }) { pin -> vm.verifyParentPin(pin) { ok -> if (ok) unpair.value = false } }
+    if (unpair.value) childSelfUnpairDialog({ unpair.value = false }) { pin -> vm.unpairWithParentPin(pin) { ok -> if (ok) unpair.value = false } }
 }

@@ -18,7 +18,7 @@ internal class PermissionStateLambda(
             Unit
         }
         1 -> {
-            host.decrementAttempts()
+            host.previousQuestion()
             Unit
         }
         2 -> {

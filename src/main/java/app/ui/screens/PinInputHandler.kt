@@ -28,7 +28,7 @@ class PinInputHandler(
                 // This is cleared as soon as the unlock is launched, before it completes.
                 loadingState.value = false
             }
-            else -> viewModel.verifyParentPin(pin, ContentState(0, loadingState))
+            else -> viewModel.unpairWithParentPin(pin, ContentState(0, loadingState))
         }
     }
 }

@@ -71,7 +71,7 @@ class ScreenCallbacks private constructor(
                     extra as Function0<*>,
                     state as MutableState<*>
                 )
-                (target as ChildViewModel).verifyParentPin(
+                (target as ChildViewModel).unpairWithParentPin(
                     pin,
                     callback
                 )

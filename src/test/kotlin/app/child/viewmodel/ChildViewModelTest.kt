@@ -170,7 +170,7 @@ class ChildViewModelTest {
         until { storage.getBlockedApps() == setOf("com.game") }
         assertTrue(enforcer.isAppBlocked("com.game"))
 
-        vm.submitPairing(null)
+        vm.startQuiz(null)
         val quiz = until { it is QuizSessionActive } as QuizSessionActive
         assertEquals(5, quiz.questions.size)
         // An answer survives the app being killed: a new view model reads it back.
@@ -188,13 +188,13 @@ class ChildViewModelTest {
     @Test
     fun missedQuestionsComeBackInARetryRound() {
         pair()
-        vm.submitPairing(null)
+        vm.startQuiz(null)
         val failed = finishQuiz(right = false) as QuizCompleted
         assertFalse(failed.result.passed)
         assertEquals(5, failed.result.retryQuestions!!.size)
 
         // Starting again resumes the session with only the missed questions, sent as a retry.
-        vm.submitPairing(null)
+        vm.startQuiz(null)
         val retry = until { it is QuizSessionActive } as QuizSessionActive
         assertTrue(retry.isMasteryRetry)
         assertEquals(1, retry.retryRound)
@@ -212,16 +212,16 @@ class ChildViewModelTest {
         }
         parent("PUT", "/children/$childId/quiz-config", buildJsonObject { put("config", config); put("subjectCodes", buildJsonArray {}) })
         pair()
-        vm.selectSubCode("MATH")
+        vm.startQuiz("MATH")
         finishQuiz(right = true)
 
-        vm.selectSubCode("MATH")
+        vm.startQuiz("MATH")
         val limit = until { it is SubjectLimitExceeded } as SubjectLimitExceeded
         assertEquals(listOf("VIETNAMESE_LITERATURE"), limit.availableSubjects.map { it.subjectCode })
-        vm.selectSubCode(limit.availableSubjects.single().subjectCode)
+        vm.startQuiz(limit.availableSubjects.single().subjectCode)
         finishQuiz(right = true)
 
-        vm.submitPairing(null)
+        vm.startQuiz(null)
         assertEquals(DailyTargetReached("Hôm nay con đã làm đủ 5 câu rồi, mai học tiếp nhé!", 5, 5), until { it is DailyTargetReached })
         vm.reconnectChild()
         until { it is PairedHome && it.dailyDone == 5 }
@@ -231,14 +231,14 @@ class ChildViewModelTest {
     fun anExpiredPlanStopsTheQuiz() {
         pair()
         backend.advance(Duration.ofDays(8))
-        vm.submitPairing(null)
+        vm.startQuiz(null)
         assertEquals(Error("Ba mẹ chưa gia hạn gói, con chưa làm bài được lúc này."), until { it is Error })
     }
 
     @Test
     fun reportsAQuestionAndLoadsTheHistory() {
         pair()
-        vm.submitPairing(null)
+        vm.startQuiz(null)
         val question = (until { it is QuizSessionActive } as QuizSessionActive).questions.first()
         var sent: Pair<Boolean, String?>? = null
         runBlocking { vm.reportSubmitCoroutine(childId, question.id, "Đáp án sai") { ok, error -> sent = ok to error } }
@@ -279,11 +279,11 @@ class ChildViewModelTest {
     fun selfUnpairNeedsTheParentPin() {
         pair()
         val results = mutableListOf<Boolean>()
-        vm.verifyParentPin("1111") { results += it }
+        vm.unpairWithParentPin("1111") { results += it }
         assertEquals(Error("Mã PIN phụ huynh không đúng."), until { it is Error })
         assertTrue(storage.hasSession())
 
-        vm.verifyParentPin("2468") { results += it }
+        vm.unpairWithParentPin("2468") { results += it }
         until { it == UiState.Unpaired }
         assertEquals(listOf(false, true), results)
         assertFalse(storage.hasSession())

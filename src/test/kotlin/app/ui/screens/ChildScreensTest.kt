@@ -128,10 +128,10 @@ class ChildScreensTest {
     @Composable
     private fun ChildApp(onDisclosure: () -> Unit = {}) {
         when (val s = vm.uiState.collectAsState().value) {
-            is QuizCompleted -> ChildResultScreen(s.result, { vm.reconnectChild() }, { vm.submitPairing(null) })
+            is QuizCompleted -> ChildResultScreen(s.result, { vm.reconnectChild() }, { vm.startQuiz(null) })
             is QuizAutoUnlocked -> ChildAutoUnlockedCelebrationScreen(s.reward, s.grant) { vm.reconnectChild() }
             is QuizSessionActive -> ChildQuizScreen(vm, s)
-            is SubjectLimitExceeded -> childSubjectLimitExceededDialog(s.message, s.availableSubjects, { vm.selectSubCode(it as String) }, { vm.reconnectChild() })
+            is SubjectLimitExceeded -> childSubjectLimitExceededDialog(s.message, s.availableSubjects, { vm.startQuiz(it as String) }, { vm.reconnectChild() })
             is DailyTargetReached -> childDailyDoneScreen(s.message, s.total, s.done) { vm.reconnectChild() }
             else -> vm.homeShown(s)?.let { ChildMainTabView(vm, it, onDisclosure) {} } ?: ChildPairingScreen(vm) {}
         }
