@@ -85,7 +85,7 @@ class ComposeLambda(
         // The family id is refreshed only on success, but the dialog callback always receives both
         // values.
         if (success) {
-          (first as ParentControlViewModel).refreshFamilyId()
+          (first as ParentControlViewModel).reloadDashboard()
         }
         (second as (Boolean, String?) -> Unit).invoke(success, err)
       }

@@ -10,7 +10,7 @@ class ConfirmProgressAction(
         // Settings are reloaded before onConfirmed runs. A failure without a message falls back to
         // default text.
         viewModel.repository.confirmLessonProgress(childId).onSuccess {
-            viewModel.loadChildSettings(childId)
+            viewModel.refreshLessonProgress(childId)
             onConfirmed()
         }.onFailure { onError(it.message ?: "Lỗi khi xác nhận tiến độ") }
     }

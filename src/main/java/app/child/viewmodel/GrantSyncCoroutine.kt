@@ -37,7 +37,7 @@ suspend fun app.child.viewmodel.ChildViewModel.grantSyncCoroutine(deviceId: Stri
         .getOrNull()
         ?.session
     val permOk = currentPermissions()
-    val activeGrant = storage.let { s ->
+    val remainingMinutes = storage.let { s ->
         val remain = (s.getActiveGrantExpires() - s.getServerTimeMillis()).coerceAtLeast(0L)
         remain / 60_000L
     }
@@ -50,7 +50,7 @@ suspend fun app.child.viewmodel.ChildViewModel.grantSyncCoroutine(deviceId: Stri
         deviceId = deviceId,
         isProtected = settingsReady,
         activeGrant = grant,
-        remainingMinutes = activeGrant,
+        remainingMinutes = remainingMinutes,
         isEmergencyUnlocked = emergencyActive,
         permissionsHealth = permOk,
         needsRescan = needsRescan.value,

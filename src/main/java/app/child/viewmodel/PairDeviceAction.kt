@@ -22,7 +22,7 @@ class PairDeviceAction(
                 // Remove the request from the list
                 viewModel.requestsState.value =
                     viewModel.requestsState.value.filter { it.id != requestId }
-                viewModel.refreshFamilyId()
+                viewModel.reloadDashboard()
                 onPaired()
             },
             onFailure = { error ->

@@ -2,9 +2,9 @@ package app.child.viewmodel
 
 import api.ApiException
 
-suspend fun ParentControlViewModel.pairParentQr(childId: String) {
+suspend fun ParentControlViewModel.pairParentQr(familyId: String) {
     val installId = repository.session.getInstallId()
-    val result = repository.createParentQr(childId, installId)
+    val result = repository.createParentQr(familyId, installId)
     
     result.onSuccess { response ->
         pairingState.value = response

@@ -126,7 +126,7 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
     fun loadFamilyMembers(familyId: String) { viewModelScope.launch { loadFamilyDashboard(familyId) } }
 
     /** Reloads the dashboard after a change. */
-    fun refreshFamilyId() { familyId?.let(::loadFamilyMembers) }
+    fun reloadDashboard() { familyId?.let(::loadFamilyMembers) }
 
     /** The lists beside the dashboard; pairing requests are polled every 5 s until logout. */
     fun loadFamily(familyId: String) {
@@ -154,8 +154,8 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
 
     fun loadPolicyAndApps(childId: String) { viewModelScope.launch { LoadPolicyAndAppsAction(this@ParentControlViewModel, childId)() } }
 
-    fun saveBlockedApps(childProfileId: String, activeSubjects: List<String>, scheduleStart: String?, scheduleEnd: String?, extraWaitEnabled: Boolean, onSuccess: (String) -> Unit, onError: (String) -> Unit) {
-        viewModelScope.launch { saveAppList(this@ParentControlViewModel, childProfileId, activeSubjects, scheduleStart, scheduleEnd, extraWaitEnabled, onSuccess, onError) }
+    fun saveBlockedApps(childProfileId: String, blockedApps: List<String>, curfewStart: String?, curfewEnd: String?, curfewEnabled: Boolean, onSuccess: (String) -> Unit, onError: (String) -> Unit) {
+        viewModelScope.launch { saveAppList(this@ParentControlViewModel, childProfileId, blockedApps, curfewStart, curfewEnd, curfewEnabled, onSuccess, onError) }
     }
 
     fun toggleLocation(childId: String, enabled: Boolean) { viewModelScope.launch { toggleLocationTracking(this@ParentControlViewModel, childId, enabled) } }
@@ -169,7 +169,7 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
     fun loadChildDetails(childId: String, range: String = "today") { viewModelScope.launch { loadUsageStats(childId, range) } }
 
     /** The child's lesson progress. */
-    fun loadChildSettings(childId: String) { viewModelScope.launch { loadLessonProgress(childId) } }
+    fun refreshLessonProgress(childId: String) { viewModelScope.launch { loadLessonProgress(childId) } }
 
     fun confirmLessonProgress(childId: String, onConfirmed: () -> Unit, onError: (String) -> Unit) { viewModelScope.launch { ConfirmProgressAction(this@ParentControlViewModel, childId, onConfirmed, onError)() } }
 
@@ -199,7 +199,7 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
     fun lockChild(childId: String, onError: (String) -> Unit = LockDefaults.ON_ERROR, onResponse: (String) -> Unit = LockDefaults.ON_RESPONSE) {
         viewModelScope.launch {
             repository.remoteLock(childId)
-                .onSuccess { onResponse(it.message ?: "Đã gửi lệnh khóa máy của bé."); refreshFamilyId() }
+                .onSuccess { onResponse(it.message ?: "Đã gửi lệnh khóa máy của bé."); reloadDashboard() }
                 .onFailure { onError(it.message ?: "Không thể khóa máy của bé.") }
         }
     }
@@ -207,7 +207,7 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
     /** Opens the child's phone: [mode] MINUTES (for [minutes]) or ALL_DAY. */
     suspend fun remoteUnlock(childId: String, mode: String, minutes: Int, reason: String?, onSuccess: (String) -> Unit, onError: (String) -> Unit) {
         repository.remoteUnlock(childId, RemoteUnlockRequest(mode, minutes, reason))
-            .onSuccess { onSuccess(it.message ?: "Đã mở khóa máy của bé."); refreshFamilyId() }
+            .onSuccess { onSuccess(it.message ?: "Đã mở khóa máy của bé."); reloadDashboard() }
             .onFailure { onError(it.message ?: "Không thể mở khóa máy của bé.") }
     }
 
@@ -243,12 +243,12 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
 
     companion object {
         // The forms Java and the action files call these in.
-        @JvmStatic fun refreshFamilyId(vm: ParentControlViewModel) = vm.refreshFamilyId()
+        @JvmStatic fun reloadDashboard(vm: ParentControlViewModel) = vm.reloadDashboard()
         /** The family id is read from the session each time, so there is nothing to reload. */
         @JvmStatic fun reloadFamilyId(vm: ParentControlViewModel) = Unit
         @JvmStatic fun loadChildDetails(vm: ParentControlViewModel, childId: String, range: String, unused: Int) = vm.loadChildDetails(childId, range)
     }
 
     /** A purchase went through: the dashboard reloads with the new plan. */
-    fun onVipUpgraded() = refreshFamilyId()
+    fun onVipUpgraded() = reloadDashboard()
 }

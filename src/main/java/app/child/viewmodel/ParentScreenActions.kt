@@ -45,15 +45,15 @@ fun UnlockDeviceContinuation(
 fun SaveConfigCoroutine(
     viewModel: ParentControlViewModel,
     childId: String,
-    cc: Int?,
-    cf: Int,
-    ct: Int,
-    offset: Int,
-    disableShared: Boolean,
-    enableSwipLinks: Boolean,
+    maxRewardsPerDay: Int?,
+    rewardMinutesPreset: Int,
+    weekdayMinutes: Int,
+    weekendMinutes: Int,
+    autoApprove: Boolean,
+    autoLockNewApps: Boolean,
     onSuccess: (String) -> Unit,
     onError: (String) -> Unit,
-): suspend CoroutineScope.() -> Unit = { viewModel.saveConfigCoroutine(childId, cc, cf, ct, offset, disableShared, enableSwipLinks, onSuccess, onError) }
+): suspend CoroutineScope.() -> Unit = { viewModel.saveConfigCoroutine(childId, maxRewardsPerDay, rewardMinutesPreset, weekdayMinutes, weekendMinutes, autoApprove, autoLockNewApps, onSuccess, onError) }
 
 suspend fun AddChildSuspend(
     vm: ParentControlViewModel,

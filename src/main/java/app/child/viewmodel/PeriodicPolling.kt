@@ -7,13 +7,13 @@ import kotlinx.coroutines.isActive
 class PeriodicPolling(
     private val scope: CoroutineScope,
     private val viewModel: ParentControlViewModel,
-    private val childId: String
+    private val familyId: String
 ) {
     suspend fun run() {
         // Poll for pairing requests every 5 seconds while the scope is active
         while (scope.isActive) {
-            val currentChildId = childId
-            viewModel.loadPairingRequests(currentChildId)
+            val currentFamilyId = familyId
+            viewModel.loadPairingRequests(currentFamilyId)
             
             delay(5_000)
         }

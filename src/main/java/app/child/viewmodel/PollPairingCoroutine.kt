@@ -9,8 +9,8 @@ import vn.ixvavo.app.worker.IxvaVoSyncWorker
 internal class PollPairingCoroutine(
     private val startedAt: Long,
     private val owner: ChildViewModel,
-    private val requestToken: String,
-    private val childCode: String,
+    private val requestId: String,
+    private val pollSecret: String,
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // A cancelled scope returns without touching the UI state. The first poll waits one
@@ -24,7 +24,7 @@ internal class PollPairingCoroutine(
             if (elapsed > 600_000L) break // pairingPollingTimeout
 
             // A failed request and any other status keep polling until timeout.
-            val response = owner.repository.pollPairingStatus(requestToken, childCode).getOrNull()
+            val response = owner.repository.pollPairingStatus(requestId, pollSecret).getOrNull()
             if (response != null) {
                 when (response.status) {
                     "APPROVED" -> {

@@ -2,15 +2,15 @@ package app.child.viewmodel
 
 internal class RemoveDeviceCoroutine(
     private val owner: ParentControlViewModel,
-    private val deviceToken: String,
+    private val deviceId: String,
     private val onSuccess: () -> Unit,
 ) {
     suspend fun invoke() {
         owner.familyState.value = UiState.Loading
-        owner.repository.revokeDevice(deviceToken)
+        owner.repository.revokeDevice(deviceId)
             .onSuccess { msg ->
                 owner.familyState.value = ActionSuccess("Đã gỡ thiết bị thành công!")
-                owner.refreshFamilyId()
+                owner.reloadDashboard()
                 // The callback runs only on success, after the family refresh is requested. A
                 // failure never calls it.
                 onSuccess.invoke()

@@ -3,5 +3,5 @@ package app.child.viewmodel
 /**
  * Returns the repository result directly; no view model state is updated.
  */
-suspend fun ParentControlViewModel.saveAnswer(sessionId: String, questionIndex: Int) =
-        repository.getLessonProgress(sessionId, questionIndex)
+suspend fun ParentControlViewModel.fetchLessonProgress(childId: String, grade: Int) =
+        repository.getLessonProgress(childId, grade)

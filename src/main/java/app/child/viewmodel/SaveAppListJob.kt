@@ -14,7 +14,7 @@ internal suspend fun saveAppList(
     owner.repository.updateBlockedApps(childId, appList, emptyList(), curfewStart, curfewEnd, curfewEnabled).onSuccess {
         // The returned message is shown as the success state and also passed to onSuccess.
         owner.familyState.value = ActionSuccess(it)
-        owner.refreshFamilyId()
+        owner.reloadDashboard()
         onSuccess(it)
     }.onFailure {
         // A fallback is used when the failure has no message, and the same text goes to

@@ -21,7 +21,7 @@ suspend fun ParentControlViewModel.saveConfigCoroutine(
         repository.updateSettings(childId, maxRewardsPerDay, rewardMinutesPreset, weekdayMinutes, weekendMinutes, autoApprove, autoLockNewApps)
             .onSuccess { message ->
                 familyState.value = ActionSuccess(message)
-                refreshFamilyId()
+                reloadDashboard()
                 onSuccess(message)
             }
             .onFailure { e ->

@@ -1,7 +1,7 @@
 package app.child.viewmodel
 
 /**
- * Returns the repository result for this session and question index unchanged.
+ * Returns the repository result for this child id and grade unchanged.
  */
-suspend fun ParentControlViewModel.saveProgress(sessionId: String, questionIndex: Int) =
-        repository.getQuizOptions(sessionId, questionIndex)
+suspend fun ParentControlViewModel.fetchQuizOptions(childId: String, grade: Int) =
+        repository.getQuizOptions(childId, grade)

@@ -11,11 +11,11 @@ class SaveQuizConfig(
     private val viewModel: ParentControlViewModel,
     private val childId: String,
     private val config: QuizConfigV2,
-    private val childlessSubjectMap: Set<String>,
+    private val subjectCodes: Set<String>,
     private val subjectNameMap: LinkedHashMap<String, String>
 ) {
     suspend fun run() {
-        viewModel.repository.updateQuizConfig(childId, config, childlessSubjectMap)
+        viewModel.repository.updateQuizConfig(childId, config, subjectCodes)
         .onSuccess { saved ->
             viewModel.quizEditorState.value = viewModel.quizEditorState.value.copy(
                 savedConfig = saved ?: config,
@@ -23,7 +23,7 @@ class SaveQuizConfig(
                 savedOk = true
             )
             viewModel.familyState.value = ActionSuccess("Đã lưu bộ câu hỏi cho con!")
-            viewModel.refreshFamilyId()
+            viewModel.reloadDashboard()
         }.onFailure { error ->
             val current = viewModel.quizEditorState.value
 

@@ -4,14 +4,14 @@ import vn.ixvavo.app.data.model.ParentQrResponse
 
 class SetPrimaryDevice(
     private val viewModel: ParentControlViewModel,
-    private val parentUserId: String,
-    private val clientDeviceId: String,
+    private val familyId: String,
+    private val pin: String,
     private val onSuccess: () -> Unit
 ) {
     suspend fun run() {
         // Loading stays until the call ends in ActionSuccess or Error.
         viewModel.familyState.value = UiState.Loading
-        viewModel.repository.setupPrimaryDevice(parentUserId, clientDeviceId, viewModel.repository.session.getInstallId())
+        viewModel.repository.setupPrimaryDevice(familyId, pin, viewModel.repository.session.getInstallId())
         .onSuccess { response ->
             viewModel.isPrimaryDeviceState.value = true
             // Rewrapped as ParentQrResponse, the same type RegenerateParentQr stores, with success
@@ -24,7 +24,7 @@ class SetPrimaryDevice(
                 message = response.message
             )
             viewModel.familyState.value = ActionSuccess("Đã đặt thiết bị này làm máy cha chính thành công!")
-            viewModel.loadFamilyMembers(parentUserId)
+            viewModel.loadFamilyMembers(familyId)
             // Runs only on success, after the family reload has been requested.
             onSuccess()
         }.onFailure { error ->

@@ -17,7 +17,7 @@ class SubmitApprovalAction(
                     if (response.status == "APPROVED") "Đã duyệt thưởng thành công!"
                     else "Đã từ chối yêu cầu.",
                 )
-                viewModel.refreshFamilyId()
+                viewModel.reloadDashboard()
             },
             onFailure = { error ->
                 viewModel.familyState.value = Error(

@@ -12,7 +12,7 @@ internal suspend fun toggleLocationTracking(
         // value.
         owner.childLocationState.value = owner.childLocationState.value?.copy(locationEnabled = it.locationEnabled)
         owner.familyState.value = ActionSuccess(if (enabled) "Đã bật tính năng định vị cho con." else "Đã tắt tính năng định vị.")
-        owner.refreshFamilyId()
+        owner.reloadDashboard()
         owner.loadChild(childId)
     }.onFailure {
         owner.familyState.value = Error(it.message ?: "Không thể cập nhật định vị.")

@@ -2,7 +2,7 @@ package app.child.viewmodel
 
 internal class UnlinkDeviceCoroutine(
     private val owner: ParentControlViewModel,
-    private val deviceToken: String,
+    private val deviceId: String,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
 
@@ -11,10 +11,10 @@ internal class UnlinkDeviceCoroutine(
         // stays and no refresh happens.
         owner.familyState.value = UiState.Loading
 
-        owner.repository.revokeDevice(deviceToken)
+        owner.repository.revokeDevice(deviceId)
             .onSuccess { msg ->
                 owner.familyState.value = ActionSuccess(msg)
-                owner.refreshFamilyId()
+                owner.reloadDashboard()
             }
             .onFailure { err ->
                 owner.familyState.value =

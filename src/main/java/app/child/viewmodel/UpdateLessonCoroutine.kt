@@ -21,7 +21,7 @@ suspend fun ParentControlViewModel.updateLessonCoroutine(
             mode = mode
         ).onSuccess {
             // Settings are reloaded for the child before onSuccess runs.
-            loadChildSettings(childId)
+            refreshLessonProgress(childId)
             onSuccess()
         }.onFailure { e ->
             onError(e.message ?: "Lỗi khi cập nhật bài học")

@@ -40,10 +40,10 @@ class ButtonClickAction(
             val customEnabled = useCustomSchedule.value
             repository.saveBlockedApps(
                 childProfileId = capturedProfileId,
-                activeSubjects = selectedSnapshot,
-                scheduleStart = startSnapshot,
-                scheduleEnd = endSnapshot,
-                extraWaitEnabled = customEnabled,
+                blockedApps = selectedSnapshot,
+                curfewStart = startSnapshot,
+                curfewEnd = endSnapshot,
+                curfewEnabled = customEnabled,
                 onSuccess = StatePairAction(loadingState, errorState, 16),
                 onError = StatePairAction(loadingState, errorMessage, 17)
             )
@@ -61,10 +61,10 @@ class ButtonClickAction(
         val customEnabled = useCustomSchedule.value
         repository.saveBlockedApps(
             childProfileId = capturedProfileId,
-            activeSubjects = selectedSnapshot,
-            scheduleStart = startSnapshot,
-            scheduleEnd = endSnapshot,
-            extraWaitEnabled = customEnabled,
+            blockedApps = selectedSnapshot,
+            curfewStart = startSnapshot,
+            curfewEnd = endSnapshot,
+            curfewEnabled = customEnabled,
             onSuccess = StatePairAction(loadingState, errorState, 14),
             onError = StatePairAction(loadingState, errorMessage, 15)
         )

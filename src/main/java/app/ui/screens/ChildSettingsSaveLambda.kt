@@ -30,12 +30,12 @@ class ChildSettingsSaveLambda(
             block = SaveConfigCoroutine(
                 viewModel = viewModel,
                 childId = childState.value!!.id,
-                cc = cc,
-                cf = cf,
-                disableShared = disableShared,
-                enableSwipLinks = enableSwipLinks,
-                ct = ct,
-                offset = offset,
+                maxRewardsPerDay = cc,
+                rewardMinutesPreset = cf,
+                autoApprove = disableShared,
+                autoLockNewApps = enableSwipLinks,
+                weekdayMinutes = ct,
+                weekendMinutes = offset,
                 onSuccess = ErrorCallback(savingState, childState, 8),
                 onError = ErrorCallback(savingState, errorState, 9)
             )

@@ -39,7 +39,7 @@ public final class SaveChildIdSuspend extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // profile must not be null. Its id is read when the body runs, not when it is created.
-        this.viewModel.loadChildSettings(this.profile.getId());
+        this.viewModel.refreshLessonProgress(this.profile.getId());
         return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public final class SyncChildrenSuspend extends SuspendLambda implements Function
         // One load per child, in list order. An empty list requests nothing, and a repeated id is
         // loaded twice.
         for (ChildProfile childProfile : this.response.getChildren()) {
-            this.viewModel.loadChildSettings(childProfile.getId());
+            this.viewModel.refreshLessonProgress(childProfile.getId());
         }
         return Unit.INSTANCE;
     }

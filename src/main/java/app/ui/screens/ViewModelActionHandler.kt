@@ -25,14 +25,14 @@ class ViewModelActionHandler(private val vm: ParentControlViewModel, private val
                 // coroutine.
                 vm.viewModelScope.launch {
                     vm.repository.markAllNotificationsRead(fid)
-                    ParentControlViewModel.refreshFamilyId(vm)
+                    ParentControlViewModel.reloadDashboard(vm)
                     ParentControlViewModel.reloadFamilyId(vm)
                 }
                 return Unit
             }
 
             1 -> {
-                ParentControlViewModel.refreshFamilyId(vm)
+                ParentControlViewModel.reloadDashboard(vm)
                 return Unit
             }
 
@@ -50,7 +50,7 @@ class ViewModelActionHandler(private val vm: ParentControlViewModel, private val
             }
 
             3 -> {
-                ParentControlViewModel.refreshFamilyId(vm)
+                ParentControlViewModel.reloadDashboard(vm)
                 ParentControlViewModel.reloadFamilyId(vm)
                 return Unit
             }

@@ -305,7 +305,7 @@ class ParentControlViewModelTest {
             AnswerSubmissionModel(id, selectedOption = backend.bank.questions.first { it.id == id }.answer)
         }
         http("POST", "/learning-sessions/${quiz["sessionId"]!!.jsonPrimitive.content}/submit", buildJsonObject { put("answers", Json.encodeToJsonElement(answers)) }, token)
-        vm.refreshFamilyId()
+        vm.reloadDashboard()
         val request = dashboard { it.pendingApprovals.isNotEmpty() }.pendingApprovals.single()
         assertEquals(45, request.rewardMinutes)
 
@@ -354,7 +354,7 @@ class ParentControlViewModelTest {
     @Test
     fun theCurrentLessonIsChosenAndConfirmed() {
         withChild()
-        vm.loadChildSettings(childId)
+        vm.refreshLessonProgress(childId)
         until { vm.lessonProgressState.value[childId] != null }
         assertTrue(vm.lessonProgressState.value.getValue(childId).needsConfirm)
         vm.saveLesson(childId, "MATH", "M5-02", "UP_TO_CURRENT") {}
@@ -477,7 +477,7 @@ class ParentControlViewModelTest {
         withChild()
         requestPairing("phone-1")
         requestPairing("phone-2")
-        vm.refreshFamilyId()
+        vm.reloadDashboard()
         until { vm.unreadCountState.value == 2 }
         val first = vm.notificationsState.value.first()
         vm.markNotificationRead(first.id)

@@ -151,7 +151,7 @@ class ParentChildControlsTest : ParentScreenTestBase() {
         vm.viewModelScope.launch { vm.saveConfigCoroutine(childId, null, 45, null, null, false, null, {}, {}) }
         waitFor { vm.cachedDashboard.value!!.children.single().autoApprove == false }
         takeAQuiz()
-        vm.refreshFamilyId()
+        vm.reloadDashboard()
         waitFor { vm.cachedDashboard.value!!.pendingApprovals.isNotEmpty() }
         show(0)
         waitForText("Bé Na xin mở khóa")
@@ -183,7 +183,7 @@ class ParentChildControlsTest : ParentScreenTestBase() {
             put("deviceManufacturer", "Xiaomi")
             put("permissions", buildJsonObject { put("batteryOptimization", false) })
         }, token)
-        vm.refreshFamilyId()
+        vm.reloadDashboard()
         waitFor { vm.cachedDashboard.value!!.devices.single().manufacturer == "Xiaomi" }
         show(0)
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Bấm để yêu cầu thiết lập lại", substring = true))

@@ -177,7 +177,7 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
     fun theRulesAreSavedOnceTheParentPinPassesAndTheyAreChecked() {
         // A reward the tiles don't offer is refused until a tile is picked.
         backend.children.getValue(childId).rewardMinutes = 15
-        vm.refreshFamilyId()
+        vm.reloadDashboard()
         waitFor { child.rewardMinutesPreset == 15 }
         editTheRules()
         enterPin("1357")
@@ -235,7 +235,7 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
         http("POST", "/devices/$deviceId/health", buildJsonObject {
             put("enabled", true); put("selectedAppsCount", 3); put("selectedCategoriesCount", 2); put("selectedWebDomainsCount", 1); put("familyControlsMode", "INDIVIDUAL")
         }, token)
-        vm.refreshFamilyId()
+        vm.reloadDashboard()
         waitFor { vm.cachedDashboard.value!!.devices.single().familyControlsMode == "INDIVIDUAL" }
         scrollTo("Bảo vệ yếu: bé có thể tự tắt · Xem cách sửa")
         click("Khóa App")
