@@ -277,10 +277,9 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
 
         if (isRevocation) {
             // The device is no longer valid: drop all local pairing state.
-            val cache = policyEnforcer as PolicyEnforcer
             // Each cleanup step below swallows its own failure, so the remaining steps still run
             // and the session is cleared last.
-            cache.revokeGrant()
+            policyEnforcer.revokeGrant()
             try { IxvaVoSyncWorker.cancelPeriodicSync(getApplication()) } catch (ex: Exception) {}
             try { IxvaVoDeviceAdminReceiver.removeAdmin(getApplication()) } catch (ex: Throwable) {}
             if (storage is SecureStorage) {
@@ -300,8 +299,7 @@ class ChildViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         if (isFailSafe) {
-            val cache = policyEnforcer as PolicyEnforcer
-            cache.revokeGrant()
+            policyEnforcer.revokeGrant()
             mutableUiState.value = Error("Không thể xác thực trạng thái thiết bị vào lúc này. Vui lòng thử lại sau.")
             return SetupErrorResult.HANDLED_FAIL_SAFE
         }

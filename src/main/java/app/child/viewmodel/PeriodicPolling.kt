@@ -12,8 +12,7 @@ class PeriodicPolling(
     suspend fun run() {
         // Poll for pairing requests every 5 seconds while the scope is active
         while (scope.isActive) {
-            val currentFamilyId = familyId
-            viewModel.loadPairingRequests(currentFamilyId)
+            viewModel.loadPairingRequests(familyId)
             
             delay(5_000)
         }

@@ -13,7 +13,6 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.biometric.BiometricPrompt
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -206,8 +205,6 @@ class MainActivity : FragmentActivity() {
         val executor = ExecutorProvider.getMainExecutor(this)
         val callback = BiometricCallback(this)
         val biometricPromptBuilder = BiometricPromptBuilder()
-
-        val fragmentManager: FragmentManager = getSupportFragmentManager()
 
         val biometricPrompt = BiometricPrompt(this, executor, callback)
 
