@@ -23,12 +23,12 @@ class EmergencyUnlock(
                 } catch (e: Exception) {
                     viewModel.storage.getServerTimeMillis() + 30 * 60 * 1000L
                 }
-                val cacheStorage = viewModel.policyEnforcer.storage
+                val policyStorage = viewModel.policyEnforcer.storage
                 // Store the unlock deadline only if it lies in the future
-                if (unlockExpiryMs > cacheStorage.getServerTimeMillis()) {
+                if (unlockExpiryMs > policyStorage.getServerTimeMillis()) {
                     // Epoch milliseconds under "emergency_unlock_until". apply() writes
                     // asynchronously.
-                    cacheStorage.prefs.edit().putLong("emergency_unlock_until", unlockExpiryMs).apply()
+                    policyStorage.prefs.edit().putLong("emergency_unlock_until", unlockExpiryMs).apply()
                     android.util.Log.i("AcmePolicyEnforcer", "🔓 Emergency unlock applied until $unlockExpiryMs")
                 }
                 viewModel.scheduleSync()

@@ -9,7 +9,7 @@ class LoadBillingProductsAction(
     /** The launchable form the store's refresh starts; the coroutine's continuation is not needed. */
     constructor(viewModel: ParentControlViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(viewModel)
 
-    override suspend fun invoke(p1: CoroutineScope) = invoke()
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     suspend operator fun invoke() {
         // A failure is ignored and leaves products and billing state as they were.

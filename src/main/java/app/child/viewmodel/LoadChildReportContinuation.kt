@@ -3,8 +3,8 @@ package app.child.viewmodel
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun ChildViewModel.loadChildReport(childId: String) {
-        val r = repository.getChildReport(childId)
-        r.onSuccess { childReportFlow.value = it }
+        val result = repository.getChildReport(childId)
+        result.onSuccess { childReportFlow.value = it }
         // Set whether or not the request succeeded; only success updates the report flow.
         reportLoadedFlow.value = true
     }
@@ -15,5 +15,5 @@ class LoadChildReportContinuation(
     private val childId: String,
     @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = viewModel.loadChildReport(childId)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.loadChildReport(childId)
 }

@@ -1,7 +1,7 @@
 package app.child.viewmodel
 
 suspend fun ParentControlViewModel.loadUsageStats(childId: String, period: String) {
-        val r = repository.getUsageStats(childId, period)
+        val result = repository.getUsageStats(childId, period)
         // On failure nothing is written, so the previous value stays.
-        r.onSuccess { usageStatsState.value = it }
+        result.onSuccess { usageStatsState.value = it }
     }

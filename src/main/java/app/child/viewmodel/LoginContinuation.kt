@@ -7,8 +7,8 @@ import vn.ixvavo.app.data.model.LoginResponse
 suspend fun ParentControlViewModel.login(username: String, password: String) {
         // Loading shows until the outcome below replaces it.
         familyState.value = UiState.Loading
-        val r = repository.login(username, password)
-        r.onSuccess { resp: LoginResponse ->
+        val result = repository.login(username, password)
+        result.onSuccess { resp: LoginResponse ->
             val fam = resp.parent?.familyId ?: ""
             familyState.value = Authenticated(fam, resp.parent?.displayName ?: "Phụ huynh")
             // A missing parent yields an empty family id, so members load only when one came back.
@@ -19,7 +19,7 @@ suspend fun ParentControlViewModel.login(username: String, password: String) {
                 PushTokenRegistrar.registerPushToken(it, null)
             }
         }
-        r.exceptionOrNull()?.let {
+        result.exceptionOrNull()?.let {
             val msg = it.message ?: "Đăng nhập thất bại."
             familyState.value = Error(msg)
         }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.launch
 
 fun ParentControlViewModel.markNotificationRead(notificationId: String) {
     viewModelScope.launch {
-        val r = repository.markNotificationRead(notificationId)
-        if (r.isFailure) return@launch
+        val result = repository.markNotificationRead(notificationId)
+        if (result.isFailure) return@launch
         val wasUnread = notificationsState.value.any { it.id == notificationId && !it.isRead }
         notificationsState.value = notificationsState.value.map {
             if (it.id == notificationId) it.copy(isRead = true) else it

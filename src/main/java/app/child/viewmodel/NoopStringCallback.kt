@@ -4,7 +4,7 @@ package app.child.viewmodel
  * Callback that ignores its argument. The two companion values are distinct instances.
  */
 class NoopStringCallback : (String) -> Unit {
-    override fun invoke(p1: String) { }
+    override fun invoke(message: String) { }
 
     companion object {
         val discardOne: (String) -> Unit = NoopStringCallback()

@@ -7,12 +7,12 @@ class PairDeviceAction(
     private val requestId: String,
     private val decision: String,
     private val childId: String?,
-    private val onPaired: () -> Unit,
+    private val onDone: () -> Unit,
 ) {
     suspend operator fun invoke() {
         viewModel.familyState.value = UiState.Loading
         // On success the request is dropped from the list, the family id is refreshed, and then
-        // onPaired runs. On failure the list stays unchanged.
+        // onDone runs. On failure the list stays unchanged.
         viewModel.repository.decidePairingRequest(requestId, decision, childId).fold(
             onSuccess = { response ->
                 viewModel.familyState.value = ActionSuccess(
@@ -23,7 +23,7 @@ class PairDeviceAction(
                 viewModel.requestsState.value =
                     viewModel.requestsState.value.filter { it.id != requestId }
                 viewModel.reloadDashboard()
-                onPaired()
+                onDone()
             },
             onFailure = { error ->
                 val message = when {

@@ -141,7 +141,7 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
     fun setPrimaryDevice(familyId: String, pin: String, onDone: () -> Unit) { viewModelScope.launch { SetPrimaryDevice(this@ParentControlViewModel, familyId, pin, onDone).run() } }
 
     /** APPROVE (for [childId]) or REJECT a child phone's pairing request. */
-    fun pairDeviceAction(requestId: String, decision: String, childId: String?, onDone: () -> Unit) { viewModelScope.launch { PairDeviceAction(this@ParentControlViewModel, requestId, decision, childId, onDone)() } }
+    fun decidePairingRequest(requestId: String, decision: String, childId: String?, onDone: () -> Unit) { viewModelScope.launch { PairDeviceAction(this@ParentControlViewModel, requestId, decision, childId, onDone)() } }
 
     fun deleteChildProfile(childId: String, familyId: String) { viewModelScope.launch { DeleteChildProfileAction(this@ParentControlViewModel, childId, familyId)() } }
 
@@ -179,14 +179,14 @@ class ParentControlViewModel(application: Application) : AndroidViewModel(applic
     }
 
     /** Opens the quiz-set editor on a child and loads its saved set and the grade's subjects. */
-    fun selectChild(grade: Int, childId: String) {
+    fun openQuizEditor(grade: Int, childId: String) {
         quizEditorState.value = QuizEditorState(childId = childId, grade = grade, loading = true)
         viewModelScope.launch { quizLoadCoroutine(this, childId, grade) }
     }
 
-    fun updateEditorGrade(grade: Int) = quizEditorState.value.let { if (it.childId.isNotBlank() && it.grade != grade) selectChild(grade, it.childId) }
+    fun updateEditorGrade(grade: Int) = quizEditorState.value.let { if (it.childId.isNotBlank() && it.grade != grade) openQuizEditor(grade, it.childId) }
 
-    fun reloadQuizFormCache(child: ChildProfile) = selectChild(child.grade, child.id)
+    fun reloadQuizFormCache(child: ChildProfile) = openQuizEditor(child.grade, child.id)
 
     fun saveQuizConfig(childId: String, config: QuizConfigV2, subjectCodes: Set<String>, subjectNames: LinkedHashMap<String, String>) {
         quizEditorState.value = quizEditorState.value.copy(saving = true, saveError = null, savedOk = null)

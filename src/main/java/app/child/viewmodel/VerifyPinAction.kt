@@ -18,7 +18,7 @@ class VerifyPinAction(
     private val onError: (String) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     /** The launchable form: a coroutine started with this block runs the check. */
-    override suspend fun invoke(p1: CoroutineScope) = invoke()
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
      * Only a response with valid set reaches onSuccess. A rejected PIN and a failed call both end

@@ -295,7 +295,7 @@ class ActionLambda(
 
         27 -> {
             val child = captured as ChildProfile
-            (receiver as ParentViewModel).selectChild(child.grade, child.id)
+            (receiver as ParentViewModel).openQuizEditor(child.grade, child.id)
             Unit
         }
 

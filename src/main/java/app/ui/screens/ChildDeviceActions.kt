@@ -36,7 +36,7 @@ class ChildDeviceActions(val viewModel: ParentControlViewModel, val state: Mutab
             else -> {
                 // Any kind outside 0–3 lands here and rejects the pending pairing request with a
                 // null third argument.
-                viewModel.pairDeviceAction((state.value as PairingRequestItem?)!!.id, "REJECT", null as String?, StateResetLambda(21, state))
+                viewModel.decidePairingRequest((state.value as PairingRequestItem?)!!.id, "REJECT", null as String?, StateResetLambda(21, state))
                 return
             }
         }

@@ -35,10 +35,10 @@ public final class GradeUpdateEffect extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // The profile field is final and copied by create(), so a changed profile needs a new
-        // effect. A null profile throws on getId before selectChild is reached.
+        // effect. A null profile throws on getId before openQuizEditor is reached.
         ChildProfile childProfile = this.$profile;
         String id = childProfile.getId();
-        this.$viewModel.selectChild(childProfile.getGrade(), id);
+        this.$viewModel.openQuizEditor(childProfile.getGrade(), id);
         return Unit.INSTANCE;
     }
 }

@@ -148,7 +148,7 @@ class ParentControlViewModelTest {
     private fun pairPhone(install: String = "phone-1"): Pair<String, String> {
         val request = requestPairing(install)
         until { vm.requestsState.value.any { it.id == request } }
-        vm.pairDeviceAction(request, "APPROVE", childId) {}
+        vm.decidePairingRequest(request, "APPROVE", childId) {}
         dashboard { it.devices.isNotEmpty() }
         seen.clear()
         return backend.requests.getValue(request).let { it.deviceId!! to it.deviceToken!! }
@@ -236,7 +236,7 @@ class ParentControlViewModelTest {
         // The pairing screen's list is polled every 5 seconds.
         until { vm.requestsState.value.singleOrNull()?.id == request }
         var done = false
-        vm.pairDeviceAction(request, "APPROVE", childId) { done = true }
+        vm.decidePairingRequest(request, "APPROVE", childId) { done = true }
         assertEquals(ActionSuccess("Đã đồng ý ghép nối thiết bị!"), state { it is ActionSuccess })
         assertTrue(vm.requestsState.value.isEmpty())
         assertEquals(childId, dashboard { it.devices.isNotEmpty() }.devices.single().childId)
@@ -248,10 +248,10 @@ class ParentControlViewModelTest {
         withChild()
         pairPhone()
         val second = requestPairing("phone-2")
-        vm.pairDeviceAction(second, "APPROVE", childId) {}
+        vm.decidePairingRequest(second, "APPROVE", childId) {}
         val refused = state { it is Error } as Error
         assertTrue(refused.message, refused.message.startsWith("CHILD_DEVICE_LIMIT_REACHED: Gói miễn phí chỉ ghép được 1 máy con."))
-        vm.pairDeviceAction(second, "REJECT", null) {}
+        vm.decidePairingRequest(second, "REJECT", null) {}
         assertEquals(ActionSuccess("Đã từ chối yêu cầu ghép nối."), state { it is ActionSuccess })
         assertEquals(1, dashboard().devices.size)
     }
@@ -331,7 +331,7 @@ class ParentControlViewModelTest {
     @Test
     fun theDailyQuizSetIsLoadedAndSaved() {
         withChild()
-        vm.selectChild(5, childId)
+        vm.openQuizEditor(5, childId)
         until { !vm.quizEditorState.value.loading }
         val editor = vm.quizEditorState.value
         assertEquals(listOf("MATH", "VIETNAMESE_LITERATURE", "ENGLISH", "SCIENCES"), editor.options!!.bank.map { it.code })

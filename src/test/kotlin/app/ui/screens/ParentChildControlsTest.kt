@@ -52,7 +52,7 @@ class ParentChildControlsTest : ParentScreenTestBase() {
     fun pairAPhone() {
         childId = family().children.single().id
         val request = requestPairing("phone-1")
-        vm.pairDeviceAction(request, "APPROVE", childId) {}
+        vm.decidePairingRequest(request, "APPROVE", childId) {}
         waitFor { vm.cachedDashboard.value!!.devices.isNotEmpty() }
         backend.requests.getValue(request).let { deviceId = it.deviceId!!; token = it.deviceToken!! }
     }

@@ -65,7 +65,7 @@ class ParentDashboardScreenTest : ParentScreenTestBase() {
     private fun pair(platform: String): Pair<String, String> {
         val request = requestPairing("phone-1", platform)
         waitFor { vm.requestsState.value.isNotEmpty() }
-        vm.pairDeviceAction(request, "APPROVE", childId) {}
+        vm.decidePairingRequest(request, "APPROVE", childId) {}
         waitFor { vm.cachedDashboard.value!!.devices.isNotEmpty() }
         return backend.requests.getValue(request).let { it.deviceId!! to it.deviceToken!! }
     }
