@@ -425,23 +425,23 @@ internal fun collectPermissionState(context: Context): Map<String, Boolean> {
     // Any exception while asking PowerManager counts as not exempt instead of failing the
     // whole check.
     val ignoringBatteryOptimizations = try {
-        val manager = context.getSystemService("power") as? PowerManager
+        val manager = context.getSystemService(Context.POWER_SERVICE) as? PowerManager
         manager?.isIgnoringBatteryOptimizations(context.packageName) ?: false
     } catch (e: Exception) {
         Log.e("OemOptHelper", "Error checking battery optimization: " + e.message)
         false
     }
     val canDrawOverlays = Settings.canDrawOverlays(context)
-    val appOps = context.getSystemService("appops") as AppOpsManager
+    val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
     // Usage access is granted when the app op mode is MODE_ALLOWED (0).
-    val usageStatsMode = if (Build.VERSION.SDK_INT >= 29) {
+    val usageStatsMode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         // From API 29 unsafeCheckOpNoThrow replaces checkOpNoThrow; both return the mode
         // without throwing.
-        appOps.unsafeCheckOpNoThrow("android:get_usage_stats", Process.myUid(), context.packageName)
+        appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName)
     } else {
-        appOps.checkOpNoThrow("android:get_usage_stats", Process.myUid(), context.packageName)
+        appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName)
     }
-    val usageStats = usageStatsMode == 0
+    val usageStats = usageStatsMode == AppOpsManager.MODE_ALLOWED
     return mapOf(
         Pair("accessibility", accessibilityRunning),
         Pair("deviceAdmin", adminActive),
