@@ -12,9 +12,5 @@ fun VerifyPinCoroutine(vm: ParentControlViewModel, childId: String, pin: String,
 fun LoginContinuation(vm: ParentControlViewModel, email: String, password: String): suspend CoroutineScope.() -> Unit =
     { vm.login(email, password) }
 
-/** Sets the child's current lesson; [callback] gets a failure's message. */
-fun ParentControlViewModel.saveLesson(childId: String, subjectCode: String, lessonCode: String?, mode: String, callback: (String) -> Unit) =
-    saveLesson(childId, subjectCode, lessonCode, mode, onError = callback)
-
 /** A purchase went through ([ParentControlViewModel.onVipUpgraded]). */
 fun ParentControlViewModel.Companion.onVipUpgraded(vm: ParentControlViewModel) = vm.onVipUpgraded()
