@@ -7,6 +7,3 @@ import okio.Path.Companion.toOkioPath
 object FilePath {
     fun fromFile(file: File): okio.Path = file.toOkioPath()
 }
-
-/** okio's file systems (SYSTEM is the device's own). */
-typealias FileSystems = okio.FileSystem

@@ -1,20 +1,22 @@
 package pool
 
 import app.serialization.lambdas.ParentControlAction
-import config.PoolConfig
+import coil.decode.DecodeResult
+import coil.decode.ExifOrientationPolicy
+import coil.request.Options
 import kotlinx.coroutines.runInterruptible
-import sync.PermitSemaphore
+import kotlinx.coroutines.sync.Semaphore
 
 internal class PoolAcquirer(
   val engine: PoolSource,
-  val config: PoolConfig,
-  val semaphore: PermitSemaphore,
-  val sink: PoolSink,
+  val config: Options,
+  val semaphore: Semaphore,
+  val sink: ExifOrientationPolicy,
 ) {
-  suspend fun acquire(): ClickHandler {
+  suspend fun acquire(): DecodeResult {
     semaphore.acquire()
     try {
-      return runInterruptible(block = ParentControlAction(this, 6)) as ClickHandler
+      return runInterruptible(block = ParentControlAction(this, 6)) as DecodeResult
     } finally {
       // The permit is released even when the block throws or is interrupted, so it is never
       // leaked.

@@ -1,26 +1,26 @@
 package pool
 
-import io.BufferSource
-import request.BiometricCapability
+import okio.BufferedSource
+import coil.decode.ImageSource.Metadata
 import util.closeQuietly
 
 /**
- * A [PoolSource] over an already opened [BufferSource]; reading it after [close] fails.
+ * A [PoolSource] over an already opened [BufferedSource]; reading it after [close] fails.
  */
 internal class SourceBody(
-  private val source: BufferSource?,
-  private val request: BiometricCapability,
+  private val source: BufferedSource?,
+  private val metadata: Metadata,
 ) : PoolSource() {
 
   private var closed = false
 
-  override fun getRequest(): BiometricCapability = request
+  override fun getMetadata(): Metadata = metadata
 
   /**
    * Shares a lock with close, so after close returns this always fails the closed check.
    */
   @Synchronized
-  override fun getSource(): BufferSource {
+  override fun getSource(): BufferedSource {
     check(!closed) { "closed" }
     // A null source passes the closed check but throws here.
     return source!!

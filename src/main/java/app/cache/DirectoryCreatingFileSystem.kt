@@ -1,7 +1,7 @@
 package app.cache
 
-import H2.A
-import H2.z_2
+import okio.FileSystem
+import okio.FileHandle
 import okio.FileMetadata
 import okio.Path
 import okio.Sink
@@ -9,11 +9,11 @@ import okio.Source
 import java.io.IOException
 
 class DirectoryCreatingFileSystem(
-    val delegate: A
-) : FileSystem() {
+    val delegate: FileSystem
+) : CacheFileSystem() {
 
-    override fun a(path: Path) {
-        delegate.a(path)
+    override fun delete(path: Path) {
+        delegate.delete(path)
     }
 
     override fun list(dir: Path): List<Path> {
@@ -38,12 +38,12 @@ class DirectoryCreatingFileSystem(
         )
     }
 
-    override fun openReadOnly(file: Path): z_2 {
+    override fun openReadOnly(file: Path): FileHandle {
         return delegate.openReadOnly(file)
     }
 
     // Creates the missing parent directories before opening the sink
-    override fun h(file: Path): Sink {
+    override fun sink(file: Path): Sink {
         var parent = file.parent
         if (parent != null) {
             val directories = ArrayDeque<Path>()
@@ -64,7 +64,7 @@ class DirectoryCreatingFileSystem(
                 }
             }
         }
-        return delegate.h(file)
+        return delegate.sink(file)
     }
 
     override fun source(file: Path): Source {

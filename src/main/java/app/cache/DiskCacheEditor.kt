@@ -33,7 +33,7 @@ class DiskCacheEditor(
             val dirtyFile = entry.dirtyFiles[index]
             // Make sure the file exists before it is handed out
             if (!cache.fileSystem.exists(dirtyFile)) {
-                ImageUtils.closeQuietly(cache.fileSystem.h(dirtyFile))
+                ImageUtils.closeQuietly(cache.fileSystem.sink(dirtyFile))
             }
             return dirtyFile
         }

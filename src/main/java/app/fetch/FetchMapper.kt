@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.res.Resources
 import android.net.Uri
 import okhttp3.HttpUrl
-import request.FetchConfig
+import coil.request.Options
 import util.UriUtils
 import java.io.File
 import java.nio.ByteBuffer
@@ -19,7 +19,7 @@ class FetchMapper(val kind: Int) {
      * Returns null when data of this kind cannot be mapped. If data does not match the kind, the
      * cast throws ClassCastException.
      */
-    fun map(data: Any, config: FetchConfig): Any? {
+    fun map(data: Any, config: Options): Any? {
         return when (kind) {
             TYPE_DRAWABLE_RESOURCE -> {
                 val id = (data as Number).toInt()

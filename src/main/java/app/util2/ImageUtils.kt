@@ -3,7 +3,7 @@ package app.util2
 import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.MimeTypeMap
-import app.biometric.BiometricCapability
+import coil.size.Dimension
 import app.ui.size.DimensionSize
 import app.ui.size.MaxSize
 import java.io.Closeable
@@ -47,7 +47,7 @@ object ImageUtils {
         return uri.scheme == "file" && uri.pathSegments.first() == "android_asset"
     }
 
-    fun sizeToPixels(dimension: BiometricCapability, size: DimensionSize): Int {
+    fun sizeToPixels(dimension: Dimension, size: DimensionSize): Int {
         // A MaxSize supplies its own px. Otherwise the result depends only on size and is an Int
         // extreme, not a measured size.
         return if (dimension is MaxSize) dimension.px else when (size) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
 
-import request.Options
+import coil.request.Options
 
 import app.util2.isAssetUri
 

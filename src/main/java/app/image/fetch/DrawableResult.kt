@@ -2,7 +2,7 @@ package app.image.fetch
 
 import android.graphics.drawable.Drawable
 
-import pool.DataSource
+import coil.decode.DataSource
 
 class DrawableResult(
     val drawable: Drawable,

@@ -14,7 +14,7 @@ import coil.fetch.DrawableFetcher
 import coil.fetch.ResourceUriFetcher
 import java.nio.ByteBuffer
 import okhttp3.Call
-import request.Options
+import coil.request.Options
 
 /** Loads one piece of data: its bytes as a source, or a ready image. */
 interface Fetcher {

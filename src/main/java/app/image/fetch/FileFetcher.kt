@@ -1,10 +1,10 @@
 package app.image.fetch
 
 import fileio.FilePath
-import fileio.FileSystems
+import okio.FileSystem
 
-import pool.DataSource
-import pool.SourceUtil
+import coil.decode.DataSource
+import coil.decode.ImageSource
 
 import android.webkit.MimeTypeMap
 
@@ -12,9 +12,9 @@ import java.io.File
 
 class FileFetcher(private val file: File) : Fetcher {
 	override suspend fun fetch(): Any {
-		val source = SourceUtil(
+		val source = ImageSource(
 			FilePath.fromFile(file),
-			FileSystems.SYSTEM,
+			FileSystem.SYSTEM,
 			null,
 			null,
 		)

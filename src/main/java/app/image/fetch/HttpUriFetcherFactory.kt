@@ -2,7 +2,7 @@ package app.image.fetch
 
 import android.net.Uri
 
-import request.Options
+import coil.request.Options
 
 internal class HttpUriFetcherFactory(
 	private val callFactory: Lazy<*>,

@@ -2,11 +2,11 @@ package app.serialization.lambdas
 
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
-import pool.ClickHandler
+import coil.decode.DecodeResult
 import pool.PoolAcquirer
 
 /** The pool acquirer's decode (kind 6), run while it holds a permit: its source's bitmap. */
-internal fun ParentControlAction(acquirer: PoolAcquirer, kind: Int): () -> ClickHandler = {
+internal fun ParentControlAction(acquirer: PoolAcquirer, kind: Int): () -> DecodeResult = {
     val bitmap = BitmapFactory.decodeStream(acquirer.engine.getSource().inputStream())
-    ClickHandler(BitmapDrawable(acquirer.config.context.resources, bitmap), false)
+    DecodeResult(BitmapDrawable(acquirer.config.context.resources, bitmap), false)
 }

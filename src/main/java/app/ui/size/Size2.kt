@@ -1,6 +1,6 @@
 package app.ui.size
 
-import dimension.Dimension
+import coil.size.Dimension
 
 /** A width and a height, each given as a [Dimension]. */
 class Size(val width: Dimension, val height: Dimension) {

@@ -1,4 +1,0 @@
-package app.keys
-
-/** coil's memory-cache key maker for one data type. */
-typealias Keyer<T> = coil.key.Keyer<T>

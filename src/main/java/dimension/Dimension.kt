@@ -1,4 +1,0 @@
-package dimension
-
-/** coil's one side of a size: a pixel count or undefined. */
-typealias Dimension = coil.size.Dimension

@@ -1,4 +1,0 @@
-package io
-
-/** okio's buffered source. */
-typealias BufferSource = okio.BufferedSource
