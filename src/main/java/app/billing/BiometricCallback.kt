@@ -1,12 +1,12 @@
 package app.billing
 
-import app.auth.AuthResult
-import app.readonly.AccessibilityServiceHelper
+import androidx.biometric.BiometricPrompt.AuthenticationCallback
+import androidx.biometric.BiometricPrompt.AuthenticationResult
 import vn.ixvavo.app.MainActivity
 
 class BiometricCallback(
     val activity: MainActivity,
-) : AccessibilityServiceHelper() {
+) : AuthenticationCallback() {
     /**
      * An error leaves the parent lock on.
      */
@@ -15,7 +15,7 @@ class BiometricCallback(
     /**
      * Success turns the parent lock off and resets the failed PIN tries.
      */
-    override fun onAuthenticationSucceeded(result: AuthResult) {
+    override fun onAuthenticationSucceeded(result: AuthenticationResult) {
         val viewModel = activity.parentViewModel
         viewModel.parentLockActiveState.value = false
         viewModel.failedPinTriesState.value = 0

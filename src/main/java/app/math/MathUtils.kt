@@ -18,7 +18,7 @@ object MathUtils {
         if (continuation is ResultWrapperContinuation && continuation.label and Int.MIN_VALUE != 0) {
             return (continuation.result as Result<Any?>).getOrThrow()
         }
-        val frame = ResultWrapperContinuation(continuation).also { it.lifecycleOwner = lifecycle }
+        val frame = ResultWrapperContinuation(continuation).also { it.lifecycle = lifecycle }
         return suspend { lifecycle?.withStarted { } }.startCoroutineUninterceptedOrReturn(frame)
     }
 }

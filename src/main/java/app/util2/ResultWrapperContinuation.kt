@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class ResultWrapperContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
-    var lifecycleOwner: androidx.lifecycle.r_2? = null
+    var lifecycle: androidx.lifecycle.Lifecycle? = null
     var ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>? = null
     var result: Any? = null
     var label: Int = 0

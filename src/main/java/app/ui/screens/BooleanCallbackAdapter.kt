@@ -1,7 +1,7 @@
 package app.ui.screens
 
-import media.MediaResult
-import media.MediaSuccess
+import coil.compose.AsyncImagePainter.State.Error
+import coil.compose.AsyncImagePainter.State.Success
 
 class BooleanCallbackAdapter(
     val callback: ((Boolean) -> Unit)?,
@@ -10,7 +10,7 @@ class BooleanCallbackAdapter(
     // Modes 0 and 1 report a fixed result; any other mode forwards the received value.
     override fun invoke(it: Any): Unit = when (mode) {
                     0 -> {
-                        it as MediaSuccess
+                        it as Success
                         val listener = this.callback
                         listener?.invoke(true)
                         Unit
@@ -18,7 +18,7 @@ class BooleanCallbackAdapter(
                     // Modes 0 and 1 check the result type with a cast, which throws if the wrong
                     // type arrives, and do nothing when callback is null.
                     1 -> {
-                        it as MediaResult
+                        it as Error
                         val listener = this.callback
                         listener?.invoke(false)
                         Unit

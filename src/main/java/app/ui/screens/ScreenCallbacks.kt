@@ -8,9 +8,9 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner as y_2
 import app.child.viewmodel.ChildViewModel
 import app.child.viewmodel.ParentControlViewModel
-import dispatch.CallbackDispatcher
+import androidx.activity.OnBackPressedDispatcher
 import pin.ButtonLabelProvider
-import toggle.ToggleState
+import androidx.activity.OnBackPressedCallback
 import vn.ixvavo.app.data.model.ChildProfile
 import vn.ixvavo.app.data.model.LocationStopItem
 import vn.ixvavo.app.data.model.QuizQuestion
@@ -48,7 +48,7 @@ class ScreenCallbacks private constructor(
      * Here the callback goes into state and the owner into extra, matching the casts in the else
      * branch.
      */
-    constructor(dispatcher: CallbackDispatcher, owner: y_2, callback: ToggleState) : this(
+    constructor(dispatcher: OnBackPressedDispatcher, owner: y_2, callback: OnBackPressedCallback) : this(
         6,
         dispatcher,
         callback,
@@ -156,9 +156,9 @@ class ScreenCallbacks private constructor(
             }
 
             else -> {
-                val dispatcher = target as CallbackDispatcher
+                val dispatcher = target as OnBackPressedDispatcher
                 val owner = extra as y_2
-                val callback = state as ToggleState
+                val callback = state as OnBackPressedCallback
                 dispatcher.addCallback(owner, callback)
                 return DisposeAction(callback, 2)
             }
@@ -167,6 +167,6 @@ class ScreenCallbacks private constructor(
 }
 
 /** A back callback's registration as a composition effect: leaving the composition removes it. */
-class DisposeAction(private val callback: ToggleState, private val kind: Int) : androidx.compose.runtime.DisposableEffectResult {
+class DisposeAction(private val callback: OnBackPressedCallback, private val kind: Int) : androidx.compose.runtime.DisposableEffectResult {
     override fun dispose() = callback.remove()
 }

@@ -18,8 +18,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import auth.BiometricCapability
-import biometric.BiometricPromptBuilder
-import compat.ExecutorProvider
+import androidx.core.content.ContextCompat
 import launcher.CoroutineLauncher
 import app.storage.SecureStorage
 import text.StringUtils
@@ -203,9 +202,9 @@ class MainActivity : FragmentActivity() {
     }
 
     fun showBiometricPrompt() {
-        val executor = ExecutorProvider.getMainExecutor(this)
+        val executor = ContextCompat.getMainExecutor(this)
         val callback = BiometricCallback(this)
-        val biometricPromptBuilder = BiometricPromptBuilder()
+        val biometricPromptBuilder = BiometricPrompt.PromptInfo.Builder()
 
         val fragmentManager: FragmentManager = getSupportFragmentManager()
 
