@@ -1,7 +1,7 @@
 package aead
 
 import java.security.GeneralSecurityException
-import proto.KeyPrefixType
+import com.google.crypto.tink.proto.OutputPrefixType
 
 /** How an AEAD key marks its ciphertexts: Tink's 5-byte prefix, the legacy "crunchy" one, or none. */
 enum class AeadVariant { TINK, CRUNCHY, NO_PREFIX }
@@ -16,15 +16,11 @@ data class GcmParameters(val keySizeBytes: Int, val ivSizeBytes: Int, val tagSiz
 data class GcmSivParameters(val keySizeBytes: Int, val variant: AeadVariant)
 
 /** An AEAD key's variant from its stored output prefix type; LEGACY and unknown ones are refused. */
-object EaxVariants {
-    fun fromPrefixType(type: KeyPrefixType): AeadVariant = when (type) {
-        KeyPrefixType.TINK -> AeadVariant.TINK
-        KeyPrefixType.CRUNCHY -> AeadVariant.CRUNCHY
-        KeyPrefixType.RAW -> AeadVariant.NO_PREFIX
+object AeadVariants {
+    fun fromPrefixType(type: OutputPrefixType): AeadVariant = when (type) {
+        OutputPrefixType.TINK -> AeadVariant.TINK
+        OutputPrefixType.CRUNCHY -> AeadVariant.CRUNCHY
+        OutputPrefixType.RAW -> AeadVariant.NO_PREFIX
         else -> throw GeneralSecurityException("Unable to parse OutputPrefixType: ${type.number}")
     }
 }
-
-typealias GcmVariants = EaxVariants
-
-typealias GcmSivVariants = EaxVariants

@@ -10,9 +10,6 @@ import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 
 // Tink's key protos, in the calls the key parsers make: parse, version(), keyValue(), params().
 
-/** How a key's outputs are prefixed (Tink's). */
-typealias KeyPrefixType = com.google.crypto.tink.proto.OutputPrefixType
-
 /** The stored key bytes, with the calls the parsers make on them. */
 class KeyBytes(private val bytes: ByteString) {
     fun size() = bytes.size()

@@ -2,10 +2,10 @@ package serialization
 
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import keys.ParsedKey
-import proto.KeyPrefixType
+import com.google.crypto.tink.proto.OutputPrefixType
 
 /** A key in its stored form (Tink's proto serialization): the proto's type URL and bytes, its prefix type and id. */
-class EventDataBuilder(val typeUrl: String, val value: ByteString, val outputPrefixType: KeyPrefixType, val idRequirement: Int?)
+class EventDataBuilder(val typeUrl: String, val value: ByteString, val outputPrefixType: OutputPrefixType, val idRequirement: Int?)
 
 /** Reads a key from its stored form. */
 fun interface KeyParseFunction {

@@ -4,18 +4,16 @@
 package app.adapter
 
 import aead.EaxParameters
-import aead.EaxVariants
+import aead.AeadVariants
 import aead.GcmParameters
 import aead.GcmSivParameters
-import aead.GcmSivVariants
-import aead.GcmVariants
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import androidx.compose.foundation.gestures.snapping.SnapPositionInLayout
 import androidx.compose.foundation.pager.a
-import androidx.compose.runtime.changelist.a_2
+import logging.LogMessages
 import androidx.compose.ui.graphics.colorspace.ColorSpaces
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import androidx.compose.ui.graphics.colorspace.Rgb
@@ -32,13 +30,13 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
-import com.google.crypto.tink.shaded.protobuf.i_2
-import com.google.crypto.tink.shaded.protobuf.r_2
+import com.google.crypto.tink.shaded.protobuf.ByteString
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.messaging.FcmBroadcastProcessor
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension
 import com.google.firebase.platforminfo.LibraryVersionComponent
-import encoding.PriorityMapping
+import mapping.PriorityMapping
 import functions.ValueFunction
 import keys.ParsedKey
 import location.LocationTrackingHelper
@@ -47,7 +45,7 @@ import proto.EaxKeyProto
 import proto.GcmKeyProto
 import proto.GcmSivKeyProto
 import proto.HmacKeyProto
-import proto.KeyPrefixType
+import com.google.crypto.tink.proto.OutputPrefixType
 import secret.SecretHolder
 import serialization.EventDataBuilder
 import serialization.KeyParseFunction
@@ -74,7 +72,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                 // IllegalArgumentException, not GeneralSecurityException.
                 if ((q.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesCmacKey") { throw IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters") } else {
                     try {
-                        val keyProto = CmacKeyProto.parse(q.value as i_2, r_2.a())
+                        val keyProto = CmacKeyProto.parse(q.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
                         // Only version 0 is accepted; any other version is rejected before any
                         // parameters are built.
                         if (keyProto.version() != 0) {
@@ -90,11 +88,11 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                             val tagSize = keyProto.params().tagSize()
                             // Tag size must be 10 to 16 bytes inclusive. For example, 12 passes,
                             // while 9 or 17 throws.
-                            if (tagSize < 10 || 16 < tagSize) { throw GeneralSecurityException(a_2.l(tagSize, "Invalid tag size for AesCmacParameters: ")) }
+                            if (tagSize < 10 || 16 < tagSize) { throw GeneralSecurityException(LogMessages.withValue(tagSize, "Invalid tag size for AesCmacParameters: ")) }
                             parametersBuilder.second = tagSize
                             // This overwrites the default variant set a few lines above. The
                             // default only applies if this line is removed.
-                            parametersBuilder.third = CmacVariants.fromPrefixType(q.outputPrefixType as KeyPrefixType)
+                            parametersBuilder.third = CmacVariants.fromPrefixType(q.outputPrefixType as OutputPrefixType)
                             val parameters = parametersBuilder.buildCmacParameters()
                             val keyBuilder = TransportContextBuilder()
                             keyBuilder.bytes = null
@@ -117,7 +115,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
             3 -> {
                 if ((q.typeUrl as String) != "type.googleapis.com/google.crypto.tink.HmacKey") { throw IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey") } else {
                     try {
-                        val keyProto = HmacKeyProto.parse(q.value as i_2, r_2.a())
+                        val keyProto = HmacKeyProto.parse(q.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
                         if (keyProto.version() != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         } else {
@@ -131,7 +129,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                             // CMAC branch.
                             parametersBuilder.tagSize = keyProto.params().tagSize()
                             parametersBuilder.hashType = HmacConversions.hashTypeOf(keyProto.params().hashType())
-                            parametersBuilder.variant = HmacConversions.variantOf(q.outputPrefixType as KeyPrefixType)
+                            parametersBuilder.variant = HmacConversions.variantOf(q.outputPrefixType as OutputPrefixType)
                             val parameters = parametersBuilder.build()
                             val keyBuilder = TransportContextBuilder()
                             keyBuilder.bytes = null
@@ -152,7 +150,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
             27 -> {
                 if ((q.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesEaxKey") { throw IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters") } else {
                     try {
-                        val keyProto = EaxKeyProto.parse(q.value as i_2, r_2.a())
+                        val keyProto = EaxKeyProto.parse(q.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
                         if (keyProto.version() != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         } else {
@@ -164,7 +162,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                                 // The IV must be 12 or 16 bytes, and the size is checked only
                                 // after the key size has passed.
                                 if (ivSize != 12 && ivSize != 16) { throw GeneralSecurityException(String.format("Invalid IV size in bytes %d; acceptable values have 12 or 16 bytes", ivSize)) } else {
-                                    val variant = EaxVariants.fromPrefixType(q.outputPrefixType as KeyPrefixType)
+                                    val variant = AeadVariants.fromPrefixType(q.outputPrefixType as OutputPrefixType)
                                     // The tag size is fixed at 16 bytes whatever the stored
                                     // parameters say.
                                     val parameters = EaxParameters(size, ivSize, 16, variant)
@@ -187,13 +185,13 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
             28 -> {
                 if ((q.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesGcmKey") { throw IllegalArgumentException("Wrong type URL in call to AesGcmParameters.parseParameters") } else {
                     try {
-                        val keyProto = GcmKeyProto.parse(q.value as i_2, r_2.a())
+                        val keyProto = GcmKeyProto.parse(q.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
                         if (keyProto.version() != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         } else {
                             val size = keyProto.keyValue().size()
                             if (size != 16 && size != 24 && size != 32) { throw InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", size)) } else {
-                                val variant = GcmVariants.fromPrefixType(q.outputPrefixType as KeyPrefixType)
+                                val variant = AeadVariants.fromPrefixType(q.outputPrefixType as OutputPrefixType)
                                 // AES-GCM parameters are fixed at a 12-byte IV and a 16-byte tag.
                                 // Only the key size and variant come from the stored key.
                                 val parameters = GcmParameters(size, 12, 16, variant)
@@ -215,7 +213,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
             else -> {
                 if ((q.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesGcmSivKey") { throw IllegalArgumentException("Wrong type URL in call to AesGcmSivParameters.parseParameters") } else {
                     try {
-                        val keyProto = GcmSivKeyProto.parse(q.value as i_2, r_2.a())
+                        val keyProto = GcmSivKeyProto.parse(q.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
                         if (keyProto.version() != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         } else {
@@ -223,7 +221,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                             // AES-GCM-SIV accepts only 16 or 32 byte keys. A 24-byte key, which
                             // passes the AES-EAX and AES-GCM checks, throws here.
                             if (size != 16 && size != 32) { throw InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", size)) } else {
-                                val variant = GcmSivVariants.fromPrefixType(q.outputPrefixType as KeyPrefixType)
+                                val variant = AeadVariants.fromPrefixType(q.outputPrefixType as OutputPrefixType)
                                 val parameters = GcmSivParameters(size, variant)
                                 val keyBuilder = CompositeBuilder(9)
                                 keyBuilder.second = null
@@ -356,11 +354,11 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
         when (kind) {
             6 -> {
                 val companion: LocationTrackingHelper = LocationTrackingService.Companion
-                a_2.x("getLastLocation lỗi: ", e.message, "LocationTrackingService")
+                LogMessages.logError("getLastLocation lỗi: ", e.message, "LocationTrackingService")
             }
             else -> {
                 // Every kind other than 6 logs under the getCurrentLocation message.
-                a_2.x("getCurrentLocation lỗi: ", e.message, "LocationTrackingService")
+                LogMessages.logError("getCurrentLocation lỗi: ", e.message, "LocationTrackingService")
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.adapter
 
 import java.security.GeneralSecurityException
-import proto.KeyPrefixType
+import com.google.crypto.tink.proto.OutputPrefixType
 
 /** How a MAC key marks its tags; a parameters builder starts with no prefix. */
 enum class MacVariant {
@@ -24,11 +24,11 @@ data class HmacParameters(val keySizeBytes: Int, val tagSizeBytes: Int, val hash
 
 /** A MAC key's variant from its stored output prefix type; an unknown one is refused. */
 object CmacVariants {
-    fun fromPrefixType(type: KeyPrefixType): MacVariant = when (type) {
-        KeyPrefixType.TINK -> MacVariant.TINK
-        KeyPrefixType.CRUNCHY -> MacVariant.CRUNCHY
-        KeyPrefixType.LEGACY -> MacVariant.LEGACY
-        KeyPrefixType.RAW -> MacVariant.NO_PREFIX
+    fun fromPrefixType(type: OutputPrefixType): MacVariant = when (type) {
+        OutputPrefixType.TINK -> MacVariant.TINK
+        OutputPrefixType.CRUNCHY -> MacVariant.CRUNCHY
+        OutputPrefixType.LEGACY -> MacVariant.LEGACY
+        OutputPrefixType.RAW -> MacVariant.NO_PREFIX
         else -> throw GeneralSecurityException("Unable to parse OutputPrefixType: ${type.number}")
     }
 }
@@ -38,5 +38,5 @@ object HmacConversions {
     fun hashTypeOf(type: com.google.crypto.tink.proto.HashType): MacHash =
         MacHash.entries.firstOrNull { it.name == type.name } ?: throw GeneralSecurityException("Unable to parse HashType: ${type.number}")
 
-    fun variantOf(type: KeyPrefixType): MacVariant = CmacVariants.fromPrefixType(type)
+    fun variantOf(type: OutputPrefixType): MacVariant = CmacVariants.fromPrefixType(type)
 }
