@@ -6,6 +6,7 @@ package app.image.fetch
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import coil.disk.DiskCache
 import coil.fetch.AssetUriFetcher
 import coil.fetch.BitmapFetcher
 import coil.fetch.ByteBufferFetcher
@@ -28,12 +29,6 @@ interface FetcherFactory<T : Any> {
 
 /** What a fetch gives. */
 abstract class ImageResult
-
-/** A fetched source (coil's). */
-typealias SourceResult = coil.fetch.SourceResult
-
-/** coil's disk cache. */
-typealias DiskCache = coil.disk.DiskCache
 
 /** An asset URI (kind 0) or a content URI (kind 1), through coil's fetchers. */
 class UriFetcher(private val data: Uri, private val options: Options, private val kind: Int) : Fetcher {

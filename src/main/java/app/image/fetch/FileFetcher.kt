@@ -5,6 +5,7 @@ import okio.FileSystem
 
 import coil.decode.DataSource
 import coil.decode.ImageSource
+import coil.fetch.SourceResult
 
 import android.webkit.MimeTypeMap
 

@@ -2,6 +2,7 @@ package app.image.fetch
 
 import android.net.Uri
 
+import coil.disk.DiskCache
 import coil.request.Options
 
 internal class HttpUriFetcherFactory(
