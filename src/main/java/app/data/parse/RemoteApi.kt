@@ -58,7 +58,7 @@ import vn.ixvavo.app.data.model.VerifyPinResponse
 
 /**
  * The repository: every backend call of both view models, the workers and the receivers, each
- * decoded by its ResponseParser entry. Logging in, registering and an approved pairing store the
+ * decoded by its ResponseDecoders entry or ResponseParser function. Logging in, registering and an approved pairing store the
  * session (tokens, role and ids) in [session].
  */
 class RemoteApi(context: Context) {
@@ -88,7 +88,7 @@ class RemoteApi(context: Context) {
 
     // ── Parent account ──────────────────────────────────────────────────
     suspend fun login(email: String, password: String): Result<LoginResponse> =
-        call<LoginResponse>("/auth/login", "POST", buildJsonObject { put("email", email); put("password", password) }, ResponseParser2.parseLogin)
+        call<LoginResponse>("/auth/login", "POST", buildJsonObject { put("email", email); put("password", password) }, ResponseDecoders.parseLogin)
             .onSuccess(::storeLogin)
 
     suspend fun register(email: String, password: String, displayName: String, deviceId: String? = null, timezoneOffsetMinutes: Int? = null, locale: String? = null): Result<LoginResponse> =
@@ -99,7 +99,7 @@ class RemoteApi(context: Context) {
 
     /** Deletes the parent's account and family after checking the account password; the session ends. */
     suspend fun deleteAccount(password: String): Result<Boolean> =
-        call<Boolean>("/auth/account", "DELETE", buildJsonObject { put("password", password) }, ResponseParser2.parseStatus)
+        call<Boolean>("/auth/account", "DELETE", buildJsonObject { put("password", password) }, ResponseDecoders.parseStatus)
             .onSuccess { session.clearSession() }
 
     /** The signed-in parent's family id, from the stored session. */
@@ -107,10 +107,10 @@ class RemoteApi(context: Context) {
 
     // ── Family ──────────────────────────────────────────────────────────
     suspend fun getDashboard(familyId: String): Result<FamilyDashboardResponse> =
-        get("/families/$familyId/dashboard", ResponseParser2.parseFamilyDashboard)
+        get("/families/$familyId/dashboard", ResponseDecoders.parseFamilyDashboard)
 
     suspend fun createParentQr(familyId: String, installId: String): Result<ParentQrResponse> =
-        call("/families/$familyId/parent-qr", "POST", buildJsonObject { put("installId", installId) }, ResponseParser2.parseParentQr)
+        call("/families/$familyId/parent-qr", "POST", buildJsonObject { put("installId", installId) }, ResponseDecoders.parseParentQr)
 
     suspend fun rotateParentQr(familyId: String, installId: String): Result<ParentQrResponse> =
         call("/families/$familyId/parent-qr/rotate", "POST", buildJsonObject { put("installId", installId) }, ResponseParser.parentQrResponse)
@@ -125,39 +125,39 @@ class RemoteApi(context: Context) {
         call("/families/$familyId/children", "POST", buildJsonObject {
             put("displayName", displayName); put("grade", grade); put("dailyQuizTarget", dailyQuizTarget)
             put("rewardMinutesPreset", rewardMinutesPreset); put("maxRewardsPerDay", maxRewardsPerDay)
-        }, ResponseParser2.parseChildProfile)
+        }, ResponseDecoders.parseChildProfile)
 
     suspend fun getPairingRequests(familyId: String): Result<FamilyPairingRequestsResponse> =
-        get("/families/$familyId/pairing-requests", ResponseParser2.parseFamilyPairingRequests)
+        get("/families/$familyId/pairing-requests", ResponseDecoders.parseFamilyPairingRequests)
 
     /** APPROVE or REJECT a child phone's pairing request; an approval names the child it joins. */
     suspend fun decidePairingRequest(requestId: String, decision: String, childId: String?): Result<PairingDecisionResponse> =
-        call("/pairing-requests/$requestId/decision", "POST", buildJsonObject { put("decision", decision); put("childId", childId) }, ResponseParser2.parsePairingDecision)
+        call("/pairing-requests/$requestId/decision", "POST", buildJsonObject { put("decision", decision); put("childId", childId) }, ResponseDecoders.parsePairingDecision)
 
     suspend fun getNotifications(familyId: String): Result<NotificationsResponse> =
-        get("/families/$familyId/notifications", ResponseParser2.parseNotifications)
+        get("/families/$familyId/notifications", ResponseDecoders.parseNotifications)
 
     suspend fun markNotificationRead(notificationId: String): Result<Boolean> =
-        call("/notifications/$notificationId/read", "POST", null, ResponseParser2.parseStatus)
+        call("/notifications/$notificationId/read", "POST", null, ResponseDecoders.parseStatus)
 
     suspend fun markAllNotificationsRead(familyId: String): Result<Boolean> =
-        call("/families/$familyId/notifications/read-all", "POST", null, ResponseParser2.parseStatus)
+        call("/families/$familyId/notifications/read-all", "POST", null, ResponseDecoders.parseStatus)
 
     suspend fun getNotificationPreferences(): Result<NotificationPreferences> =
-        get("/notification-preferences", ResponseParser2.parseNotificationPreferences)
+        get("/notification-preferences", ResponseDecoders.parseNotificationPreferences)
 
     suspend fun updateNotificationPreferences(preferences: NotificationPreferences): Result<NotificationPreferences> =
         call("/notification-preferences", "PUT", json.encodeToJsonElement(preferences), ResponseParser.notificationPreferences)
 
     suspend fun getBillingProducts(): Result<BillingProductsResponse> =
-        get("/billing/products", ResponseParser2.parseBillingProducts)
+        get("/billing/products", ResponseDecoders.parseBillingProducts)
 
     // ── Children ────────────────────────────────────────────────────────
     suspend fun deleteChild(childId: String): Result<String> =
-        call("/children/$childId", "DELETE", null, ResponseParser2.parseDeleteMessage)
+        call("/children/$childId", "DELETE", null, ResponseDecoders.parseDeleteMessage)
 
     suspend fun getChildProfile(childId: String): Result<ChildProfile> =
-        get("/children/$childId", ResponseParser2.parseChildProfile)
+        get("/children/$childId", ResponseDecoders.parseChildProfile)
 
     /** Sends only the settings that are not null. */
     suspend fun updateSettings(childId: String, maxRewardsPerDay: Int?, rewardMinutesPreset: Int?, dailyLimitWeekdayMinutes: Int?, dailyLimitWeekendMinutes: Int?, autoApprove: Boolean?, autoLockNewApps: Boolean?): Result<String> =
@@ -171,7 +171,7 @@ class RemoteApi(context: Context) {
         }, ResponseParser.updateMessage)
 
     suspend fun getPolicy(childId: String): Result<PolicyResponse> =
-        get("/children/$childId/policy", ResponseParser2.parsePolicy)
+        get("/children/$childId/policy", ResponseDecoders.parsePolicy)
 
     suspend fun updateBlockedApps(childId: String, blockedApps: List<String>, allowlist: List<String>, curfewStart: String?, curfewEnd: String?, curfewEnabled: Boolean?): Result<String> =
         call("/children/$childId/policy", "PUT", buildJsonObject {
@@ -181,7 +181,7 @@ class RemoteApi(context: Context) {
         }, ResponseParser.appListMessage)
 
     suspend fun getInstalledApps(childId: String): Result<InstalledAppsResponse> =
-        get("/children/$childId/installed-apps", ResponseParser2.parseInstalledApps)
+        get("/children/$childId/installed-apps", ResponseDecoders.parseInstalledApps)
 
     /** Uploaded by the child phone for its own device. */
     suspend fun uploadInstalledApps(childId: String, apps: List<InstalledAppItem>): Result<Boolean> =
@@ -190,39 +190,39 @@ class RemoteApi(context: Context) {
         }, ResponseParser.syncSuccess)
 
     suspend fun getLocation(childId: String): Result<ChildLocationResponse> =
-        get("/children/$childId/location", ResponseParser2.parseChildLocation)
+        get("/children/$childId/location", ResponseDecoders.parseChildLocation)
 
     suspend fun updateLocationSettings(childId: String, enabled: Boolean): Result<LocationSettingsResponse> =
         call("/children/$childId/location-settings", "PUT", buildJsonObject { put("locationEnabled", enabled) }, ResponseParser.locationSettingsResponse)
 
     /** [date] is yyyy-MM-dd; null is today. */
     suspend fun getJourney(childId: String, date: String?): Result<ChildJourneyResponse> =
-        get("/children/$childId/journey" + (date?.let { "?date=${q(it)}" } ?: ""), ResponseParser2.parseChildJourney)
+        get("/children/$childId/journey" + (date?.let { "?date=${q(it)}" } ?: ""), ResponseDecoders.parseChildJourney)
 
     suspend fun getStopAddress(stopIndex: Int, childId: String): Result<StopAddressResponse> =
         get("/children/$childId/journey/stops/$stopIndex/address", StopAddressParser(stopIndex))
 
     suspend fun getChildReport(childId: String): Result<ChildReportResponse> =
-        get("/children/$childId/report", ResponseParser2.parseChildReport)
+        get("/children/$childId/report", ResponseDecoders.parseChildReport)
 
     suspend fun getUsageStats(childId: String, range: String): Result<ChildUsageStatsResponse> =
-        get("/children/$childId/usage-stats?range=${q(range)}", ResponseParser2.parseChildUsageStats)
+        get("/children/$childId/usage-stats?range=${q(range)}", ResponseDecoders.parseChildUsageStats)
 
     suspend fun getLessonProgress(childId: String, grade: Int?): Result<LessonProgressResponse?> =
-        get("/children/$childId/lesson-progress" + (grade?.let { "?grade=$it" } ?: ""), ResponseParser2.parseLessonProgress)
+        get("/children/$childId/lesson-progress" + (grade?.let { "?grade=$it" } ?: ""), ResponseDecoders.parseLessonProgress)
 
     suspend fun confirmLessonProgress(childId: String): Result<Boolean> =
-        call("/children/$childId/lesson-progress/confirm", "POST", null, ResponseParser2.parseStatus)
+        call("/children/$childId/lesson-progress/confirm", "POST", null, ResponseDecoders.parseStatus)
 
     /** mode is WHOLE_BOOK or UP_TO_CURRENT; lessonCode is the current lesson. */
     suspend fun updateLessonProgress(childId: String, subjectCode: String, lessonCode: String?, mode: String): Result<Boolean> =
-        call("/children/$childId/lesson-progress/${q(subjectCode)}", "PUT", buildJsonObject { put("lessonCode", lessonCode); put("mode", mode) }, ResponseParser2.parseStatus)
+        call("/children/$childId/lesson-progress/${q(subjectCode)}", "PUT", buildJsonObject { put("lessonCode", lessonCode); put("mode", mode) }, ResponseDecoders.parseStatus)
 
     suspend fun getQuizOptions(childId: String, grade: Int?): Result<QuizOptionsResponse> =
-        get("/children/$childId/quiz-options" + (grade?.let { "?grade=$it" } ?: ""), ResponseParser2.parseQuizOptions)
+        get("/children/$childId/quiz-options" + (grade?.let { "?grade=$it" } ?: ""), ResponseDecoders.parseQuizOptions)
 
     suspend fun getQuizConfig(childId: String): Result<ChildQuizConfigResponse?> =
-        get("/children/$childId/quiz-config", ResponseParser2.parseChildQuizConfig)
+        get("/children/$childId/quiz-config", ResponseDecoders.parseChildQuizConfig)
 
     suspend fun updateQuizConfig(childId: String, config: QuizConfigV2, subjectCodes: Set<String>): Result<QuizConfigV2?> =
         call("/children/$childId/quiz-config", "PUT", buildJsonObject {
@@ -241,10 +241,10 @@ class RemoteApi(context: Context) {
 
     /** decision APPROVE_MINUTES (for [minutes]), APPROVE_ALL_DAY or REJECT. */
     suspend fun decideApproval(approvalId: String, decision: String, minutes: Int?): Result<ApprovalDecisionResponse> =
-        call("/approvals/$approvalId/decision", "POST", buildJsonObject { put("decision", decision); put("minutes", minutes) }, ResponseParser2.parseApprovalDecision)
+        call("/approvals/$approvalId/decision", "POST", buildJsonObject { put("decision", decision); put("minutes", minutes) }, ResponseDecoders.parseApprovalDecision)
 
     suspend fun getProtectionEvents(deviceId: String, limit: Int = 20): Result<List<ProtectionEventItem>> =
-        get("/devices/$deviceId/protection-events?limit=$limit", ResponseParser2.parseProtectionEvents)
+        get("/devices/$deviceId/protection-events?limit=$limit", ResponseDecoders.parseProtectionEvents)
 
     // ── Devices ─────────────────────────────────────────────────────────
     suspend fun revokeDevice(deviceId: String): Result<String> =
@@ -253,11 +253,11 @@ class RemoteApi(context: Context) {
     suspend fun createPairingRequest(qrToken: String, deviceName: String, platform: String, osVersion: String?, installId: String): Result<PairingRequestCreateResponse> =
         call("/pairing-requests", "POST", buildJsonObject {
             put("qrToken", qrToken); put("deviceName", deviceName); put("platform", platform); put("osVersion", osVersion); put("installId", installId)
-        }, ResponseParser2.parsePairingRequest)
+        }, ResponseDecoders.parsePairingRequest)
 
     /** An APPROVED answer carries the device token: the child-device session is stored then. */
     suspend fun pollPairingStatus(requestId: String, pollSecret: String): Result<PairingRequestStatusResponse> =
-        call<PairingRequestStatusResponse>("/pairing-requests/$requestId/status", "GET", null, ResponseParser2.parsePairingRequestStatus, mapOf("X-Poll-Secret" to pollSecret))
+        call<PairingRequestStatusResponse>("/pairing-requests/$requestId/status", "GET", null, ResponseDecoders.parsePairingRequestStatus, mapOf("X-Poll-Secret" to pollSecret))
             .onSuccess { r ->
                 if (r.status == "APPROVED" && !r.deviceToken.isNullOrBlank()) {
                     session.saveSession(r.deviceToken, null, "CHILD_DEVICE", r.familyId, r.childId, r.deviceId)
@@ -268,7 +268,7 @@ class RemoteApi(context: Context) {
         call("/devices/$deviceId/self-unpair", "POST", buildJsonObject { put("pin", pin) }, ResponseParser.selfUnpairResponse)
 
     suspend fun pullGrant(deviceId: String): Result<GrantPullResponse> =
-        get<GrantPullResponse>("/devices/$deviceId/grant", ResponseParser2.parseGrantPull)
+        get<GrantPullResponse>("/devices/$deviceId/grant", ResponseDecoders.parseGrantPull)
             .onSuccess { session.syncServerTime(it.serverTime) }
 
     suspend fun acknowledgeGrant(grantId: String): Result<Boolean> =
@@ -314,7 +314,7 @@ class RemoteApi(context: Context) {
 
     // ── Lessons ─────────────────────────────────────────────────────────
     suspend fun getCurrentSession(deviceId: String): Result<CurrentSessionResponse> =
-        get("/learning-sessions/current?deviceId=${q(deviceId)}", ResponseParser2.parseCurrentSession)
+        get("/learning-sessions/current?deviceId=${q(deviceId)}", ResponseDecoders.parseCurrentSession)
 
     suspend fun startLearningSession(subjectCode: String?, childId: String, deviceId: String): Result<StartQuizResponse> =
         call("/learning-sessions/start", "POST", buildJsonObject { put("subjectCode", subjectCode); put("childId", childId); put("deviceId", deviceId) }, ResponseParser.startQuizResponse)
@@ -327,7 +327,7 @@ class RemoteApi(context: Context) {
             json.encodeToJsonElement(RetrySubmitRequest(sessionId, answers.map { (id, a) -> answerOf(id, a) })), ResponseParser.submitQuizResponse)
 
     suspend fun reportQuestion(childId: String, questionId: String, description: String): Result<Boolean> =
-        call("/question-reports", "POST", buildJsonObject { put("childId", childId); put("questionId", questionId); put("description", description) }, ResponseParser2.parseStatus)
+        call("/question-reports", "POST", buildJsonObject { put("childId", childId); put("questionId", questionId); put("description", description) }, ResponseDecoders.parseStatus)
 
     private fun answerList(answers: Map<String, JsonElement>): JsonElement =
         json.encodeToJsonElement(ListSerializer(AnswerSubmissionModel.serializer()), answers.map { (id, a) -> answerOf(id, a) })
