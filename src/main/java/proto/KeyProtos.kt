@@ -14,7 +14,7 @@ import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 class KeyBytes(private val bytes: ByteString) {
     fun size() = bytes.size()
 
-    fun e(): ByteArray = bytes.toByteArray()
+    fun toByteArray(): ByteArray = bytes.toByteArray()
 }
 
 /** What every key proto answers: its version and its key bytes. */

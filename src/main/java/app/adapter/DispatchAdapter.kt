@@ -12,7 +12,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import androidx.compose.foundation.gestures.snapping.SnapPositionInLayout
-import androidx.compose.foundation.pager.a
+import androidx.compose.foundation.pager.startToStart
 import logging.LogMessages
 import androidx.compose.ui.graphics.colorspace.ColorSpaces
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
@@ -32,8 +32,8 @@ import com.google.android.gms.tasks.Task
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
-import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.messaging.FcmBroadcastProcessor
+import com.google.firebase.FirebaseVersionExtractors
+import com.google.firebase.messaging.FcmDeliveryResults
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import mapping.PriorityMapping
@@ -98,7 +98,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                             keyBuilder.bytes = null
                             keyBuilder.attribute = null
                             keyBuilder.parameters = parameters
-                            val keyBytes = keyProto.keyValue().e()
+                            val keyBytes = keyProto.keyValue().toByteArray()
                             keyBuilder.bytes = SecretHolder(ByteUtil.wrap(keyBytes), 3)
                             // The id requirement may be null; the cast to Int? lets a key with no
                             // id requirement through.
@@ -135,7 +135,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                             keyBuilder.bytes = null
                             keyBuilder.attribute = null
                             keyBuilder.parameters = parameters
-                            val keyBytes = keyProto.keyValue().e()
+                            val keyBytes = keyProto.keyValue().toByteArray()
                             keyBuilder.bytes = SecretHolder(ByteUtil.wrap(keyBytes), 3)
                             keyBuilder.attribute = q.idRequirement as Int?
                             return keyBuilder.buildHmacKey()
@@ -170,7 +170,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                                     keyBuilder.second = null
                                     keyBuilder.third = null
                                     keyBuilder.first = parameters
-                                    val keyBytes = keyProto.keyValue().e()
+                                    val keyBytes = keyProto.keyValue().toByteArray()
                                     keyBuilder.second = SecretHolder(ByteUtil.wrap(keyBytes), 3)
                                     keyBuilder.third = q.idRequirement as Int?
                                     return keyBuilder.buildEaxKey()
@@ -199,7 +199,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                                 keyBuilder.bytes = null
                                 keyBuilder.attribute = null
                                 keyBuilder.parameters = parameters
-                                val keyBytes = keyProto.keyValue().e()
+                                val keyBytes = keyProto.keyValue().toByteArray()
                                 keyBuilder.bytes = SecretHolder(ByteUtil.wrap(keyBytes), 3)
                                 keyBuilder.attribute = q.idRequirement as Int?
                                 return keyBuilder.buildGcmKey()
@@ -227,7 +227,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                                 keyBuilder.second = null
                                 keyBuilder.third = null
                                 keyBuilder.first = parameters
-                                val keyBytes = keyProto.keyValue().e()
+                                val keyBytes = keyProto.keyValue().toByteArray()
                                 keyBuilder.second = SecretHolder(ByteUtil.wrap(keyBytes), 3)
                                 keyBuilder.third = q.idRequirement as Int?
                                 return keyBuilder.buildGcmSivKey()
@@ -299,20 +299,20 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
         val context = o as Context
         when (kind) {
             17 -> {
-                val result = FirebaseCommonRegistrar.c(context)
+                val result = FirebaseVersionExtractors.platform(context)
                 return result
             }
             18 -> {
-                val result = FirebaseCommonRegistrar.b(context)
+                val result = FirebaseVersionExtractors.minSdk(context)
                 return result
             }
             19 -> {
-                val result = FirebaseCommonRegistrar.d(context)
+                val result = FirebaseVersionExtractors.installer(context)
                 return result
             }
             else -> {
                 // Every kind other than 17, 18 and 19 lands here.
-                val result = FirebaseCommonRegistrar.a(context)
+                val result = FirebaseVersionExtractors.targetSdk(context)
                 return result
             }
         }
@@ -321,21 +321,21 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
     /**
      * This override ignores kind and behaves the same for every instance.
      */
-    override fun filter(string: AnnotatedString): TransformedText = VisualTransformation.Companion.a(string)
+    override fun filter(string: AnnotatedString): TransformedText = VisualTransformation.None.filter(string)
 
     override fun invoke(d: Double): Double {
         when (kind) {
             10 -> {
-                val result = ColorSpaces.a(d)
+                val result = ColorSpaces.extendedSrgbOetf(d)
                 return result
             }
             11 -> {
-                val result = ColorSpaces.b(d)
+                val result = ColorSpaces.extendedSrgbEotf(d)
                 return result
             }
             else -> {
                 // Every kind other than 10 and 11 uses this function.
-                val result = Rgb.h(d)
+                val result = Rgb.identityTransfer(d)
                 return result
             }
         }
@@ -366,20 +366,20 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
     override fun position(index: Int, offset: Int, start: Int, end: Int, size: Int): Int {
         when (kind) {
             8 -> {
-                val result = SnapPositionInLayout.Companion.a(index, offset, start, end, size)
+                val result = SnapPositionInLayout.Companion.centerToCenter(index, offset, start, end, size)
                 return result
             }
-            else -> return a(index, offset, start, end, size)
+            else -> return startToStart(index, offset, start, end, size)
         }
     }
 
     /**
-     * Only kind 21 uses d; every other kind continues through c.
+     * Only kind 21 uses fallbackToBindResult; every other kind continues through deliveredResult.
      */
     override fun then(task: Task<Any?>): Any? {
         when (kind) {
-            21 -> return FcmBroadcastProcessor.d(task)
-            else -> return FcmBroadcastProcessor.c(task)
+            21 -> return FcmDeliveryResults.fallbackToBindResult(task)
+            else -> return FcmDeliveryResults.deliveredResult(task)
         }
     }
 }

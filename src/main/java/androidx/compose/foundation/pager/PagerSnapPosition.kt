@@ -1,4 +1,4 @@
 package androidx.compose.foundation.pager
 
 /** A pager page's snap position: its start on the layout's start. */
-fun a(layoutSize: Int, itemSize: Int, beforeContentPadding: Int, afterContentPadding: Int, itemIndex: Int): Int = 0
+fun startToStart(layoutSize: Int, itemSize: Int, beforeContentPadding: Int, afterContentPadding: Int, itemIndex: Int): Int = 0
