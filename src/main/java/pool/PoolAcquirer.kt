@@ -1,6 +1,6 @@
 package pool
 
-import app.serialization.lambdas.ParentControlAction
+import app.serialization.lambdas.bitmapDecode
 import coil.decode.DecodeResult
 import coil.decode.ExifOrientationPolicy
 import coil.request.Options
@@ -8,15 +8,15 @@ import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.sync.Semaphore
 
 internal class PoolAcquirer(
-  val engine: PoolSource,
+  val source: PoolSource,
   val config: Options,
   val semaphore: Semaphore,
-  val sink: ExifOrientationPolicy,
+  val exifOrientationPolicy: ExifOrientationPolicy,
 ) {
   suspend fun acquire(): DecodeResult {
     semaphore.acquire()
     try {
-      return runInterruptible(block = ParentControlAction(this, 6)) as DecodeResult
+      return runInterruptible(block = bitmapDecode(this, 6)) as DecodeResult
     } finally {
       // The permit is released even when the block throws or is interrupted, so it is never
       // leaked.

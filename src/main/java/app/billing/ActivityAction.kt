@@ -4,7 +4,7 @@ import android.provider.Settings
 import android.widget.Toast
 import app.child.viewmodel.QuizCompleted
 import app.child.viewmodel.QuizSessionActive
-import helper.AccessibilityServiceHelper
+import helpers.PermissionSettings
 import vn.ixvavo.app.MainActivity
 
 /**
@@ -55,7 +55,7 @@ class ActivityAction(@JvmField val activity: MainActivity, @JvmField val which: 
     12 -> {
         // The request is recorded before settings open, so it is kept even if the user never
         // returns.
-        AccessibilityServiceHelper.markPermissionRequested(activity, "usageStats")
+        PermissionSettings.markPermissionRequested(activity, "usageStats")
         activity.startActivity(android.content.Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS))
       }
     13 -> {

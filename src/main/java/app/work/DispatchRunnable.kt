@@ -14,7 +14,7 @@ import androidx.work.Worker
 import app.biometric.FingerprintFragment
 import app.db.InvalidationTracker
 import app.sqlite.SimpleQuery
-import app.util.AccessibilityServiceHelper
+import app.util.BackgroundErrorLog
 import app.widget.PopupListView
 
 /**
@@ -117,7 +117,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     (target as Runnable).run()
                 } catch (ex: Exception) {
                     // The exception is logged and does not propagate out of run().
-                    AccessibilityServiceHelper.logError("Executor", "Background execution failure.", ex)
+                    BackgroundErrorLog.logError("Executor", "Background execution failure.", ex)
                 }
             }
             3 -> {

@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import androidx.compose.runtime.Composable
-import biometric.BiometricCapability
+import biometric.BiometricUnlockButton
 
 /**
  * The constructor used sets `kind`, and `invoke` casts `content` to match: a String for kind 0, a
@@ -32,7 +32,7 @@ class ComposeDispatchLambda {
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                BiometricCapability.Show(flag, content as () -> Unit)
+                BiometricUnlockButton.Show(flag, content as () -> Unit)
             }
         }
     }

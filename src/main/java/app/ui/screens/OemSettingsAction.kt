@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.util.Log
-import helpers.AccessibilityServiceHelper
+import helpers.PermissionSettings
 import app.oem.OemBrand
 import app.receiver.DeviceAdminHelper
 
@@ -34,17 +34,17 @@ public class OemSettingsAction(
                 return Unit
             }
             1 -> {
-                AccessibilityServiceHelper.logEvent(
+                PermissionSettings.markPermissionRequested(
                     context,
                     "batteryOptimization"
                 )
                 // Same action as kind 4.
-                AccessibilityServiceHelper.openBatterySettings(context)
+                PermissionSettings.openBatterySettings(context)
                 return Unit
             }
             2 -> {
                 // Logged under the same event name as kinds 1 and 4.
-                AccessibilityServiceHelper.logEvent(
+                PermissionSettings.markPermissionRequested(
                     context,
                     "batteryOptimization"
                 )
@@ -52,7 +52,7 @@ public class OemSettingsAction(
                 val intents = mutableListOf<Intent>()
                 // Candidates are added in preference order and only the first one that starts is
                 // used.
-                when (AccessibilityServiceHelper.detectOem()) {
+                when (PermissionSettings.detectOem()) {
                     OemBrand.XIAOMI -> {
                         // Several screens are listed per brand because only one of them may exist
                         // on a given device.
@@ -183,7 +183,7 @@ public class OemSettingsAction(
                 return Unit
             }
             3 -> {
-                AccessibilityServiceHelper.logEvent(
+                PermissionSettings.markPermissionRequested(
                     context,
                     "deviceAdmin"
                 )
@@ -203,16 +203,16 @@ public class OemSettingsAction(
                 return Unit
             }
             4 -> {
-                AccessibilityServiceHelper.logEvent(
+                PermissionSettings.markPermissionRequested(
                     context,
                     "batteryOptimization"
                 )
-                AccessibilityServiceHelper.openBatterySettings(context)
+                PermissionSettings.openBatterySettings(context)
                 return Unit
             }
             else -> {
                 // Any kind other than 0 to 4 lands here.
-                AccessibilityServiceHelper.logEvent(
+                PermissionSettings.markPermissionRequested(
                     context,
                     "overlay"
                 )

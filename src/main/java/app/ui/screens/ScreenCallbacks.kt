@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner as y_2
 import app.child.viewmodel.ChildViewModel
 import app.child.viewmodel.ParentControlViewModel
 import androidx.activity.OnBackPressedDispatcher
-import pin.ButtonLabelProvider
+import pin.PinCheckCallback
 import androidx.activity.OnBackPressedCallback
 import vn.ixvavo.app.data.model.ChildProfile
 import vn.ixvavo.app.data.model.LocationStopItem
@@ -67,7 +67,7 @@ class ScreenCallbacks private constructor(
         when (kind) {
             0 -> {
                 val pin = p1 as String
-                val callback = ButtonLabelProvider(
+                val callback = PinCheckCallback(
                     extra as Function0<*>,
                     state as MutableState<*>
                 )

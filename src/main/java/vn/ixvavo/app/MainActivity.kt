@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.biometric.BiometricPrompt
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import auth.BiometricCapability
+import auth.AuthenticatorChecks
 import androidx.core.content.ContextCompat
 import launcher.CoroutineLauncher
 import app.storage.SecureStorage
@@ -218,10 +218,10 @@ class MainActivity : FragmentActivity() {
         }
         // The same value is used for both the support check and canAuthenticate.
         val authenticators = 33023
-        if (!BiometricCapability.isCombinationSupported(authenticators)) {
+        if (!AuthenticatorChecks.isCombinationSupported(authenticators)) {
             throw IllegalArgumentException("Authenticator combination is unsupported on API ${Build.VERSION.SDK_INT}: BIOMETRIC_WEAK | DEVICE_CREDENTIAL")
         }
-        val flag = BiometricCapability.canAuthenticate(authenticators)
+        val flag = AuthenticatorChecks.canAuthenticate(authenticators)
         if (TextUtils.isEmpty(null) && !flag) {
             throw IllegalArgumentException("Negative text must be set and non-empty.")
         }

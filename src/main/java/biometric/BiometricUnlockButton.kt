@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import app.ui.screens.ComposableLambdas
 
 /** The parent lock's way in through the phone's biometrics or screen lock. */
-object BiometricCapability {
+object BiometricUnlockButton {
     /** The "Mở khóa" button that shows the phone's prompt ([onClick]); off while [enabled] is false. */
     @Composable
     fun Show(enabled: Boolean, onClick: () -> Unit) =

@@ -3,6 +3,6 @@ package app.util
 import android.util.Log
 
 /** The error log of a background executor's failures. */
-object AccessibilityServiceHelper {
+object BackgroundErrorLog {
     fun logError(tag: String, message: String, e: Throwable) = Log.e(tag, message, e)
 }

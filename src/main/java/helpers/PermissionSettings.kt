@@ -9,9 +9,9 @@ import app.oem.oemBrand
 import app.storage.SecureStorage
 
 /** What the permission buttons do before a system settings page opens. */
-object AccessibilityServiceHelper {
+object PermissionSettings {
     /** Opens the 2-minute setup window for [permission], so the guard lets its settings page open. */
-    fun logEvent(context: Context, permission: String) =
+    fun markPermissionRequested(context: Context, permission: String) =
         SecureStorage.savePermissionWindow(SecureStorage.getInstance(context), permission)
 
     fun openBatterySettings(context: Context) =
