@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.net.Uri
 import okhttp3.HttpUrl
 import coil.request.Options
-import util.UriUtils
+import app.util2.ImageUtils
 import java.io.File
 import java.nio.ByteBuffer
 
@@ -61,7 +61,7 @@ class FetchMapper(val kind: Int) {
                 data as Uri
                 // Asset URIs and any scheme other than "file" are rejected. A scheme-less absolute
                 // path is accepted.
-                if (UriUtils.isAssetUri(data) || data.scheme != null && data.scheme != "file") {
+                if (ImageUtils.isAssetUri(data) || data.scheme != null && data.scheme != "file") {
                     null
                 } else if (data.path.orEmpty()
                         .startsWith('/') && data.pathSegments.firstOrNull() != null

@@ -32,7 +32,7 @@ import kotlinx.serialization.internal.CacheEntry
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNames
-import prefs.AppPreferences
+import app.storage.SecureStorage
 import prefs.getAccountId
 import prefs.preferences
 import prefs.recordPermissionGrant
@@ -63,7 +63,7 @@ class ActionLambda(
     /**
      * These constructors fix the case index to 4 and 5. The third one only reorders its arguments.
      */
-    constructor(store: AppPreferences, onAccepted: () -> Any?) : this(4, store, onAccepted)
+    constructor(store: SecureStorage, onAccepted: () -> Any?) : this(4, store, onAccepted)
 
     constructor(context: Context, onDismiss: () -> Any?) : this(5, context, onDismiss)
 
@@ -132,7 +132,7 @@ class ActionLambda(
 
         4 -> {
             val callback = ConsentCallback(captured as () -> Any?)
-            val store = receiver as AppPreferences
+            val store = receiver as SecureStorage
             val preferences = store.preferences
             // The flag and the timestamp are written in two separate edits.
             preferences.edit().putBoolean("a11y_disclosure_accepted", true).apply()
@@ -142,7 +142,7 @@ class ActionLambda(
             format.timeZone = TimeZone.getTimeZone("UTC")
             val acceptedAt = format.format(Date())
             preferences.edit().putString("a11y_disclosure_accepted_at", acceptedAt).apply()
-            AppPreferences.recordPermissionGrant(store, "accessibility")
+            SecureStorage.recordPermissionGrant(store, "accessibility")
             // The callback runs only after the grant has been recorded.
             callback.invoke()
             Unit
@@ -193,7 +193,7 @@ class ActionLambda(
                     viewModel.updateSetting(state.targetId, entry.key as String, entry.value as JsonElement)
                 }
             }
-            val store = viewModel.preferenceStore as AppPreferences
+            val store = viewModel.preferenceStore as SecureStorage
             // A missing account or device id is passed as an empty string.
             viewModel.reload(store.getAccountId() ?: "", store.getDeviceId() ?: "")
             Unit

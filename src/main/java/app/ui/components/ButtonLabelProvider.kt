@@ -2,7 +2,7 @@ package app.ui.components
 
 import android.content.Context
 import android.widget.Toast
-import app.quiz.QuizItem
+import vn.ixvavo.app.data.model.QuizQuestion
 import vn.ixvavo.app.data.model.ChildProfile
 
 /**
@@ -12,7 +12,7 @@ import vn.ixvavo.app.data.model.ChildProfile
 class ButtonLabelProvider private constructor(private val kind: Int, private val context: Context?, private val name: String?) : (String) -> Unit {
     constructor(kind: Int, context: Context, profile: ChildProfile) : this(kind, context, profile.displayName)
 
-    constructor(kind: Int, source: QuizItem, value: Any?) : this(kind, null, null)
+    constructor(kind: Int, source: QuizQuestion, value: Any?) : this(kind, null, null)
 
     override fun invoke(message: String) {
         context?.let { Toast.makeText(it, "$name: $message", Toast.LENGTH_SHORT).show() }

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import app.oem.OemGuide
-import app.quiz.QuizItem
+import vn.ixvavo.app.data.model.QuizQuestion
 import app.ui.components.ButtonLabelProvider
 
 @Composable
@@ -26,7 +26,7 @@ internal fun RowScope.OutlinedButtonLabel(kind: Int, guide: OemGuide) {
 
 // The first argument is always null; the third one is not used.
 private class ButtonLabelProviderFactory(
-    private val source: QuizItem,
+    private val source: QuizQuestion,
 ) : (Nothing?, Any?, Any?) -> Any? {
     /**
      * Only p2 reaches the provider, after the fixed 11 and source.

@@ -3,9 +3,6 @@ package prefs
 import android.content.SharedPreferences
 import app.storage.SecureStorage
 
-/** The session store, under the name the disclosure and settings actions use. */
-typealias AppPreferences = SecureStorage
-
 val SecureStorage.preferences: SharedPreferences get() = prefs
 
 /** The child's account on this phone. */
