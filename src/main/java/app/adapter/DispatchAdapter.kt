@@ -47,7 +47,7 @@ import proto.GcmSivKeyProto
 import proto.HmacKeyProto
 import com.google.crypto.tink.proto.OutputPrefixType
 import secret.SecretHolder
-import serialization.EventDataBuilder
+import serialization.StoredKey
 import serialization.KeyParseFunction
 import storage.TransactionCallback
 import transform.PayloadTransformer
@@ -65,14 +65,14 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
      * other kind is parsed as AES-GCM-SIV, so an unknown kind gets AES-GCM-SIV validation instead
      * of an error.
      */
-    override fun parse(q: EventDataBuilder): ParsedKey {
+    override fun parse(stored: StoredKey): ParsedKey {
         when (kind) {
             1 -> {
                 // The type URL check sits outside the try, so a mismatch surfaces as
                 // IllegalArgumentException, not GeneralSecurityException.
-                if ((q.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesCmacKey") { throw IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters") } else {
+                if ((stored.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesCmacKey") { throw IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters") } else {
                     try {
-                        val keyProto = CmacKeyProto.parse(q.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
+                        val keyProto = CmacKeyProto.parse(stored.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
                         // Only version 0 is accepted; any other version is rejected before any
                         // parameters are built.
                         if (keyProto.version() != 0) {
@@ -92,7 +92,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                             parametersBuilder.second = tagSize
                             // This overwrites the default variant set a few lines above. The
                             // default only applies if this line is removed.
-                            parametersBuilder.third = CmacVariants.fromPrefixType(q.outputPrefixType as OutputPrefixType)
+                            parametersBuilder.third = CmacVariants.fromPrefixType(stored.outputPrefixType as OutputPrefixType)
                             val parameters = parametersBuilder.buildCmacParameters()
                             val keyBuilder = TransportContextBuilder()
                             keyBuilder.bytes = null
@@ -102,7 +102,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                             keyBuilder.bytes = SecretHolder(ByteUtil.wrap(keyBytes), 3)
                             // The id requirement may be null; the cast to Int? lets a key with no
                             // id requirement through.
-                            keyBuilder.attribute = q.idRequirement as Int?
+                            keyBuilder.attribute = stored.idRequirement as Int?
                             return keyBuilder.buildCmacKey()
                         }
                     } catch (e: InvalidProtocolBufferException) {
@@ -113,9 +113,9 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                 }
             }
             3 -> {
-                if ((q.typeUrl as String) != "type.googleapis.com/google.crypto.tink.HmacKey") { throw IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey") } else {
+                if ((stored.typeUrl as String) != "type.googleapis.com/google.crypto.tink.HmacKey") { throw IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey") } else {
                     try {
-                        val keyProto = HmacKeyProto.parse(q.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
+                        val keyProto = HmacKeyProto.parse(stored.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
                         if (keyProto.version() != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         } else {
@@ -129,7 +129,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                             // CMAC branch.
                             parametersBuilder.tagSize = keyProto.params().tagSize()
                             parametersBuilder.hashType = HmacConversions.hashTypeOf(keyProto.params().hashType())
-                            parametersBuilder.variant = HmacConversions.variantOf(q.outputPrefixType as OutputPrefixType)
+                            parametersBuilder.variant = HmacConversions.variantOf(stored.outputPrefixType as OutputPrefixType)
                             val parameters = parametersBuilder.build()
                             val keyBuilder = TransportContextBuilder()
                             keyBuilder.bytes = null
@@ -137,7 +137,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                             keyBuilder.parameters = parameters
                             val keyBytes = keyProto.keyValue().toByteArray()
                             keyBuilder.bytes = SecretHolder(ByteUtil.wrap(keyBytes), 3)
-                            keyBuilder.attribute = q.idRequirement as Int?
+                            keyBuilder.attribute = stored.idRequirement as Int?
                             return keyBuilder.buildHmacKey()
                         }
                     } catch (e: InvalidProtocolBufferException) {
@@ -148,9 +148,9 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                 }
             }
             27 -> {
-                if ((q.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesEaxKey") { throw IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters") } else {
+                if ((stored.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesEaxKey") { throw IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters") } else {
                     try {
-                        val keyProto = EaxKeyProto.parse(q.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
+                        val keyProto = EaxKeyProto.parse(stored.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
                         if (keyProto.version() != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         } else {
@@ -162,7 +162,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                                 // The IV must be 12 or 16 bytes, and the size is checked only
                                 // after the key size has passed.
                                 if (ivSize != 12 && ivSize != 16) { throw GeneralSecurityException(String.format("Invalid IV size in bytes %d; acceptable values have 12 or 16 bytes", ivSize)) } else {
-                                    val variant = AeadVariants.fromPrefixType(q.outputPrefixType as OutputPrefixType)
+                                    val variant = AeadVariants.fromPrefixType(stored.outputPrefixType as OutputPrefixType)
                                     // The tag size is fixed at 16 bytes whatever the stored
                                     // parameters say.
                                     val parameters = EaxParameters(size, ivSize, 16, variant)
@@ -172,7 +172,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                                     keyBuilder.first = parameters
                                     val keyBytes = keyProto.keyValue().toByteArray()
                                     keyBuilder.second = SecretHolder(ByteUtil.wrap(keyBytes), 3)
-                                    keyBuilder.third = q.idRequirement as Int?
+                                    keyBuilder.third = stored.idRequirement as Int?
                                     return keyBuilder.buildEaxKey()
                                 }
                             }
@@ -183,15 +183,15 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                 }
             }
             28 -> {
-                if ((q.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesGcmKey") { throw IllegalArgumentException("Wrong type URL in call to AesGcmParameters.parseParameters") } else {
+                if ((stored.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesGcmKey") { throw IllegalArgumentException("Wrong type URL in call to AesGcmParameters.parseParameters") } else {
                     try {
-                        val keyProto = GcmKeyProto.parse(q.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
+                        val keyProto = GcmKeyProto.parse(stored.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
                         if (keyProto.version() != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         } else {
                             val size = keyProto.keyValue().size()
                             if (size != 16 && size != 24 && size != 32) { throw InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", size)) } else {
-                                val variant = AeadVariants.fromPrefixType(q.outputPrefixType as OutputPrefixType)
+                                val variant = AeadVariants.fromPrefixType(stored.outputPrefixType as OutputPrefixType)
                                 // AES-GCM parameters are fixed at a 12-byte IV and a 16-byte tag.
                                 // Only the key size and variant come from the stored key.
                                 val parameters = GcmParameters(size, 12, 16, variant)
@@ -201,7 +201,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                                 keyBuilder.parameters = parameters
                                 val keyBytes = keyProto.keyValue().toByteArray()
                                 keyBuilder.bytes = SecretHolder(ByteUtil.wrap(keyBytes), 3)
-                                keyBuilder.attribute = q.idRequirement as Int?
+                                keyBuilder.attribute = stored.idRequirement as Int?
                                 return keyBuilder.buildGcmKey()
                             }
                         }
@@ -211,9 +211,9 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                 }
             }
             else -> {
-                if ((q.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesGcmSivKey") { throw IllegalArgumentException("Wrong type URL in call to AesGcmSivParameters.parseParameters") } else {
+                if ((stored.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesGcmSivKey") { throw IllegalArgumentException("Wrong type URL in call to AesGcmSivParameters.parseParameters") } else {
                     try {
-                        val keyProto = GcmSivKeyProto.parse(q.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
+                        val keyProto = GcmSivKeyProto.parse(stored.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
                         if (keyProto.version() != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         } else {
@@ -221,7 +221,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                             // AES-GCM-SIV accepts only 16 or 32 byte keys. A 24-byte key, which
                             // passes the AES-EAX and AES-GCM checks, throws here.
                             if (size != 16 && size != 32) { throw InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", size)) } else {
-                                val variant = AeadVariants.fromPrefixType(q.outputPrefixType as OutputPrefixType)
+                                val variant = AeadVariants.fromPrefixType(stored.outputPrefixType as OutputPrefixType)
                                 val parameters = GcmSivParameters(size, variant)
                                 val keyBuilder = CompositeBuilder(9)
                                 keyBuilder.second = null
@@ -229,7 +229,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                                 keyBuilder.first = parameters
                                 val keyBytes = keyProto.keyValue().toByteArray()
                                 keyBuilder.second = SecretHolder(ByteUtil.wrap(keyBytes), 3)
-                                keyBuilder.third = q.idRequirement as Int?
+                                keyBuilder.third = stored.idRequirement as Int?
                                 return keyBuilder.buildGcmSivKey()
                             }
                         }

@@ -37,7 +37,7 @@ import prefs.getAccountId
 import prefs.preferences
 import prefs.recordPermissionGrant
 import app.child.viewmodel.markNotificationRead
-import selection.SelectionMaps
+import selection.QuestionSplit
 import settings.SystemSettings
 import viewmodel.LockDefaults
 import viewmodel.ParentViewModel
@@ -304,7 +304,7 @@ class ActionLambda(
             val selection = captured as MutableState<Any?>
             // The selection must hold a LinkedHashMap. Its key order carries into the list.
             val keys = (selection.value as LinkedHashMap<*, *>).keys
-            selection.value = SelectionMaps.build(count, keys.toList())
+            selection.value = QuestionSplit.build(count, keys.toList())
             Unit
         }
 

@@ -5,9 +5,9 @@ import keys.ParsedKey
 import com.google.crypto.tink.proto.OutputPrefixType
 
 /** A key in its stored form (Tink's proto serialization): the proto's type URL and bytes, its prefix type and id. */
-class EventDataBuilder(val typeUrl: String, val value: ByteString, val outputPrefixType: OutputPrefixType, val idRequirement: Int?)
+class StoredKey(val typeUrl: String, val value: ByteString, val outputPrefixType: OutputPrefixType, val idRequirement: Int?)
 
 /** Reads a key from its stored form. */
 fun interface KeyParseFunction {
-    fun parse(q: EventDataBuilder): ParsedKey
+    fun parse(stored: StoredKey): ParsedKey
 }
