@@ -33,9 +33,6 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNames
 import app.storage.SecureStorage
-import prefs.getAccountId
-import prefs.preferences
-import prefs.recordPermissionGrant
 import app.child.viewmodel.markNotificationRead
 import selection.QuestionSplit
 import settings.SystemSettings
@@ -133,7 +130,7 @@ class ActionLambda(
         4 -> {
             val callback = ConsentCallback(captured as () -> Any?)
             val store = receiver as SecureStorage
-            val preferences = store.preferences
+            val preferences = store.prefs
             // The flag and the timestamp are written in two separate edits.
             preferences.edit().putBoolean("a11y_disclosure_accepted", true).apply()
             // Locale.US keeps ASCII digits. The literal 'Z' is correct only because the zone is
@@ -142,7 +139,7 @@ class ActionLambda(
             format.timeZone = TimeZone.getTimeZone("UTC")
             val acceptedAt = format.format(Date())
             preferences.edit().putString("a11y_disclosure_accepted_at", acceptedAt).apply()
-            SecureStorage.recordPermissionGrant(store, "accessibility")
+            SecureStorage.savePermissionWindow(store, "accessibility")
             // The callback runs only after the grant has been recorded.
             callback.invoke()
             Unit
@@ -195,7 +192,7 @@ class ActionLambda(
             }
             val store = viewModel.preferenceStore as SecureStorage
             // A missing account or device id is passed as an empty string.
-            viewModel.reload(store.getAccountId() ?: "", store.getDeviceId() ?: "")
+            viewModel.reload(store.getChildId() ?: "", store.getDeviceId() ?: "")
             Unit
         }
 
