@@ -263,17 +263,17 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                     // null.
                     while (cursor.moveToNext()) {
                         val transportContextBuilder = TransportContext.builder()
-                        val string = cursor.getString(1)
-                        transportContextBuilder.setBackendName(string)
+                        val backendName = cursor.getString(1)
+                        transportContextBuilder.setBackendName(backendName)
                         val priority = cursor.getInt(2)
                         // The stored integer priority is mapped back through PriorityMapping, so
                         // it must be a value that mapping recognizes.
                         transportContextBuilder.attribute = PriorityMapping.fromValue(priority)
-                        val string2 = cursor.getString(3)
+                        val extras = cursor.getString(3)
                         // A null extras column stays null; otherwise it is Base64 text decoded
                         // with default flags. Text that is not valid Base64 makes Base64.decode
                         // throw.
-                        transportContextBuilder.bytes = if (string2 == null) null else Base64.decode(string2, 0)
+                        transportContextBuilder.bytes = if (extras == null) null else Base64.decode(extras, 0)
                         arrayList.add(transportContextBuilder.build())
                     }
                     return arrayList

@@ -31,7 +31,7 @@ fun distributeQuestions(total: Int, subjects: List<String>): LinkedHashMap<Strin
     // 1.89. Flooring plus one gives 3, 3, 2.
     val rawShares = rawWeights.map { pool * it / weightSum }
     val counts = rawShares.map { Math.floor(it).toInt() + 1 }.toMutableList()
-    var pool2 = safeTotal - counts.sum()
+    var leftover = safeTotal - counts.sum()
     // The 2 leftovers go by largest fraction, then higher weight, then earlier index: ART, then
     // MATH. The result is MATH 4, ENGLISH 3, ART 3.
     val remainderOrder = rawShares.indices.sortedWith(
@@ -40,10 +40,10 @@ fun distributeQuestions(total: Int, subjects: List<String>): LinkedHashMap<Strin
             .thenBy { it }
     )
     var idx = 0
-    while (pool2 > 0) {
+    while (leftover > 0) {
         val subjectIndex = remainderOrder[idx % remainderOrder.size]
         counts[subjectIndex] += 1
-        pool2--
+        leftover--
         idx++
     }
 
