@@ -10,14 +10,11 @@ import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 
 // Tink's key protos, in the calls the key parsers make: parse, version(), keyValue(), params().
 
-/** How a key's outputs are prefixed (Tink's). */
-typealias KeyPrefixType = com.google.crypto.tink.proto.OutputPrefixType
-
 /** The stored key bytes, with the calls the parsers make on them. */
 class KeyBytes(private val bytes: ByteString) {
     fun size() = bytes.size()
 
-    fun e(): ByteArray = bytes.toByteArray()
+    fun toByteArray(): ByteArray = bytes.toByteArray()
 }
 
 /** What every key proto answers: its version and its key bytes. */

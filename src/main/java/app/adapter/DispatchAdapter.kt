@@ -4,18 +4,16 @@
 package app.adapter
 
 import aead.EaxParameters
-import aead.EaxVariants
+import aead.AeadVariants
 import aead.GcmParameters
 import aead.GcmSivParameters
-import aead.GcmSivVariants
-import aead.GcmVariants
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import androidx.compose.foundation.gestures.snapping.SnapPositionInLayout
-import androidx.compose.foundation.pager.a
-import androidx.compose.runtime.changelist.a_2
+import androidx.compose.foundation.pager.startToStart
+import logging.LogMessages
 import androidx.compose.ui.graphics.colorspace.ColorSpaces
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import androidx.compose.ui.graphics.colorspace.Rgb
@@ -32,13 +30,13 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
-import com.google.crypto.tink.shaded.protobuf.i_2
-import com.google.crypto.tink.shaded.protobuf.r_2
-import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.messaging.FcmBroadcastProcessor
+import com.google.crypto.tink.shaded.protobuf.ByteString
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
+import com.google.firebase.FirebaseVersionExtractors
+import com.google.firebase.messaging.FcmDeliveryResults
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension
 import com.google.firebase.platforminfo.LibraryVersionComponent
-import encoding.PriorityMapping
+import mapping.PriorityMapping
 import functions.ValueFunction
 import keys.ParsedKey
 import location.LocationTrackingHelper
@@ -47,9 +45,9 @@ import proto.EaxKeyProto
 import proto.GcmKeyProto
 import proto.GcmSivKeyProto
 import proto.HmacKeyProto
-import proto.KeyPrefixType
+import com.google.crypto.tink.proto.OutputPrefixType
 import secret.SecretHolder
-import serialization.EventDataBuilder
+import serialization.StoredKey
 import serialization.KeyParseFunction
 import storage.TransactionCallback
 import transform.PayloadTransformer
@@ -67,14 +65,14 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
      * other kind is parsed as AES-GCM-SIV, so an unknown kind gets AES-GCM-SIV validation instead
      * of an error.
      */
-    override fun parse(q: EventDataBuilder): ParsedKey {
+    override fun parse(stored: StoredKey): ParsedKey {
         when (kind) {
             1 -> {
                 // The type URL check sits outside the try, so a mismatch surfaces as
                 // IllegalArgumentException, not GeneralSecurityException.
-                if ((q.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesCmacKey") { throw IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters") } else {
+                if ((stored.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesCmacKey") { throw IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters") } else {
                     try {
-                        val keyProto = CmacKeyProto.parse(q.value as i_2, r_2.a())
+                        val keyProto = CmacKeyProto.parse(stored.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
                         // Only version 0 is accepted; any other version is rejected before any
                         // parameters are built.
                         if (keyProto.version() != 0) {
@@ -90,21 +88,21 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                             val tagSize = keyProto.params().tagSize()
                             // Tag size must be 10 to 16 bytes inclusive. For example, 12 passes,
                             // while 9 or 17 throws.
-                            if (tagSize < 10 || 16 < tagSize) { throw GeneralSecurityException(a_2.l(tagSize, "Invalid tag size for AesCmacParameters: ")) }
+                            if (tagSize < 10 || 16 < tagSize) { throw GeneralSecurityException(LogMessages.withValue(tagSize, "Invalid tag size for AesCmacParameters: ")) }
                             parametersBuilder.second = tagSize
                             // This overwrites the default variant set a few lines above. The
                             // default only applies if this line is removed.
-                            parametersBuilder.third = CmacVariants.fromPrefixType(q.outputPrefixType as KeyPrefixType)
+                            parametersBuilder.third = CmacVariants.fromPrefixType(stored.outputPrefixType as OutputPrefixType)
                             val parameters = parametersBuilder.buildCmacParameters()
                             val keyBuilder = TransportContextBuilder()
                             keyBuilder.bytes = null
                             keyBuilder.attribute = null
                             keyBuilder.parameters = parameters
-                            val keyBytes = keyProto.keyValue().e()
+                            val keyBytes = keyProto.keyValue().toByteArray()
                             keyBuilder.bytes = SecretHolder(ByteUtil.wrap(keyBytes), 3)
                             // The id requirement may be null; the cast to Int? lets a key with no
                             // id requirement through.
-                            keyBuilder.attribute = q.idRequirement as Int?
+                            keyBuilder.attribute = stored.idRequirement as Int?
                             return keyBuilder.buildCmacKey()
                         }
                     } catch (e: InvalidProtocolBufferException) {
@@ -115,9 +113,9 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                 }
             }
             3 -> {
-                if ((q.typeUrl as String) != "type.googleapis.com/google.crypto.tink.HmacKey") { throw IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey") } else {
+                if ((stored.typeUrl as String) != "type.googleapis.com/google.crypto.tink.HmacKey") { throw IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey") } else {
                     try {
-                        val keyProto = HmacKeyProto.parse(q.value as i_2, r_2.a())
+                        val keyProto = HmacKeyProto.parse(stored.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
                         if (keyProto.version() != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         } else {
@@ -131,15 +129,15 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                             // CMAC branch.
                             parametersBuilder.tagSize = keyProto.params().tagSize()
                             parametersBuilder.hashType = HmacConversions.hashTypeOf(keyProto.params().hashType())
-                            parametersBuilder.variant = HmacConversions.variantOf(q.outputPrefixType as KeyPrefixType)
+                            parametersBuilder.variant = HmacConversions.variantOf(stored.outputPrefixType as OutputPrefixType)
                             val parameters = parametersBuilder.build()
                             val keyBuilder = TransportContextBuilder()
                             keyBuilder.bytes = null
                             keyBuilder.attribute = null
                             keyBuilder.parameters = parameters
-                            val keyBytes = keyProto.keyValue().e()
+                            val keyBytes = keyProto.keyValue().toByteArray()
                             keyBuilder.bytes = SecretHolder(ByteUtil.wrap(keyBytes), 3)
-                            keyBuilder.attribute = q.idRequirement as Int?
+                            keyBuilder.attribute = stored.idRequirement as Int?
                             return keyBuilder.buildHmacKey()
                         }
                     } catch (e: InvalidProtocolBufferException) {
@@ -150,9 +148,9 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                 }
             }
             27 -> {
-                if ((q.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesEaxKey") { throw IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters") } else {
+                if ((stored.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesEaxKey") { throw IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters") } else {
                     try {
-                        val keyProto = EaxKeyProto.parse(q.value as i_2, r_2.a())
+                        val keyProto = EaxKeyProto.parse(stored.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
                         if (keyProto.version() != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         } else {
@@ -164,7 +162,7 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                                 // The IV must be 12 or 16 bytes, and the size is checked only
                                 // after the key size has passed.
                                 if (ivSize != 12 && ivSize != 16) { throw GeneralSecurityException(String.format("Invalid IV size in bytes %d; acceptable values have 12 or 16 bytes", ivSize)) } else {
-                                    val variant = EaxVariants.fromPrefixType(q.outputPrefixType as KeyPrefixType)
+                                    val variant = AeadVariants.fromPrefixType(stored.outputPrefixType as OutputPrefixType)
                                     // The tag size is fixed at 16 bytes whatever the stored
                                     // parameters say.
                                     val parameters = EaxParameters(size, ivSize, 16, variant)
@@ -172,9 +170,9 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                                     keyBuilder.second = null
                                     keyBuilder.third = null
                                     keyBuilder.first = parameters
-                                    val keyBytes = keyProto.keyValue().e()
+                                    val keyBytes = keyProto.keyValue().toByteArray()
                                     keyBuilder.second = SecretHolder(ByteUtil.wrap(keyBytes), 3)
-                                    keyBuilder.third = q.idRequirement as Int?
+                                    keyBuilder.third = stored.idRequirement as Int?
                                     return keyBuilder.buildEaxKey()
                                 }
                             }
@@ -185,15 +183,15 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                 }
             }
             28 -> {
-                if ((q.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesGcmKey") { throw IllegalArgumentException("Wrong type URL in call to AesGcmParameters.parseParameters") } else {
+                if ((stored.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesGcmKey") { throw IllegalArgumentException("Wrong type URL in call to AesGcmParameters.parseParameters") } else {
                     try {
-                        val keyProto = GcmKeyProto.parse(q.value as i_2, r_2.a())
+                        val keyProto = GcmKeyProto.parse(stored.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
                         if (keyProto.version() != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         } else {
                             val size = keyProto.keyValue().size()
                             if (size != 16 && size != 24 && size != 32) { throw InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", size)) } else {
-                                val variant = GcmVariants.fromPrefixType(q.outputPrefixType as KeyPrefixType)
+                                val variant = AeadVariants.fromPrefixType(stored.outputPrefixType as OutputPrefixType)
                                 // AES-GCM parameters are fixed at a 12-byte IV and a 16-byte tag.
                                 // Only the key size and variant come from the stored key.
                                 val parameters = GcmParameters(size, 12, 16, variant)
@@ -201,9 +199,9 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                                 keyBuilder.bytes = null
                                 keyBuilder.attribute = null
                                 keyBuilder.parameters = parameters
-                                val keyBytes = keyProto.keyValue().e()
+                                val keyBytes = keyProto.keyValue().toByteArray()
                                 keyBuilder.bytes = SecretHolder(ByteUtil.wrap(keyBytes), 3)
-                                keyBuilder.attribute = q.idRequirement as Int?
+                                keyBuilder.attribute = stored.idRequirement as Int?
                                 return keyBuilder.buildGcmKey()
                             }
                         }
@@ -213,9 +211,9 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                 }
             }
             else -> {
-                if ((q.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesGcmSivKey") { throw IllegalArgumentException("Wrong type URL in call to AesGcmSivParameters.parseParameters") } else {
+                if ((stored.typeUrl as String) != "type.googleapis.com/google.crypto.tink.AesGcmSivKey") { throw IllegalArgumentException("Wrong type URL in call to AesGcmSivParameters.parseParameters") } else {
                     try {
-                        val keyProto = GcmSivKeyProto.parse(q.value as i_2, r_2.a())
+                        val keyProto = GcmSivKeyProto.parse(stored.value as ByteString, ExtensionRegistryLite.getEmptyRegistry())
                         if (keyProto.version() != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         } else {
@@ -223,15 +221,15 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                             // AES-GCM-SIV accepts only 16 or 32 byte keys. A 24-byte key, which
                             // passes the AES-EAX and AES-GCM checks, throws here.
                             if (size != 16 && size != 32) { throw InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", size)) } else {
-                                val variant = GcmSivVariants.fromPrefixType(q.outputPrefixType as KeyPrefixType)
+                                val variant = AeadVariants.fromPrefixType(stored.outputPrefixType as OutputPrefixType)
                                 val parameters = GcmSivParameters(size, variant)
                                 val keyBuilder = CompositeBuilder(9)
                                 keyBuilder.second = null
                                 keyBuilder.third = null
                                 keyBuilder.first = parameters
-                                val keyBytes = keyProto.keyValue().e()
+                                val keyBytes = keyProto.keyValue().toByteArray()
                                 keyBuilder.second = SecretHolder(ByteUtil.wrap(keyBytes), 3)
-                                keyBuilder.third = q.idRequirement as Int?
+                                keyBuilder.third = stored.idRequirement as Int?
                                 return keyBuilder.buildGcmSivKey()
                             }
                         }
@@ -265,17 +263,17 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
                     // null.
                     while (cursor.moveToNext()) {
                         val transportContextBuilder = TransportContext.builder()
-                        val string = cursor.getString(1)
-                        transportContextBuilder.setBackendName(string)
+                        val backendName = cursor.getString(1)
+                        transportContextBuilder.setBackendName(backendName)
                         val priority = cursor.getInt(2)
                         // The stored integer priority is mapped back through PriorityMapping, so
                         // it must be a value that mapping recognizes.
                         transportContextBuilder.attribute = PriorityMapping.fromValue(priority)
-                        val string2 = cursor.getString(3)
+                        val extras = cursor.getString(3)
                         // A null extras column stays null; otherwise it is Base64 text decoded
                         // with default flags. Text that is not valid Base64 makes Base64.decode
                         // throw.
-                        transportContextBuilder.bytes = if (string2 == null) null else Base64.decode(string2, 0)
+                        transportContextBuilder.bytes = if (extras == null) null else Base64.decode(extras, 0)
                         arrayList.add(transportContextBuilder.build())
                     }
                     return arrayList
@@ -301,20 +299,20 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
         val context = o as Context
         when (kind) {
             17 -> {
-                val result = FirebaseCommonRegistrar.c(context)
+                val result = FirebaseVersionExtractors.platform(context)
                 return result
             }
             18 -> {
-                val result = FirebaseCommonRegistrar.b(context)
+                val result = FirebaseVersionExtractors.minSdk(context)
                 return result
             }
             19 -> {
-                val result = FirebaseCommonRegistrar.d(context)
+                val result = FirebaseVersionExtractors.installer(context)
                 return result
             }
             else -> {
                 // Every kind other than 17, 18 and 19 lands here.
-                val result = FirebaseCommonRegistrar.a(context)
+                val result = FirebaseVersionExtractors.targetSdk(context)
                 return result
             }
         }
@@ -323,21 +321,21 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
     /**
      * This override ignores kind and behaves the same for every instance.
      */
-    override fun filter(string: AnnotatedString): TransformedText = VisualTransformation.Companion.a(string)
+    override fun filter(string: AnnotatedString): TransformedText = VisualTransformation.None.filter(string)
 
     override fun invoke(d: Double): Double {
         when (kind) {
             10 -> {
-                val result = ColorSpaces.a(d)
+                val result = ColorSpaces.extendedSrgbOetf(d)
                 return result
             }
             11 -> {
-                val result = ColorSpaces.b(d)
+                val result = ColorSpaces.extendedSrgbEotf(d)
                 return result
             }
             else -> {
                 // Every kind other than 10 and 11 uses this function.
-                val result = Rgb.h(d)
+                val result = Rgb.identityTransfer(d)
                 return result
             }
         }
@@ -356,11 +354,11 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
         when (kind) {
             6 -> {
                 val companion: LocationTrackingHelper = LocationTrackingService.Companion
-                a_2.x("getLastLocation lỗi: ", e.message, "LocationTrackingService")
+                LogMessages.logError("getLastLocation lỗi: ", e.message, "LocationTrackingService")
             }
             else -> {
                 // Every kind other than 6 logs under the getCurrentLocation message.
-                a_2.x("getCurrentLocation lỗi: ", e.message, "LocationTrackingService")
+                LogMessages.logError("getCurrentLocation lỗi: ", e.message, "LocationTrackingService")
             }
         }
     }
@@ -368,20 +366,20 @@ class DispatchAdapter(val kind: Int) : KeyParseFunction, ValueFunction, Acknowle
     override fun position(index: Int, offset: Int, start: Int, end: Int, size: Int): Int {
         when (kind) {
             8 -> {
-                val result = SnapPositionInLayout.Companion.a(index, offset, start, end, size)
+                val result = SnapPositionInLayout.Companion.centerToCenter(index, offset, start, end, size)
                 return result
             }
-            else -> return a(index, offset, start, end, size)
+            else -> return startToStart(index, offset, start, end, size)
         }
     }
 
     /**
-     * Only kind 21 uses d; every other kind continues through c.
+     * Only kind 21 uses fallbackToBindResult; every other kind continues through deliveredResult.
      */
     override fun then(task: Task<Any?>): Any? {
         when (kind) {
-            21 -> return FcmBroadcastProcessor.d(task)
-            else -> return FcmBroadcastProcessor.c(task)
+            21 -> return FcmDeliveryResults.fallbackToBindResult(task)
+            else -> return FcmDeliveryResults.deliveredResult(task)
         }
     }
 }

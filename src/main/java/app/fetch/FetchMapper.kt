@@ -4,8 +4,8 @@ import android.content.ContentResolver
 import android.content.res.Resources
 import android.net.Uri
 import okhttp3.HttpUrl
-import request.FetchConfig
-import util.UriUtils
+import coil.request.Options
+import app.util2.ImageUtils
 import java.io.File
 import java.nio.ByteBuffer
 
@@ -19,7 +19,7 @@ class FetchMapper(val kind: Int) {
      * Returns null when data of this kind cannot be mapped. If data does not match the kind, the
      * cast throws ClassCastException.
      */
-    fun map(data: Any, config: FetchConfig): Any? {
+    fun map(data: Any, config: Options): Any? {
         return when (kind) {
             TYPE_DRAWABLE_RESOURCE -> {
                 val id = (data as Number).toInt()
@@ -61,7 +61,7 @@ class FetchMapper(val kind: Int) {
                 data as Uri
                 // Asset URIs and any scheme other than "file" are rejected. A scheme-less absolute
                 // path is accepted.
-                if (UriUtils.isAssetUri(data) || data.scheme != null && data.scheme != "file") {
+                if (ImageUtils.isAssetUri(data) || data.scheme != null && data.scheme != "file") {
                     null
                 } else if (data.path.orEmpty()
                         .startsWith('/') && data.pathSegments.firstOrNull() != null

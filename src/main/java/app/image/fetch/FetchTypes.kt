@@ -6,6 +6,7 @@ package app.image.fetch
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import coil.disk.DiskCache
 import coil.fetch.AssetUriFetcher
 import coil.fetch.BitmapFetcher
 import coil.fetch.ByteBufferFetcher
@@ -14,7 +15,7 @@ import coil.fetch.DrawableFetcher
 import coil.fetch.ResourceUriFetcher
 import java.nio.ByteBuffer
 import okhttp3.Call
-import request.Options
+import coil.request.Options
 
 /** Loads one piece of data: its bytes as a source, or a ready image. */
 interface Fetcher {
@@ -28,12 +29,6 @@ interface FetcherFactory<T : Any> {
 
 /** What a fetch gives. */
 abstract class ImageResult
-
-/** A fetched source (coil's). */
-typealias SourceResult = coil.fetch.SourceResult
-
-/** coil's disk cache. */
-typealias DiskCache = coil.disk.DiskCache
 
 /** An asset URI (kind 0) or a content URI (kind 1), through coil's fetchers. */
 class UriFetcher(private val data: Uri, private val options: Options, private val kind: Int) : Fetcher {

@@ -2,7 +2,8 @@ package app.image.fetch
 
 import android.net.Uri
 
-import request.Options
+import coil.disk.DiskCache
+import coil.request.Options
 
 internal class HttpUriFetcherFactory(
 	private val callFactory: Lazy<*>,

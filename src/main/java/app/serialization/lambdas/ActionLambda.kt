@@ -32,12 +32,9 @@ import kotlinx.serialization.internal.CacheEntry
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNames
-import prefs.AppPreferences
-import prefs.getAccountId
-import prefs.preferences
-import prefs.recordPermissionGrant
+import app.storage.SecureStorage
 import app.child.viewmodel.markNotificationRead
-import selection.SelectionMaps
+import selection.QuestionSplit
 import settings.SystemSettings
 import viewmodel.LockDefaults
 import viewmodel.ParentViewModel
@@ -63,7 +60,7 @@ class ActionLambda(
     /**
      * These constructors fix the case index to 4 and 5. The third one only reorders its arguments.
      */
-    constructor(store: AppPreferences, onAccepted: () -> Any?) : this(4, store, onAccepted)
+    constructor(store: SecureStorage, onAccepted: () -> Any?) : this(4, store, onAccepted)
 
     constructor(context: Context, onDismiss: () -> Any?) : this(5, context, onDismiss)
 
@@ -132,8 +129,8 @@ class ActionLambda(
 
         4 -> {
             val callback = ConsentCallback(captured as () -> Any?)
-            val store = receiver as AppPreferences
-            val preferences = store.preferences
+            val store = receiver as SecureStorage
+            val preferences = store.prefs
             // The flag and the timestamp are written in two separate edits.
             preferences.edit().putBoolean("a11y_disclosure_accepted", true).apply()
             // Locale.US keeps ASCII digits. The literal 'Z' is correct only because the zone is
@@ -142,7 +139,7 @@ class ActionLambda(
             format.timeZone = TimeZone.getTimeZone("UTC")
             val acceptedAt = format.format(Date())
             preferences.edit().putString("a11y_disclosure_accepted_at", acceptedAt).apply()
-            AppPreferences.recordPermissionGrant(store, "accessibility")
+            SecureStorage.savePermissionWindow(store, "accessibility")
             // The callback runs only after the grant has been recorded.
             callback.invoke()
             Unit
@@ -193,9 +190,9 @@ class ActionLambda(
                     viewModel.updateSetting(state.targetId, entry.key as String, entry.value as JsonElement)
                 }
             }
-            val store = viewModel.preferenceStore as AppPreferences
+            val store = viewModel.preferenceStore as SecureStorage
             // A missing account or device id is passed as an empty string.
-            viewModel.reload(store.getAccountId() ?: "", store.getDeviceId() ?: "")
+            viewModel.reload(store.getChildId() ?: "", store.getDeviceId() ?: "")
             Unit
         }
 
@@ -304,7 +301,7 @@ class ActionLambda(
             val selection = captured as MutableState<Any?>
             // The selection must hold a LinkedHashMap. Its key order carries into the list.
             val keys = (selection.value as LinkedHashMap<*, *>).keys
-            selection.value = SelectionMaps.build(count, keys.toList())
+            selection.value = QuestionSplit.build(count, keys.toList())
             Unit
         }
 

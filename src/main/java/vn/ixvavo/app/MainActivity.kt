@@ -16,9 +16,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.biometric.BiometricPrompt
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import auth.BiometricCapability
-import biometric.BiometricPromptBuilder
-import compat.ExecutorProvider
+import auth.AuthenticatorChecks
+import androidx.core.content.ContextCompat
 import launcher.CoroutineLauncher
 import app.storage.SecureStorage
 import text.StringUtils
@@ -202,9 +201,9 @@ class MainActivity : FragmentActivity() {
     }
 
     fun showBiometricPrompt() {
-        val executor = ExecutorProvider.getMainExecutor(this)
+        val executor = ContextCompat.getMainExecutor(this)
         val callback = BiometricCallback(this)
-        val biometricPromptBuilder = BiometricPromptBuilder()
+        val biometricPromptBuilder = BiometricPrompt.PromptInfo.Builder()
 
         val biometricPrompt = BiometricPrompt(this, executor, callback)
 
@@ -216,10 +215,10 @@ class MainActivity : FragmentActivity() {
         }
         // The same value is used for both the support check and canAuthenticate.
         val authenticators = 33023
-        if (!BiometricCapability.isCombinationSupported(authenticators)) {
+        if (!AuthenticatorChecks.isCombinationSupported(authenticators)) {
             throw IllegalArgumentException("Authenticator combination is unsupported on API ${Build.VERSION.SDK_INT}: BIOMETRIC_WEAK | DEVICE_CREDENTIAL")
         }
-        val flag = BiometricCapability.canAuthenticate(authenticators)
+        val flag = AuthenticatorChecks.canAuthenticate(authenticators)
         if (TextUtils.isEmpty(null) && !flag) {
             throw IllegalArgumentException("Negative text must be set and non-empty.")
         }

@@ -6,19 +6,15 @@ import android.os.Build
 
 /**
  * firebase-common's four library-version extractors (target SDK, min SDK, device form factor,
- * installer), which FirebaseCommonRegistrar keeps as private lambdas, under the short names the
- * adapter calls them by. This value bears the registrar's name, so `FirebaseCommonRegistrar.a(context)`
- * finds them; the class keeps its own members.
+ * installer), which FirebaseCommonRegistrar keeps as private lambdas.
  */
-val FirebaseCommonRegistrar = FirebaseVersionExtractors
-
 object FirebaseVersionExtractors {
-    fun a(context: Context): String = context.applicationInfo?.targetSdkVersion?.toString().orEmpty()
+    fun targetSdk(context: Context): String = context.applicationInfo?.targetSdkVersion?.toString().orEmpty()
 
-    fun b(context: Context): String =
+    fun minSdk(context: Context): String =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) context.applicationInfo?.minSdkVersion?.toString().orEmpty() else ""
 
-    fun c(context: Context): String {
+    fun platform(context: Context): String {
         val pm = context.packageManager
         return when {
             pm.hasSystemFeature(PackageManager.FEATURE_TELEVISION) -> "tv"
@@ -30,6 +26,6 @@ object FirebaseVersionExtractors {
     }
 
     @Suppress("DEPRECATION")
-    fun d(context: Context): String =
+    fun installer(context: Context): String =
         context.packageManager.getInstallerPackageName(context.packageName)?.replace(' ', '_')?.replace('/', '_').orEmpty()
 }

@@ -34,7 +34,7 @@ import vn.ixvavo.app.data.model.ProtectionEventItem
 import vn.ixvavo.app.data.model.QuizOptionsResponse
 
 // Each entry decodes a raw API response body; the entry's ordinal selects the parsing branch.
-enum class ResponseParser2 : Function1<Any?, Any?> {
+enum class ResponseDecoders : Function1<Any?, Any?> {
     /**
      * Branch selection in invoke uses the ordinal, so entries must keep this order; inserting or
      * moving one reroutes every later entry.
