@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import app.biometric.BiometricCapability
-import app.ui.size.DimensionSize
-import app.ui.size.MaxSize
+import coil.size.Dimension.Pixels
+import coil.size.Scale
 import java.io.Closeable
 import okhttp3.Headers
 
@@ -47,12 +47,12 @@ object ImageUtils {
         return uri.scheme == "file" && uri.pathSegments.first() == "android_asset"
     }
 
-    fun sizeToPixels(dimension: BiometricCapability, size: DimensionSize): Int {
-        // A MaxSize supplies its own px. Otherwise the result depends only on size and is an Int
+    fun sizeToPixels(dimension: BiometricCapability, size: Scale): Int {
+        // A Pixels supplies its own px. Otherwise the result depends only on size and is an Int
         // extreme, not a measured size.
-        return if (dimension is MaxSize) dimension.px else when (size) {
-            DimensionSize.ORIGINAL -> Int.MIN_VALUE
-            DimensionSize.PX -> Int.MAX_VALUE
+        return if (dimension is Pixels) dimension.px else when (size) {
+            Scale.FILL -> Int.MIN_VALUE
+            Scale.FIT -> Int.MAX_VALUE
         }
     }
 }

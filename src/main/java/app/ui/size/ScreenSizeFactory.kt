@@ -1,6 +1,7 @@
 package app.ui.size
 
 import android.content.Context
+import coil.size.Dimension.Pixels
 
 /** Resolves a square size whose sides are the larger of the display's width and height in pixels. */
 class ScreenSizeFactory(val context: Context) : SizeFactory {
@@ -9,7 +10,7 @@ class ScreenSizeFactory(val context: Context) : SizeFactory {
         val dm = context.resources.displayMetrics
         // Taking the larger side gives the same size in portrait and landscape.
         val maxPx = maxOf(dm.widthPixels, dm.heightPixels)
-        val maxSize = MaxSize(maxPx)
+        val maxSize = Pixels(maxPx)
         return Size(maxSize, maxSize)
     }
 

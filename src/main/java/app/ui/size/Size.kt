@@ -1,12 +1,13 @@
 package app.ui.size
 
+import coil.size.Dimension.Undefined
 import dimension.Dimension
 
 /** A width and a height, each given as a [Dimension]. */
 class Size(val width: Dimension, val height: Dimension) {
     companion object {
         /** Both dimensions unspecified. */
-        val ZERO = Size(UnspecifiedSize, UnspecifiedSize)
+        val ZERO = Size(Undefined, Undefined)
     }
 
     /**
