@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import androidx.compose.runtime.MutableState
-import app.ui.callbacks.ChildScreenCallbacks
+import app.ui.callbacks.QuestionReportSender
 import vn.ixvavo.app.data.model.LocationStopItem
 
 /**
@@ -18,7 +18,7 @@ internal class ActionCallback private constructor(
 ) : Function0<Unit> {
 
     constructor(
-        source: ChildScreenCallbacks,
+        source: QuestionReportSender,
         flag: MutableState<Boolean>,
         valueState: MutableState<String>,
         holder: MutableState<String>
@@ -38,7 +38,7 @@ internal class ActionCallback private constructor(
             // blank, otherwise null.
             0 -> {
                     (flag as MutableState<Boolean>).value = true
-                    (source as ChildScreenCallbacks)(
+                    (source as QuestionReportSender)(
                         valueState.value as String,
                         (holder as MutableState<String>).value.takeIf { it.isNotBlank() })
             }

@@ -12,7 +12,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.child.viewmodel.ParentControlViewModel
-import app.ui.common.AppComposeCache
 
 /**
  * Header row for the notification centre. The unread count is read through State, so a change in

@@ -68,7 +68,7 @@ private fun ReportReasonContent(
 
 /** Report a wrong question (job 55): a reason and an optional note go to [callbacks]. */
 @Composable
-fun QuestionReportDialog(questionId: String?, onDismiss: (() -> Unit)?, callbacks: app.ui.callbacks.ChildScreenCallbacks?) {
+fun QuestionReportDialog(questionId: String?, onDismiss: (() -> Unit)?, callbacks: app.ui.callbacks.QuestionReportSender?) {
     val options = remember { listOf("Đáp án sai", "Đề bài sai", "Hình ảnh lỗi", "Khác").map { it to it } }
     val reason = remember(questionId) { androidx.compose.runtime.mutableStateOf(options.first().first) }
     val note = remember(questionId) { androidx.compose.runtime.mutableStateOf("") }

@@ -3,7 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.billing.ActivityAction
-import app.child.ChildScreenCallbacks
+import app.ui.callbacks.QuestionReportSender
 import app.child.viewmodel.ChildViewModel
 import app.child.viewmodel.ParentControlViewModel
 import app.storage.SecureStorage
@@ -63,7 +63,7 @@ class ScreenContentLambda3(
             6 -> QuestionReportDialog(
                 value as String?,
                 second as (() -> Unit)?,
-                third as ChildScreenCallbacks?,
+                third as QuestionReportSender?,
             )
 
             7 -> showDeleteAccountDialog(value as ParentControlViewModel, second as () -> Unit, third as () -> Unit)

@@ -1,4 +1,4 @@
 package app.ui.callbacks
 
 /** Sends a question report: the reason's code and the child's note, if any. */
-typealias ChildScreenCallbacks = (String, String?) -> Unit
+typealias QuestionReportSender = (String, String?) -> Unit

@@ -1,3 +1,0 @@
-package app.child
-
-typealias ChildScreenCallbacks = app.ui.callbacks.ChildScreenCallbacks
