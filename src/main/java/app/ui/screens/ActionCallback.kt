@@ -26,7 +26,7 @@ internal class ActionCallback private constructor(
 
     constructor(
         item: LocationStopItem,
-        handler: StopActionHandler,
+        handler: StopAddressLookup,
         selectedStop: MutableState<Int?>,
         state: MutableState<*>
     ) : this(1, item, selectedStop, state, handler)
@@ -50,7 +50,7 @@ internal class ActionCallback private constructor(
                 if (selectedStop.value == null) {
                     val item = source as LocationStopItem
                     selectedStop.value = item.stopIndex
-                    (holder as StopActionHandler).invoke(
+                    (holder as StopAddressLookup).invoke(
                         item.stopIndex,
                         StopActionCallback(item, selectedStop, valueState, 4))
                 }

@@ -37,13 +37,13 @@ fun ColumnScope.JourneyCardContent(
     journey: ChildJourneyResponse?,
     stops: List<LocationStopItem>,
     loadError: String?,
-    handler: LocationCallbacks,
+    handler: ChildActionHandler,
     loading: Boolean,
     options: List<String>,
     selectedOption: MutableState<String?>,
     selectedStop: MutableState<LocationStopItem?>,
     stopState: MutableState<Map<Int, String>>,
-    stopCallback: JourneyActions,
+    stopCallback: StopAddressLookup,
     expandedFlag: MutableState<Int?>
 ) {
     val merged = Modifier.padding(16.dp)

@@ -23,7 +23,7 @@ import org.maplibre.android.geometry.LatLng
  * The locations and route points are untyped lists passed straight to GoongMapView, with no
  * filtering or reordering here.
  */
-private class LocationMapCardContent(private val center: LatLng, private val locations: List<Any>, private val routePoints: List<Any>, private val child: ChildProfile, private val mapState: LocationCallbacks2, private val selectedStop: MutableState<LocationStopItem?>) {
+private class LocationMapCardContent(private val center: LatLng, private val locations: List<Any>, private val routePoints: List<Any>, private val child: ChildProfile, private val mapState: ViewModelActionHandler, private val selectedStop: MutableState<LocationStopItem?>) {
 
     @Composable
     operator fun ColumnScope.invoke() {
@@ -39,5 +39,5 @@ private class LocationMapCardContent(private val center: LatLng, private val loc
 
 /** The location screen's map, on a card. */
 @Composable
-fun LocationMapCard(center: LatLng, locations: List<Any>, routePoints: List<Any>, child: ChildProfile, mapState: LocationCallbacks2, selectedStop: MutableState<LocationStopItem?>) =
+fun LocationMapCard(center: LatLng, locations: List<Any>, routePoints: List<Any>, child: ChildProfile, mapState: ViewModelActionHandler, selectedStop: MutableState<LocationStopItem?>) =
     Card { with(LocationMapCardContent(center, locations, routePoints, child, mapState, selectedStop)) { invoke() } }

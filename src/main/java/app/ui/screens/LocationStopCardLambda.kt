@@ -15,7 +15,7 @@ class LocationStopCardLambda(
     private val waypoints: List<LatLng>,
     private val stopItem: LocationStopItem,
     private val label: String,
-    private val options: LocationStopOptions,
+    private val options: ViewModelActionHandler,
     private val modifier: Modifier
 ) {
 

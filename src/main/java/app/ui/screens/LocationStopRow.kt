@@ -40,7 +40,7 @@ fun LocationStopRow(
     isSelected: Boolean,
     stopItem: LocationStopItem,
     resolvedAddresses: MutableState<Map<Int, String>>,
-    onLocateStop: JourneyActions,
+    onLocateStop: StopAddressLookup,
     locatingStopIndex: MutableState<Int?>
 ) {
             val rowModifier = Modifier.fillMaxWidth()
@@ -179,6 +179,6 @@ fun LocationStopRow(
     stop: LocationStopItem,
     isSelected: Boolean,
     stopState: MutableState<Map<Int, String>>,
-    actionLambda: JourneyActions,
+    actionLambda: StopAddressLookup,
     windowModifier: MutableState<Int?>,
 ) = LocationStopRow(isSelected, stop, stopState, actionLambda, windowModifier)

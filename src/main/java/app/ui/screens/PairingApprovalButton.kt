@@ -11,7 +11,7 @@ import app.ui.theme.AppColors
  * The label content comes from a shared lambda, so it is not rebuilt each time this button
  * recomposes.
  */
-private class PairingApprovalButton(private val viewModel: LocationCallbacks, private val inputState: MutableState<String>, private val loading: Boolean) {
+private class PairingApprovalButton(private val viewModel: ChildActionHandler, private val inputState: MutableState<String>, private val loading: Boolean) {
 
     @Composable
     operator fun invoke() {
@@ -24,12 +24,12 @@ private class PairingApprovalButton(private val viewModel: LocationCallbacks, pr
     }
 }
 
-/** Approves the pairing request [LocationCallbacks] holds for the chosen child ([childId]; ChildActionHandler's approve kind). */
-fun LocationCallbacks.approvePairingCode(childId: String) = invoke(childId)
+/** Approves the pairing request [ChildActionHandler] holds for the chosen child ([childId]; ChildActionHandler's approve kind). */
+fun ChildActionHandler.approvePairingCode(childId: String) = invoke(childId)
 
 /** The pairing dialog's approve button: on while a child is chosen ([childId]) and nothing is [loading]. */
 @Composable
-internal fun pairingApprovalButton(handler: LocationCallbacks, childId: MutableState<String?>, loading: Boolean) {
+internal fun pairingApprovalButton(handler: ChildActionHandler, childId: MutableState<String?>, loading: Boolean) {
     val input = remember(childId) { ChosenId(childId) }
     PairingApprovalButton(handler, input, loading)()
 }

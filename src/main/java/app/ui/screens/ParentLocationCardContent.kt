@@ -20,7 +20,7 @@ import vn.ixvavo.app.data.model.ChildLocationResponse
 
 private class ParentLocationCardContent(
     private val locationResponse: ChildLocationResponse?,
-    private val locationToggleHandler: app.ui.screens.LocationCallbacks
+    private val locationToggleHandler: app.ui.screens.ChildActionHandler
 ) {
     @Composable
     operator fun ColumnScope.invoke() {
@@ -45,5 +45,5 @@ private class ParentLocationCardContent(
 
 /** The location screen's tracking switch, on a card. */
 @Composable
-fun ParentLocationCard(locationResponse: ChildLocationResponse?, locationToggleHandler: LocationCallbacks) =
+fun ParentLocationCard(locationResponse: ChildLocationResponse?, locationToggleHandler: ChildActionHandler) =
     Card { with(ParentLocationCardContent(locationResponse, locationToggleHandler)) { invoke() } }

@@ -62,27 +62,15 @@ import vn.ixvavo.app.data.model.ChildLocationResponse
 import vn.ixvavo.app.data.model.ChildProfile
 import vn.ixvavo.app.data.model.LocationStopItem
 
-// The parent's location and journey screen for one child (jobs 29 and 30), its map, and the
-// handler types its pieces name.
-
-/** Reloads the child's current location: [ChildDeviceActions] kind 2. */
-typealias ChildLocationActions = ChildDeviceActions
-
-/** [ChildActionHandler] on the open child: kind 1 loads a day's journey (yyyy-MM-dd), kind 2 turns tracking on or off. */
-typealias LocationCallbacks = ChildActionHandler
-
-/** Runs once the map's style has loaded. */
-typealias LocationCallbacks2 = ViewModelActionHandler
-typealias LocationStopOptions = LocationCallbacks2
+// The parent's location and journey screen for one child, and its map.
 
 /** Looks up a journey stop's address: the stop's index, and the callback that gets the address (null when there is none). */
-typealias StopActionHandler = (Int, (String?) -> Unit) -> Unit
-typealias JourneyActions = StopActionHandler
+typealias StopAddressLookup = (Int, (String?) -> Unit) -> Unit
 
 fun ChildActionHandler.onLocationToggleSelected(enabled: Boolean) = invoke(enabled)
 
 /** The stop-address lookup for the child in [selectedChild]. */
-class ChildReportRequestLambda(
+class StopAddressLookupAction(
     private val viewModel: ParentControlViewModel,
     private val selectedChild: MutableState<ChildProfile?>,
     @Suppress("UNUSED_PARAMETER") kind: Int,
@@ -149,26 +137,26 @@ fun effectiveLocationPermissionLevel(permission: String?): String = when (permis
 /**
  * The location and journey screen: the tracking switch, the child's last place, the map, each
  * phone's location status, and a day's journey with its stops (today and the six days before,
- * as long as locations are kept). [serviceBusy] and [pinError] are the location's loading and
- * error, [pinReady] and [nameError] the journey's; [onClearResendPinAge] switches tracking,
- * [onResendJourney] loads a day, [onCreateReportRequest] looks up a stop's address,
- * [onClearChildJourneyError] runs once the map has loaded and [onEnglishHandle] goes back.
+ * as long as locations are kept). [locationLoading] and [locationError] are the location's
+ * loading and error, [journeyLoading] and [journeyError] the journey's; [onTrackingToggle]
+ * switches tracking, [onLoadJourney] loads a day, [onLocateStop] looks up a stop's address,
+ * [onMapLoaded] runs once the map has loaded and [onBack] goes back.
  */
 @Composable
 fun parentLocationAndJourneyScreen(
     selectedChild: ChildProfile,
     location: ChildLocationResponse?,
     journey: ChildJourneyResponse?,
-    serviceBusy: Boolean,
-    pinReady: Boolean,
-    pinError: String?,
-    nameError: String?,
-    onRefresh: ChildLocationActions,
-    onResendJourney: LocationCallbacks,
-    onClearResendPinAge: LocationCallbacks,
-    onClearChildJourneyError: LocationCallbacks2,
-    onCreateReportRequest: JourneyActions,
-    onEnglishHandle: () -> Unit,
+    locationLoading: Boolean,
+    journeyLoading: Boolean,
+    locationError: String?,
+    journeyError: String?,
+    onRefresh: ChildDeviceActions,
+    onLoadJourney: ChildActionHandler,
+    onTrackingToggle: ChildActionHandler,
+    onMapLoaded: ViewModelActionHandler,
+    onLocateStop: StopAddressLookup,
+    onBack: () -> Unit,
 ) {
     val days = remember { LocalDate.now(VIETNAM_ZONE).let { today -> (0L..6L).map { today.minusDays(it).toString() } } }
     val day = remember { mutableStateOf<String?>(days.first()) }
@@ -177,29 +165,29 @@ fun parentLocationAndJourneyScreen(
     val addresses = remember(journey?.date) { mutableStateOf(emptyMap<Int, String>()) }
     val locating = remember(journey?.date) { mutableStateOf<Int?>(null) }
     val mapVisible = remember { mutableStateOf(true) }
-    Scaffold(topBar = { TopAppBarLambda(selectedChild, onEnglishHandle, 0)() }) { padding ->
+    Scaffold(topBar = { TopAppBarLambda(selectedChild, onBack, 0)() }) { padding ->
         Column(
             Modifier.padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            ParentLocationCard(location, onClearResendPinAge)
+            ParentLocationCard(location, onTrackingToggle)
             if (location?.locationEnabled == false) LocationOffHintText()
-            pinError?.let { LocationErrorBanner(it, onRefresh) }
+            locationError?.let { LocationErrorBanner(it, onRefresh) }
             val latitude = location?.latitude
             val longitude = location?.longitude
             if (location == null || latitude == null || longitude == null) {
-                if (serviceBusy) LocationInfoNote("Đang tải vị trí…", true) else Card { NoLocationContent.instance() }
+                if (locationLoading) LocationInfoNote("Đang tải vị trí…", true) else Card { NoLocationContent.instance() }
             } else {
                 Card { LocationCardContent(location, selectedChild)(this) }
                 OutlinedButton(onClick = { mapVisible.value = !mapVisible.value }) { with(MapToggleButtonContent(mapVisible)) { invoke() } }
                 if (mapVisible.value) {
                     val route = journey?.path.orEmpty().map { LatLng(it.latitude, it.longitude) }
-                    LocationMapCard(LatLng(latitude, longitude), journey?.stops.orEmpty(), route, selectedChild, onClearChildJourneyError, selectedStop)
+                    LocationMapCard(LatLng(latitude, longitude), journey?.stops.orEmpty(), route, selectedChild, onMapLoaded, selectedStop)
                 }
             }
             location?.let { LocationDeviceStatusCard(it) }
             Card {
-                JourneyCardContent(journey, journey?.stops.orEmpty(), nameError, onResendJourney, pinReady, days, day, selectedStop, addresses, onCreateReportRequest, locating)
+                JourneyCardContent(journey, journey?.stops.orEmpty(), journeyError, onLoadJourney, journeyLoading, days, day, selectedStop, addresses, onLocateStop, locating)
             }
         }
     }
@@ -232,7 +220,7 @@ fun LocationInfoNote(text: String, loading: Boolean) {
 
 /** A bordered label; a tap runs [onClick]. */
 @Composable
-fun LocationCallbacks(text: String, backgroundColor: androidx.compose.ui.graphics.Color, contentColor: androidx.compose.ui.graphics.Color, borderColor: androidx.compose.ui.graphics.Color, onClick: LocationCallbacks2) {
+fun BorderedLabel(text: String, backgroundColor: androidx.compose.ui.graphics.Color, contentColor: androidx.compose.ui.graphics.Color, borderColor: androidx.compose.ui.graphics.Color, onClick: ViewModelActionHandler) {
     Surface(Modifier.clickable { onClick() }, RoundedCornerShape(10.dp), backgroundColor, contentColor, border = BorderStroke(1.dp, borderColor)) {
         Text(text, Modifier.padding(horizontal = 12.dp, vertical = 6.dp), fontSize = 12.sp)
     }
@@ -244,7 +232,7 @@ fun LocationCallbacks(text: String, backgroundColor: androidx.compose.ui.graphic
  * [mapState] runs once the style has loaded.
  */
 @Composable
-fun GoongMapView(center: LatLng, locations: List<Any>, routePoints: List<Any>, selectedStop: LocationStopItem?, childName: String, mapState: LocationCallbacks2, modifier: Modifier) {
+fun GoongMapView(center: LatLng, locations: List<Any>, routePoints: List<Any>, selectedStop: LocationStopItem?, childName: String, mapState: ViewModelActionHandler, modifier: Modifier) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val map = remember { mutableStateOf<MapLibreMap?>(null) }
@@ -264,7 +252,7 @@ fun GoongMapView(center: LatLng, locations: List<Any>, routePoints: List<Any>, s
 }
 
 @Composable
-fun LocationStopCard(location: LatLng, stops: List<LocationStopItem>, waypoints: List<LatLng>, stopItem: LocationStopItem?, label: String, options: LocationStopOptions, modifier: Modifier) =
+fun LocationStopCard(location: LatLng, stops: List<LocationStopItem>, waypoints: List<LatLng>, stopItem: LocationStopItem?, label: String, options: ViewModelActionHandler, modifier: Modifier) =
     GoongMapView(location, stops, waypoints, stopItem, label, options, modifier)
 
 /** Passes the screen's lifecycle on to a map view, as MapLibre asks of the view's host. */

@@ -8,11 +8,11 @@ class StyledTextCall(
     private val backgroundColor: Color,
     private val contentColor: Color,
     private val borderColor: Color,
-    private val style: LocationCallbacks2,
+    private val style: ViewModelActionHandler,
 ) {
     /**
      * Forwards all five constructor values unchanged, in the same order.
      */
     @Composable
-    operator fun invoke() = LocationCallbacks(text, backgroundColor, contentColor, borderColor, style)
+    operator fun invoke() = BorderedLabel(text, backgroundColor, contentColor, borderColor, style)
 }

@@ -11,40 +11,40 @@ import vn.ixvavo.app.data.model.ChildLocationResponse
 import vn.ixvavo.app.data.model.ChildProfile
 
 @Composable
-private fun ParentDashboardContent2(
+private fun ChildLocationScreenContent(
     selectedChildState: MutableState<ChildProfile?>, 
     locationState: State<ChildLocationResponse?>, 
     journeyState: State<ChildJourneyResponse?>, 
-    isLoadingState: State<Boolean>, 
-    isEnabledState: State<Boolean>, 
-    pinState: State<String?>, 
-    nameState: State<String?>, 
-    actions: ParentControlViewModel
+    locationLoadingState: State<Boolean>, 
+    journeyLoadingState: State<Boolean>, 
+    locationErrorState: State<String?>, 
+    journeyErrorState: State<String?>, 
+    vm: ParentControlViewModel
 ) {
     // selectedChildState.value!! throws when no child is selected, so call this only after a
     // selection exists. The handlers receive the state holder itself, so they read the child
-    // current at click time. Only onEnglishHandle is remembered; the other handlers are rebuilt on
+    // current at click time. Only onBack is remembered; the other handlers are rebuilt on
     // every recomposition.
     parentLocationAndJourneyScreen(
         selectedChild = selectedChildState.value!!,
         location = locationState.value,
         journey = journeyState.value,
-        serviceBusy = isLoadingState.value,
-        pinReady = isEnabledState.value,
-        pinError = pinState.value,
-        nameError = nameState.value,
-        onRefresh = ChildDeviceActions(actions, selectedChildState, 2),
-        onResendJourney = ChildActionHandler(actions, selectedChildState, 1),
-        onClearResendPinAge = ChildActionHandler(actions, selectedChildState, 2),
-        onClearChildJourneyError = ViewModelActionHandler(actions, 2),
-        onCreateReportRequest = ChildReportRequestLambda(actions, selectedChildState, 0),
-        onEnglishHandle = remember { StateResetLambda(10, selectedChildState) }
+        locationLoading = locationLoadingState.value,
+        journeyLoading = journeyLoadingState.value,
+        locationError = locationErrorState.value,
+        journeyError = journeyErrorState.value,
+        onRefresh = ChildDeviceActions(vm, selectedChildState, 2),
+        onLoadJourney = ChildActionHandler(vm, selectedChildState, 1),
+        onTrackingToggle = ChildActionHandler(vm, selectedChildState, 2),
+        onMapLoaded = ViewModelActionHandler(vm, 2),
+        onLocateStop = StopAddressLookupAction(vm, selectedChildState, 0),
+        onBack = remember { StateResetLambda(10, selectedChildState) }
     )
 }
 
 /** The location and journey screen of the child in [selectedChildState], on the view model's location and journey flows. */
 @Composable
-internal fun ChildLocationScreen(selectedChildState: MutableState<ChildProfile?>, vm: ParentControlViewModel) = ParentDashboardContent2(
+internal fun ChildLocationScreen(selectedChildState: MutableState<ChildProfile?>, vm: ParentControlViewModel) = ChildLocationScreenContent(
     selectedChildState,
     vm.selectedChildState.collectAsState(),
     vm._pendingFamilyIdState.collectAsState(),
