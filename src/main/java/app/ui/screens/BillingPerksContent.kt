@@ -67,12 +67,9 @@ fun vipBenefitItem(text: String) {
     }
 }
 
-/** A plan of the store's list. */
-typealias ProductUiState = BillingProductItem
-
 /** The store's plans, [selectedProductId] marked, and the buy button: [onSelect] gets the tapped plan, [onBuy] buys the marked one. */
 @Composable
-fun billingProductList(selectedProductId: String, products: List<ProductUiState>, onSelect: (Any?) -> Any?, onBuy: () -> Any) {
+fun billingProductList(selectedProductId: String, products: List<BillingProductItem>, onSelect: (Any?) -> Any?, onBuy: () -> Any) {
     for (product in products) {
         Card {
             PlanOptionCard(

@@ -9,7 +9,7 @@ class ChildUsageContent(
     val usageStats: ChildUsageStatsResponse?,
     val subtitle: String,
     val onClose: ScreenCallbacks,
-    val onItemClick: Function1<ReportItem, Unit>,
+    val onItemClick: Function1<String, Unit>,
     val onRefresh: Function0<Unit>,
 ) {
     @Composable

@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composable
 import app.billing.ActivityAction
 import app.child.viewmodel.ParentControlViewModel
 import app.serialization.lambdas.SwitchLambda
+import vn.ixvavo.app.data.model.BillingProductItem
+import vn.ixvavo.app.data.model.ChildProfile
 import vn.ixvavo.app.data.model.FamilyDashboardResponse
 
 // Dispatches to one of several parent screen composables, chosen by variant.
@@ -23,7 +25,7 @@ class DashboardLambda(
         when (variant) {
             0 -> billingProductList(
                 nameArg as String,
-                listArg as List<ProductUiState>,
+                listArg as List<BillingProductItem>,
                 responseArg as SwitchLambda,
                 extraArg as ActivityAction,
             )
@@ -34,10 +36,10 @@ class DashboardLambda(
                 onOpenPremium = extraArg as (Any?, Any?) -> Unit,
             )
             2 -> parentLockScreen(
-                viewModel = nameArg as ParentControlViewModel,
-                requests = listArg as List<AppUnlockRequest>,
-                onPremium = responseArg as ActivityAction,
-                onLogout = extraArg as ActivityAction,
+                vm = nameArg as ParentControlViewModel,
+                children = listArg as List<ChildProfile>,
+                onChildChange = responseArg as ActivityAction,
+                onUnlock = extraArg as ActivityAction,
             )
             else -> parentScreenTimeTab(
                 listArg as ParentControlViewModel,

@@ -11,11 +11,11 @@ class ForwardingComposeLambda(
 
     @Composable
     operator fun invoke() {
-        // kind 0 draws ChildAvatar and any other value draws VipBenefitItem, both with the same
+        // kind 0 draws ChildAvatar and any other value draws vipBenefitItem, both with the same
         // label.
         when (this.kind) {
             0 -> ChildAvatar(this.label)
-            else -> VipBenefitItem(this.label)
+            else -> vipBenefitItem(this.label)
         }
     }
 }

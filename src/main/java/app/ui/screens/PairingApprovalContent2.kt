@@ -34,7 +34,7 @@ class PairingApprovalContent2(
     val pairingRequest: PairingRequestItem?,
     val pairedDevices: List<*>,
     val pairedDeviceCount: Int,
-    val actions: ActionHub,
+    val actions: ParentSettingsLambda,
     val selectedId: MutableState<String?>
 ) {
 

@@ -3,7 +3,7 @@ package app.ui.screens
 import androidx.compose.foundation.lazy.LazyListScope
 
 class ParentListContent(
-    val items: List<ParentGateItem>,
+    val items: List<Any>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         val list = items

@@ -303,7 +303,7 @@ fun parentScreenTimeTab(vm: ParentControlViewModel, dashboard: FamilyDashboardRe
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(policy.value) {
         ApplyPolicyCoroutine(selectedPackages as SnapshotStateList<String?>, policy, loadedFor, selectedId, start as MutableState<String?>,
-            end as MutableState<String?>, curfewOn as MutableState<Boolean?>, apps as MutableState<List<AppInfo?>?>)
+            end as MutableState<String?>, curfewOn as MutableState<Boolean?>, apps as MutableState<List<InstalledAppItem?>?>)
     }
     val query = search.value.trim()
     val matches = apps.value.filter { query.isNotEmpty() && (it.appName.contains(query, true) || it.packageName.contains(query, true)) }
@@ -380,7 +380,7 @@ fun ParentScreenTimeScreen(
     usageStats: ChildUsageStatsResponse?,
     period: String,
     onPeriodSelected: (String) -> Any,
-    onAppClick: (ReportItem) -> Unit,
+    onAppClick: (String) -> Unit,
     onBack: () -> Unit,
 ) {
     Scaffold(topBar = { TopAppBarLambda(profile, onBack, 1)() }) { padding ->
@@ -391,14 +391,8 @@ fun ParentScreenTimeScreen(
     }
 }
 
-/** The app a screen-time row stands for, by its package name. */
-typealias ReportItem = String
-
 @Composable
 fun ParentScreenTimeTopBarContent(profile: ChildProfile) = Text("Thời gian sử dụng: ${profile.displayName}")
-
-/** The device-limit warning's remover: [ParentSettingsLambda] kind 1, which unlinks a device. */
-typealias ActionHub = ParentSettingsLambda
 
 /** Removes a device from the family (the "Gỡ" of a full device list). */
 fun ParentSettingsLambda.removeDevice(device: vn.ixvavo.app.data.model.DeviceItem) { invoke(device.id) }
@@ -409,9 +403,6 @@ fun ChildItemContent(children: List<ChildProfile>, vm: ParentControlViewModel, e
 
 @Composable
 fun ParentLocationTopBarContent(profile: ChildProfile) = Text("Vị trí của ${profile.displayName}")
-
-/** The protection events a device's history lists. */
-typealias ParentGateItem = Any
 
 fun ListItemContentType(items: List<*>, kind: Int): (Int) -> Any? = { null }
 

@@ -6,7 +6,7 @@ import app.child.viewmodel.ChildViewModel
 import app.child.viewmodel.PairedHome
 
 class ScreenDelegateLambda(
-    private val content: ChildViewModel,
+    private val vm: ChildViewModel,
     private val state: PairedHome,
     private val onFirst: ActivityAction,
     private val onSecond: ActivityAction,
@@ -17,17 +17,17 @@ class ScreenDelegateLambda(
         // Kind 0 shows the learn content. Kind 1 and every other value show the home content.
         when (this.kind) {
             0 -> {
-                ChildLearnContent(content, state, onFirst, onSecond)
+                ChildLearnContent(vm, state, onFirst, onSecond)
             }
 
             1 -> {
-                ChildHomeContent(content, state, onFirst, onSecond)
+                ChildHomeTab(state, vm, onFirst, onSecond)
             }
 
             else -> {
-                ChildHomeContent(
-                    content,
+                ChildHomeTab(
                     state,
+                    vm,
                     onFirst,
                     onSecond,
                 )
