@@ -63,7 +63,7 @@ class ChildResultLambda(
                 // remember keeps a single handler instance across recompositions at this call site
                 // instead of building a new click callback on each pass.
                 val handler = remember { FieldUpdateHandler(3, state) }
-                questionMediaView2(primaryMedia, onImageClick = handler)
+                revealedQuestionMediaView(primaryMedia, onImageClick = handler)
             }
             // Rich body is used only when it is filled in and has no unresolved "{{" placeholders.
             val body = (model.bodyRich

@@ -9,8 +9,8 @@ import app.ui.theme.AppColors
 @Composable
 fun ChildSettingsButtonContent(
     saving: Boolean,
-    uid: List<Any>,
-    onSave: SaveLambda,
+    pinCheck: List<Any>,
+    onSave: () -> Unit,
     showPinDialog: MutableState<Boolean>,
     pinText: MutableState<String>,
     pinError: MutableState<String?>,
@@ -22,7 +22,7 @@ fun ChildSettingsButtonContent(
     // dialog, error and lock state, rather than calling onSave directly.
     Button(
         onClick = {
-            onValidatePin(uid, onSave, showPinDialog, pinText, pinError, validating, attemptCount, locked)
+            onValidatePin(pinCheck, onSave, showPinDialog, pinText, pinError, validating, attemptCount, locked)
         },
         enabled = !saving,
         colors = ButtonDefaults.buttonColors(containerColor = AppColors.buttonContainer),

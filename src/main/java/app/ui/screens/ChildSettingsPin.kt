@@ -21,21 +21,18 @@ import app.child.viewmodel.ParentControlViewModel
 import app.ui.theme.AppColors
 import kotlinx.coroutines.launch
 
-/** The rules dialog's checked save (ChildSettingsAddLambda), run once the parent PIN has passed. */
-typealias SaveLambda = () -> Unit
-
 private const val MAX_PIN_TRIES = 5
 
 /**
- * The parent PIN asked before a child's rules are saved (job 21); [uid] is the view model that
+ * The parent PIN asked before a child's rules are saved; [pinCheck] holds the view model that
  * checks it and the child's id. A tap opens the PIN dialog; with it open, the typed PIN (at least 4
  * digits) is checked by the backend while [validating], and the right one closes the dialog and
  * runs [onSave]. A wrong one counts in [attemptCount]; the fifth [locked]s the step until the rules
  * dialog is opened again.
  */
 fun onValidatePin(
-    uid: List<Any>,
-    onSave: SaveLambda,
+    pinCheck: List<Any>,
+    onSave: () -> Unit,
     showPinDialog: MutableState<Boolean>,
     pinText: MutableState<String>,
     pinError: MutableState<String?>,
@@ -55,8 +52,8 @@ fun onValidatePin(
         }
         pinText.value.length < 4 -> pinError.value = "Vui lòng nhập đầy đủ mã PIN."
         else -> {
-            val vm = uid[0] as ParentControlViewModel
-            val childId = uid[1] as String
+            val vm = pinCheck[0] as ParentControlViewModel
+            val childId = pinCheck[1] as String
             validating.value = true
             pinError.value = null
             vm.viewModelScope.launch {

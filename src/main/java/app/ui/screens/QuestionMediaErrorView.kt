@@ -104,8 +104,5 @@ fun questionMediaView(
 
 /** A revealed question's picture on the result screen. */
 @Composable
-fun questionMediaView2(media: QuestionMedia, onImageClick: (String?) -> Unit) =
+fun revealedQuestionMediaView(media: QuestionMedia, onImageClick: (String?) -> Unit) =
     questionMediaView(media, Modifier, false, 0, {}, {}, onImageClick)
-
-/** What a media view does with a picked option id. */
-typealias QuestionMediaConfig = (String) -> Unit

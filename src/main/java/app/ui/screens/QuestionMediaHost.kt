@@ -13,13 +13,13 @@ internal fun QuestionMediaHost(
     modifier: Modifier,
     isBusy: Boolean,
     providerKey: Int,
-    audio: () -> Unit,
-    image: QuestionMediaConfig,
-    videoPlaceholder: (Any?) -> Unit
+    onReset: () -> Unit,
+    onSelect: (String) -> Unit,
+    onPreview: (Any?) -> Unit
 ) {
     // Passes every argument through unchanged and in the same order.
     questionMediaView(
         media, modifier, isBusy, providerKey,
-        audio, image, videoPlaceholder
+        onReset, onSelect, onPreview
     )
 }
