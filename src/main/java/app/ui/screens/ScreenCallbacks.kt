@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.compose.runtime.MutableState
-import androidx.lifecycle.LifecycleOwner as y_2
+import androidx.lifecycle.LifecycleOwner
 import app.child.viewmodel.ChildViewModel
 import app.child.viewmodel.ParentControlViewModel
 import dispatch.CallbackDispatcher
@@ -48,7 +48,7 @@ class ScreenCallbacks private constructor(
      * Here the callback goes into state and the owner into extra, matching the casts in the else
      * branch.
      */
-    constructor(dispatcher: CallbackDispatcher, owner: y_2, callback: ToggleState) : this(
+    constructor(dispatcher: CallbackDispatcher, owner: LifecycleOwner, callback: ToggleState) : this(
         6,
         dispatcher,
         callback,
@@ -157,7 +157,7 @@ class ScreenCallbacks private constructor(
 
             else -> {
                 val dispatcher = target as CallbackDispatcher
-                val owner = extra as y_2
+                val owner = extra as LifecycleOwner
                 val callback = state as ToggleState
                 dispatcher.addCallback(owner, callback)
                 return DisposeAction(callback, 2)
