@@ -45,7 +45,7 @@ internal class AccessStateLabel(
                 "EXPIRED" -> "HẾT HẠN"
                 else      -> "VIP 1 NĂM"
             }
-            Text(label, fontSize = 12.sp, color = AppColors.badgeText, fontWeight = FontWeight.Bold)
+            Text(label, fontSize = 12.sp, color = AppColors.BadgeText, fontWeight = FontWeight.Bold)
         }
     }
 

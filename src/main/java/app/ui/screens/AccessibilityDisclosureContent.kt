@@ -21,7 +21,7 @@ internal fun AccessibilityDisclosureContent() {
     Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.Top) {
         Text(
             text = "Dữ liệu được thu thập và gửi cho phụ huynh:",
-            color = AppColors.headingText,
+            color = AppColors.HeadingText,
             fontSize = 13.sp,
             fontWeight = FontWeight.Bold
         )
@@ -31,7 +31,7 @@ internal fun AccessibilityDisclosureContent() {
         Text(
             text = "• Danh sách các ứng dụng đã cài trên máy, để phụ huynh chọn ứng dụng cần khoá.\n" +
                 "• Thông báo khi có thao tác tắt bảo vệ hoặc gỡ ứng dụng (tên ứng dụng và loại thao tác).",
-            color = AppColors.bodyText,
+            color = AppColors.BodyText,
             fontSize = 12.sp,
             lineHeight = 17.sp
         )

@@ -61,7 +61,7 @@ internal fun ColumnScope.AccessibilityDisclosureContent3(
                     // The 48dp box keeps the 28dp icon centred on a rounded background of fixed
                     // size. A longer title wraps beside it without moving the icon.
                     Box(modifier = Modifier.size(48.dp)
-                        .background(AppColors.iconBackground, RoundedCornerShape(14.dp)), contentAlignment = Alignment.Center) {
+                        .background(AppColors.IconBackground, RoundedCornerShape(14.dp)), contentAlignment = Alignment.Center) {
                         // The null content description makes screen readers skip the icon, since
                         // the title next to it says the same thing.
                         Icon(Icons.Default.Security, null, modifier = Modifier.size(28.dp), tint = AppColors.accentColor)

@@ -24,7 +24,7 @@ internal fun AddChildButton(
     Button(
         onClick = addAction,
         enabled = !nameField.value.isBlank(),
-        colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
+        colors = ButtonDefaults.buttonColors(containerColor = AppColors.Primary),
         content = AppComposeCache.buttonContent,
     )
 }

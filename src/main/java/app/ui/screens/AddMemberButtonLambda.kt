@@ -26,12 +26,12 @@ private fun RowScope.AddMemberButton() {
         imageVector = Icons.Default.AddCircle,
         contentDescription = null,
         modifier = Modifier.size(18.dp),
-        tint = AppColors.accent
+        tint = AppColors.Accent
     )
     Spacer(modifier = Modifier.width(4.dp))
     Text(
         text = "Thêm Bé",
-        color = AppColors.accent,
+        color = AppColors.Accent,
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold
     )

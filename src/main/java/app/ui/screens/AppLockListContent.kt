@@ -58,7 +58,7 @@ internal class AppLockListContent(
                 Column(Modifier.weight(1f)) {
                     Text(
                         text = if (isAndroidDevice) "Danh Sách Ứng Dụng (Máy Android)" else "Danh Sách Ứng Dụng Máy Con",
-                        color = AppColors.textPrimary,
+                        color = AppColors.TextPrimary,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold
                     )
@@ -66,7 +66,7 @@ internal class AppLockListContent(
                     // to the muted colour.
                     Text(
                         text = "Đang chọn khóa ${selectedPackages.size} ứng dụng",
-                        color = if (selectedPackages.isEmpty()) AppColors.mutedText else AppColors.accentText,
+                        color = if (selectedPackages.isEmpty()) AppColors.MutedText else AppColors.AccentText,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.SemiBold
                     )
@@ -81,7 +81,7 @@ internal class AppLockListContent(
                         contentPadding = PaddingValues(horizontal = 10.dp, vertical = 6.dp),
                         colors = ButtonDefaults.buttonColors(
                             containerColor = AppColors.buttonContainer,
-                            contentColor = AppColors.buttonContent
+                            contentColor = AppColors.OnPrimary
                         )
                     ) { Text("Tùy chỉnh nhanh", fontSize = 11.sp, fontWeight = FontWeight.Bold) }
                 }
@@ -99,11 +99,11 @@ internal class AppLockListContent(
                         Icons.Default.Sync,
                         contentDescription = null,
                         modifier = Modifier.size(36.dp),
-                        tint = AppColors.secondaryText
+                        tint = AppColors.SecondaryText
                     )
                     Text(
                         "Đang chờ máy con gửi danh sách ứng dụng. Mở app Sunny Nest trên máy con để đồng bộ.",
-                        color = AppColors.bodyText,
+                        color = AppColors.BodyText,
                         fontSize = 13.sp,
                         textAlign = TextAlign.Center
                     )
@@ -127,7 +127,7 @@ internal class AppLockListContent(
                     Text(
                         "Không tìm thấy ứng dụng nào phù hợp.",
                         modifier = Modifier.padding(vertical = 12.dp),
-                        color = AppColors.secondaryText,
+                        color = AppColors.SecondaryText,
                         fontSize = 13.sp
                     )
                 } else {
@@ -137,7 +137,7 @@ internal class AppLockListContent(
                             modifier = Modifier.fillMaxWidth(),
                             shape = RoundedCornerShape(14.dp),
                             color = AppColors.surfaceColor,
-                            border = BorderStroke(1.dp, AppColors.borderColor)
+                            border = BorderStroke(1.dp, AppColors.BorderColor)
                         ) {
                             // The card also gets selectionDialogState, so entries in it can open
                             // the same selection dialog as the header button.

@@ -24,7 +24,7 @@ class ApprovalCodeText(
         Text(
             text = "Mã yêu cầu: #" + code,
             modifier = Modifier.padding(horizontal = 14.dp, vertical = 6.dp),
-            color = AppColors.mutedText,
+            color = AppColors.MutedText,
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold,
             fontFamily = FontFamily.Monospace,

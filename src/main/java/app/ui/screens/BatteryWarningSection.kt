@@ -58,7 +58,7 @@ class BatteryWarningSection(
                 // device guide.
                 Text(
                     text = "Cho phép Học Cùng Con hoạt động không hạn chế trong nền (" + childProfile.displayName + ") để tránh bị hệ thống tự tắt bảo vệ.",
-                    color = AppColors.bodyText,
+                    color = AppColors.BodyText,
                     fontSize = 12.sp,
                 )
                 Row(

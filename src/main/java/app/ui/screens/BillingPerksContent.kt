@@ -62,8 +62,8 @@ private fun BillingPerksContent(product: BillingProductItem?) {
 @Composable
 fun vipBenefitItem(text: String) {
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        Icon(Icons.Default.CheckCircle, contentDescription = null, tint = AppColors.accent, modifier = Modifier.size(18.dp))
-        Text(text, color = AppColors.textSecondary, fontSize = 14.sp)
+        Icon(Icons.Default.CheckCircle, contentDescription = null, tint = AppColors.Accent, modifier = Modifier.size(18.dp))
+        Text(text, color = AppColors.TextSecondary, fontSize = 14.sp)
     }
 }
 

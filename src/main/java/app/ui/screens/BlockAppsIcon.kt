@@ -27,7 +27,7 @@ class BlockAppsIcon(
                 if (blocked) Icons.Filled.Block else Icons.Filled.Apps,
                 null,
                 Modifier.size(20.dp),
-                if (blocked) AppColors.danger else AppColors.neutral
+                if (blocked) AppColors.Danger else AppColors.neutral
             )
         }
     }

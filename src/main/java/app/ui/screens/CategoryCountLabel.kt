@@ -28,13 +28,13 @@ class CategoryCountLabel(
         ) {
             Text(
                 count.toString(),
-                color = AppColors.primary,
+                color = AppColors.Primary,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.ExtraBold
             )
             Text(
                 "Danh m\u1ee5c",
-                color = AppColors.secondaryText,
+                color = AppColors.SecondaryText,
                 fontSize = 11.sp,
                 fontWeight = FontWeight.SemiBold
             )

@@ -27,12 +27,12 @@ internal object ChangeCodeButtonContent {
             Icons.Filled.Refresh,
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = AppColors.accent
+            tint = AppColors.Accent
         )
         Spacer(Modifier.width(4.dp))
         Text(
             "Đổi mã",
-            color = AppColors.accent,
+            color = AppColors.Accent,
             fontSize = 13.sp,
             fontWeight = FontWeight.Bold
         )

@@ -41,7 +41,7 @@ private fun ChangePinDialogContent(
     ) {
         Text(
             text = "Mã PIN gồm 4–6 chữ số, dùng trên máy của bé để mở khẩn cấp, bảo trì hoặc gỡ liên kết. Không cho bé biết mã này.",
-            color = AppColors.secondaryText,
+            color = AppColors.SecondaryText,
             fontSize = 13.sp
         )
         OutlinedTextField(
@@ -86,7 +86,7 @@ private fun ChangePinDialogContent(
         newPinState.value?.let { message ->
             Text(
                 text = message,
-                color = AppColors.errorText,
+                color = AppColors.ErrorText,
                 fontSize = 13.sp
             )
         }

@@ -34,14 +34,14 @@ private fun ChildDailyDoneContent(dailyDoneMessage: String, totalCount: Int, com
         Text("🎉", fontSize = 56.sp)
         Text(
             "Hoàn thành hôm nay 🎉",
-            color = AppColors.G,
+            color = AppColors.TextPrimary,
             fontSize = 22.sp,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
         )
         Text(
             dailyDoneMessage,
-            color = AppColors.W,
+            color = AppColors.BodyText,
             fontSize = 15.sp,
             textAlign = TextAlign.Center,
             lineHeight = 21.sp,
@@ -49,8 +49,8 @@ private fun ChildDailyDoneContent(dailyDoneMessage: String, totalCount: Int, com
         // The progress chip is hidden when totalCount is zero or negative, so an empty day never
         // shows a count like 0/0.
         if (totalCount > 0) {
-            Surface(shape = RoundedCornerShape(12.dp), color = AppColors.z) {
-                Text("Đã học: $completedCount/$totalCount loạn", color = AppColors.W, fontSize = 14.sp, modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp))
+            Surface(shape = RoundedCornerShape(12.dp), color = AppColors.SelectedOptionFill) {
+                Text("Đã học: $completedCount/$totalCount loạn", color = AppColors.BodyText, fontSize = 14.sp, modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp))
             }
         }
         // Adds to the Column's 12.dp spacing, giving a 16.dp gap above the button.
@@ -60,7 +60,7 @@ private fun ChildDailyDoneContent(dailyDoneMessage: String, totalCount: Int, com
         Button(
             onClick = onRequestApproval,
             modifier = Modifier.fillMaxWidth(),
-            colors = ButtonDefaults.buttonColors(containerColor = AppColors.E),
+            colors = ButtonDefaults.buttonColors(containerColor = AppColors.Primary),
         ) {
             Text("🔒 Chơi thêm (sắp ra mắt)")
         }

@@ -21,7 +21,7 @@ private fun OemSectionContent(section: OemGuide) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(
             text = section.title,
-            color = AppColors.titleText,
+            color = AppColors.TitleText,
             fontSize = 13.sp
         )
         // Numbering starts at 1, so index 0 shows "1.". Top alignment keeps the number level with
@@ -33,13 +33,13 @@ private fun OemSectionContent(section: OemGuide) {
             ) {
                 Text(
                     text = "${idx + 1}.",
-                    color = AppColors.labelText,
+                    color = AppColors.LabelText,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Bold
                 )
                 Text(
                     text = step,
-                    color = AppColors.bodyText,
+                    color = AppColors.BodyText,
                     fontSize = 12.sp
                 )
             }

@@ -80,7 +80,7 @@ private fun ChildHomeUnlockCard(detail: CurrentSessionDetail?) {
         }
         Text(
             "Hoàn thành bài học để được mở khoá",
-            color = AppColors.titleText,
+            color = AppColors.TitleText,
             fontSize = 22.sp,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
@@ -88,7 +88,7 @@ private fun ChildHomeUnlockCard(detail: CurrentSessionDetail?) {
         // The 6 a.m. unlock is only stated in this text; this card computes no unlock time.
         Text(
             "Làm đúng hết bộ đề hôm nay, máy sẽ mở tới 6 giờ sáng mai.",
-            color = AppColors.secondaryText,
+            color = AppColors.SecondaryText,
             fontSize = 14.sp,
             textAlign = TextAlign.Center
         )

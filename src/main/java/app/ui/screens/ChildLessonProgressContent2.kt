@@ -42,12 +42,12 @@ fun ChildLessonProgressContent2(
         Box(
             modifier = Modifier.fillMaxWidth().height(120.dp),
             contentAlignment = Alignment.Center
-        ) { CircularProgressIndicator(color = AppColors.primary) }
+        ) { CircularProgressIndicator(color = AppColors.Primary) }
     } else if (response.subjects.isEmpty()) {
         Text(
             "Chưa có môn học nào có danh mục bài cho lớp ${profile.grade}.",
             fontSize = 13.sp,
-            color = AppColors.textSecondary
+            color = AppColors.TextSecondary
         )
     } else {
         Column(
@@ -64,8 +64,8 @@ fun ChildLessonProgressContent2(
                 Surface(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(12.dp),
-                    color = if (isExpanded) AppColors.selectedBackground.copy(alpha = 0.3f) else AppColors.surface,
-                    border = BorderStroke(1.dp, if (isExpanded) AppColors.selectedBorder else AppColors.border)
+                    color = if (isExpanded) AppColors.SelectedBackground.copy(alpha = 0.3f) else AppColors.surface,
+                    border = BorderStroke(1.dp, if (isExpanded) AppColors.SelectedBorder else AppColors.Border)
                 ) {
                     // The shared expandedState lets each card expand or collapse itself, which
                     // also collapses the others.

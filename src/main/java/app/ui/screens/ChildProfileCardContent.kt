@@ -93,7 +93,7 @@ class ChildProfileCardContent(
                                 modifier = Modifier
                                     .size(44.dp)
                                     .clip(CircleShape)
-                                    .background(AppColors.primaryLight),
+                                    .background(AppColors.PrimaryPale),
                                 contentAlignment = Alignment.Center,
                             ) {
                                 Text("👦", fontSize = 22.sp)
@@ -101,13 +101,13 @@ class ChildProfileCardContent(
                             Column {
                                 Text(
                                     text = this@ChildProfileCardContent.profile.displayName,
-                                    color = AppColors.textPrimary,
+                                    color = AppColors.TextPrimary,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.Bold,
                                 )
                                 Text(
                                     text = "Khối Lớp ${this@ChildProfileCardContent.profile.grade}",
-                                    color = AppColors.textSecondary,
+                                    color = AppColors.TextSecondary,
                                     fontSize = 13.sp,
                                 )
                             }
@@ -223,7 +223,7 @@ class ChildProfileCardContent(
                                 imageVector = if (isApplied) Icons.Filled.CheckCircle else Icons.Filled.Schedule,
                                 contentDescription = null,
                                 modifier = Modifier.size(14.dp),
-                                tint = if (isApplied) AppColors.successIcon else AppColors.warningIcon,
+                                tint = if (isApplied) AppColors.SuccessIcon else AppColors.WarningIcon,
                             )
                             Text(
                                 text = if (isApplied) {
@@ -231,7 +231,7 @@ class ChildProfileCardContent(
                                 } else {
                                     "Đã gửi lệnh khoá lúc $deviceName – đang chờ máy bé xác nhận…"
                                 },
-                                color = if (isApplied) AppColors.successText else AppColors.warningText,
+                                color = if (isApplied) AppColors.SuccessText else AppColors.WarningText,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.SemiBold,
                             )
@@ -242,7 +242,7 @@ class ChildProfileCardContent(
                             .fillMaxWidth()
                             .clickable { this@ChildProfileCardContent.onEdit.invoke() },
                         shape = RoundedCornerShape(10.dp),
-                        color = Color(AppColors.infoBackground.value).copy(alpha = 0.6f),
+                        color = Color(AppColors.InfoBackground.value).copy(alpha = 0.6f),
                         border = BorderStroke(1.dp, AppColors.infoBorder),
                         content = ParentScreensSingletons.editCardContent,
                     )
@@ -258,8 +258,8 @@ class ChildProfileCardContent(
                                 .fillMaxWidth()
                                 .clickable { this@ChildProfileCardContent.onQuiz.invoke() },
                             shape = RoundedCornerShape(12.dp),
-                            color = AppColors.cardBackground,
-                            border = BorderStroke(1.dp, AppColors.cardBorder),
+                            color = AppColors.CardBackground,
+                            border = BorderStroke(1.dp, AppColors.CardBorder),
                             content = {
                                 DailyQuizCardContent(isDone, activeQuiz)
                             },
@@ -285,7 +285,7 @@ class ChildProfileCardContent(
                                     }
                                 },
                             shape = RoundedCornerShape(10.dp),
-                            color = if (this@ChildProfileCardContent.isOpen) AppColors.toggleActiveBackground else AppColors.primaryLight,
+                            color = if (this@ChildProfileCardContent.isOpen) AppColors.toggleActiveBackground else AppColors.PrimaryPale,
                             content = {
                                 StatusToggleButtonContent(this@ChildProfileCardContent.isOpen)
                             },
@@ -312,7 +312,7 @@ class ChildProfileCardContent(
                                 .weight(1f)
                                 .clickable { this@ChildProfileCardContent.onQuiz.invoke() },
                             shape = RoundedCornerShape(10.dp),
-                            color = AppColors.infoBackground,
+                            color = AppColors.InfoBackground,
                             content = ParentScreensSingletons.quizButtonContent,
                         )
                         Surface(
@@ -320,7 +320,7 @@ class ChildProfileCardContent(
                                 .weight(1f)
                                 .clickable { this@ChildProfileCardContent.onDevices.invoke() },
                             shape = RoundedCornerShape(10.dp),
-                            color = AppColors.primaryLight,
+                            color = AppColors.PrimaryPale,
                             content = ParentScreensSingletons.devicesButtonContent,
                         )
                     }
@@ -332,7 +332,7 @@ class ChildProfileCardContent(
                         ) {
                             Text(
                                 text = "Thiết bị liên kết (${this@ChildProfileCardContent.devices.size}):",
-                                color = AppColors.textLabel,
+                                color = AppColors.TextLabel,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.SemiBold,
                             )
@@ -349,8 +349,8 @@ class ChildProfileCardContent(
                                 Surface(
                                     modifier = Modifier.fillMaxWidth(),
                                     shape = RoundedCornerShape(12.dp),
-                                    color = AppColors.cardBackground,
-                                    border = BorderStroke(1.dp, AppColors.cardBorder),
+                                    color = AppColors.CardBackground,
+                                    border = BorderStroke(1.dp, AppColors.CardBorder),
                                     content = {
                                         LinkedDeviceCardContent(showBatteryWarning, device, this@ChildProfileCardContent.viewModel, this@ChildProfileCardContent.confirmState, isIos, this@ChildProfileCardContent.onRemoveDevice, this@ChildProfileCardContent.removeConfirmState)
                                     },
@@ -360,7 +360,7 @@ class ChildProfileCardContent(
                     } else {
                         Text(
                             text = "Chưa liên kết máy nào. Dùng máy con quét mã QR phía trên để ghép nối nhé.",
-                            color = AppColors.textHint,
+                            color = AppColors.TextHint,
                             fontSize = 13.sp,
                         )
                     }
@@ -371,7 +371,7 @@ class ChildProfileCardContent(
                             .height(40.dp),
                         shape = RoundedCornerShape(10.dp),
                         colors = ButtonDefaults.outlinedButtonColors(contentColor = AppColors.outlineContent),
-                        border = BorderStroke(1.dp, AppColors.outlineBorder),
+                        border = BorderStroke(1.dp, AppColors.OutlineBorder),
                         content = ParentScreensSingletons.lessonButtonContent,
                     )
                 }

@@ -190,7 +190,7 @@ fun ChildQuizScreen(vm: ChildViewModel, state: QuizSessionActive) {
             Card(
                 Modifier.fillMaxWidth().clickable { vm.updateAnswer(question.id, JsonPrimitive(option)) },
                 colors = whiteCard,
-                border = if (option == chosen) BorderStroke(2.dp, AppColors.primary) else null,
+                border = if (option == chosen) BorderStroke(2.dp, AppColors.Primary) else null,
             ) { QuizAnswerOption(('A' + i).toString(), option, null, option == chosen) }
         }
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {

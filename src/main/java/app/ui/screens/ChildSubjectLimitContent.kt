@@ -57,8 +57,8 @@ fun ChildSubjectLimitContent(
                         .fillMaxWidth()
                         .clickable(onClick = onClick),
                     shape = RoundedCornerShape(14.dp),
-                    color = AppColors.cardBackground,
-                    border = BorderStroke(1.dp, AppColors.cardBorder)
+                    color = AppColors.CardBackground,
+                    border = BorderStroke(1.dp, AppColors.CardBorder)
                 ) {
                     SubjectCardContent(subject = subject)
                 }

@@ -65,7 +65,7 @@ internal fun DeviceCardContent(
                 Icon(if (isIphone) Icons.Filled.PhoneIphone else Icons.Filled.PhoneAndroid, null, modifier = Modifier.size(20.dp), tint = if (isIphone) AppColors.appleIcon else AppColors.androidIcon)
                 Column(verticalArrangement = Arrangement.Top) {
                     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                        Text(device.deviceName, color = AppColors.textPrimary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+                        Text(device.deviceName, color = AppColors.TextPrimary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
                         if (device.needsRescan) {
                             Surface(shape = RoundedCornerShape(4.dp), color = AppColors.rescanBadge) {
                                 Text("CẦN QUÉT LẠI", color = AppColors.bright, fontSize = 8.sp, fontWeight = FontWeight.ExtraBold, modifier = Modifier.padding(horizontal = 4.dp, vertical = 1.dp))
@@ -103,7 +103,7 @@ internal fun DeviceCardContent(
                     val statusInfo = when {
                         !device.pushPingFailedAt.isNullOrBlank() -> Pair(
                             "Có thể đã bị gỡ ứng dụng",
-                            AppColors.danger
+                            AppColors.Danger
                         )
                         device.protectionStatus == "DISABLED" -> Pair(
                             buildString {
@@ -114,9 +114,9 @@ internal fun DeviceCardContent(
                                 val ago = TimeAgoFormatter(device.lastProtectionEventAt ?: device.lastSeenAt)
                                 if (ago.isNotBlank()) append(" lúc $ago")
                             },
-                            AppColors.danger
+                            AppColors.Danger
                         )
-                        device.protectionStatus == "SETUP_REQUIRED" -> Pair("Cần thiết lập", AppColors.warning)
+                        device.protectionStatus == "SETUP_REQUIRED" -> Pair("Cần thiết lập", AppColors.WarningText)
                         device.protectionStatus == "OFFLINE" || isHeartbeatStale -> Pair(
                             buildString {
                                 append("Mất kết nối")
@@ -125,11 +125,11 @@ internal fun DeviceCardContent(
                             },
                             AppColors.caution
                         )
-                        batteryRestricted -> Pair("Máy đang tắt chạy nền (cần chỉnh pin)", AppColors.warning)
-                        device.protectionStatus == "PROTECTED" -> Pair("Đang bảo vệ", AppColors.success)
+                        batteryRestricted -> Pair("Máy đang tắt chạy nền (cần chỉnh pin)", AppColors.WarningText)
+                        device.protectionStatus == "PROTECTED" -> Pair("Đang bảo vệ", AppColors.Success)
                         // Online Apple device that is not yet protected
-                        device.isApple -> Pair("iPhone/iPad chưa cài khóa", AppColors.danger)
-                        else -> Pair("Cần thiết lập", AppColors.warning)
+                        device.isApple -> Pair("iPhone/iPad chưa cài khóa", AppColors.Danger)
+                        else -> Pair("Cần thiết lập", AppColors.WarningText)
                     }
                     Text(statusInfo.first, color = statusInfo.second, fontSize = 11.sp, fontWeight = FontWeight.Medium)
 
@@ -143,7 +143,7 @@ internal fun DeviceCardContent(
                             modifier = Modifier.clickable(onClick = { showBundleNote.value = true }),
                             color = AppColors.caution, fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
                     } else if (device.isApple && device.familyControlsMode == "CHILD") {
-                        Text("Bảo vệ mạnh (Chia sẻ trong gia đình)", color = AppColors.success, fontSize = 11.sp)
+                        Text("Bảo vệ mạnh (Chia sẻ trong gia đình)", color = AppColors.Success, fontSize = 11.sp)
                     }
 
                     if (showBundleNote.value) {
@@ -170,15 +170,15 @@ internal fun DeviceCardContent(
                 modifier = Modifier.fillMaxWidth().clickable(onClick = { removeConfirmState.value = device }),
                 shape = RoundedCornerShape(8.dp),
                 color = AppColors.warningSurface,
-                border = BorderStroke(1.dp, AppColors.warningBorder)
+                border = BorderStroke(1.dp, AppColors.WarningBorder)
             ) {
                 Row(
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 6.dp),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.spacedBy(5.dp)
                 ) {
-                    Icon(Icons.Filled.Warning, null, tint = AppColors.warning, modifier = Modifier.size(12.dp))
-                    Text("Thiết bị có pin bị Android 17 DDVM giới hạn (nháy nền mỗi 15–20 phút bị tắt xuyên Doze). Heartbeat nền dùng báo thức dự phòng xuyên Doze. Bấm để yêu cầu thiết lập lại khay pin trên thiết bị này.", color = AppColors.warning, fontSize = 9.5.sp, modifier = Modifier.weight(1f))
+                    Icon(Icons.Filled.Warning, null, tint = AppColors.WarningText, modifier = Modifier.size(12.dp))
+                    Text("Thiết bị có pin bị Android 17 DDVM giới hạn (nháy nền mỗi 15–20 phút bị tắt xuyên Doze). Heartbeat nền dùng báo thức dự phòng xuyên Doze. Bấm để yêu cầu thiết lập lại khay pin trên thiết bị này.", color = AppColors.WarningText, fontSize = 9.5.sp, modifier = Modifier.weight(1f))
                 }
             }
         }

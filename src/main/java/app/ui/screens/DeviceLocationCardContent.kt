@@ -29,7 +29,7 @@ private fun ColumnScope.DeviceStatusRows(note: String?, devices: List<DeviceLoca
         // The note box appears only for a non-null note. An empty string still draws an empty box.
         if (note != null) {
             Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(10.dp), color = AppColors.surface) {
-                Text(text = note, modifier = Modifier.padding(10.dp), fontSize = 11.sp, color = AppColors.bodyText)
+                Text(text = note, modifier = Modifier.padding(10.dp), fontSize = 11.sp, color = AppColors.BodyText)
             }
         }
         // With no devices, the card shows just the title and the optional note.
@@ -49,7 +49,7 @@ private fun ColumnScope.DeviceStatusRows(note: String?, devices: List<DeviceLoca
                 // Falls back from the device name to the platform, then to a generic label.
                 Text(
                     text = device.deviceName ?: device.platform ?: "Thiết bị",
-                    color = AppColors.strongText,
+                    color = AppColors.StrongText,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.SemiBold
                 )
@@ -57,13 +57,13 @@ private fun ColumnScope.DeviceStatusRows(note: String?, devices: List<DeviceLoca
                 // or the service isn't running.
                 Text(
                     text = "Quyền vị trí: $permLabel · Dịch vụ: ${if (device.locationServiceRunning) "đang chạy" else "chưa chạy"}",
-                    color = if (alive) AppColors.bodyText else AppColors.mutedText,
+                    color = if (alive) AppColors.BodyText else AppColors.MutedText,
                     fontSize = 12.sp
                 )
                 // Freshness of the last report.
                 Text(
                     text = if (device.lastLocationAt != null) "Cập nhật lần cuối: ${formatDateTime(device.lastLocationAt)}" else "Chưa gửi vị trí lần nào",
-                    color = AppColors.hintText,
+                    color = AppColors.HintText,
                     fontSize = 11.sp
                 )
             }

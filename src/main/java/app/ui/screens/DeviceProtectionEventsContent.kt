@@ -48,11 +48,11 @@ class DeviceProtectionEventsContent(
                             imageVector = Icons.Default.CheckCircleOutline,
                             contentDescription = null,
                             modifier = Modifier.size(36.dp),
-                            tint = AppColors.E
+                            tint = AppColors.Primary
                         )
                         Text(
                             text = "Chưa ghi nhận sự kiện bất thường nào.",
-                            color = AppColors.V,
+                            color = AppColors.TextSecondary,
                             fontSize = 13.sp
                         )
                     }

@@ -16,6 +16,6 @@ fun HistoryIconContent() {
         imageVector = Icons.Default.History,
         contentDescription = "Lịch sử bảo vệ",
         modifier = Modifier.size(18.dp),
-        tint = AppColors.primary
+        tint = AppColors.Primary
     )
 }

@@ -21,7 +21,7 @@ class InstalledAppsListContent(
             // apps.
             androidx.compose.material3.Text(
                 text = "⚠️ ỨNG DỤNG MỚI CÀI (${apps.size})",
-                color = app.ui.theme.AppColors.warning,
+                color = app.ui.theme.AppColors.WarningText,
                 fontSize = 12.sp,
                 fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
             )
@@ -55,7 +55,7 @@ fun showAppBlockItem(displayName: String, packageName: String, isChecked: Boolea
         androidx.compose.material3.Checkbox(checked = isChecked, onCheckedChange = onToggle)
         androidx.compose.foundation.layout.Column {
             androidx.compose.material3.Text(displayName, fontSize = 14.sp)
-            androidx.compose.material3.Text(packageName, fontSize = 11.sp, color = app.ui.theme.AppColors.secondaryText)
+            androidx.compose.material3.Text(packageName, fontSize = 11.sp, color = app.ui.theme.AppColors.SecondaryText)
         }
     }
 }

@@ -69,8 +69,8 @@ fun ColumnScope.JourneyCardContent(
             options.forEach { mode ->
                 val isSelected = mode == selectedOption.value
                 val shape = RoundedCornerShape(10.dp)
-                val tint = if (isSelected) AppColors.q else Color.White
-                val borderColor = if (isSelected) AppColors.q else AppColors.S
+                val tint = if (isSelected) AppColors.Primary else Color.White
+                val borderColor = if (isSelected) AppColors.Primary else AppColors.Border
                 val border = BorderStroke(1.dp, borderColor)
 
                 // The key includes isSelected, so the click action is rebuilt whenever this chip's
@@ -92,7 +92,7 @@ fun ColumnScope.JourneyCardContent(
         val dist = journey?.totalDistanceKm ?: 0.0
         Text(
             text = "Tổng quãng đường: $dist km (${stops.size} điểm dừng)",
-            color = AppColors.q,
+            color = AppColors.Primary,
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold
         )
@@ -114,7 +114,7 @@ fun ColumnScope.JourneyCardContent(
             return
         }
         if (journey == null) {
-            Text("Chưa có dữ liệu hành trình.", color = AppColors.U, fontSize = 13.sp)
+            Text("Chưa có dữ liệu hành trình.", color = AppColors.TextPrimary, fontSize = 13.sp)
             return
         }
         // A journey with zero points gets a different message from one that has points but no
@@ -123,7 +123,7 @@ fun ColumnScope.JourneyCardContent(
             val msg =
                 if (journey.totalPoints == 0) "Chưa có hành trình trong ngày này."
                 else "Chưa ghi nhận điểm dừng nào trong ngày."
-            Text(msg, color = AppColors.U, fontSize = 13.sp)
+            Text(msg, color = AppColors.TextPrimary, fontSize = 13.sp)
             return
         }
 
@@ -133,8 +133,8 @@ fun ColumnScope.JourneyCardContent(
             val isSelected = selectedStop.value?.id == stop.id
 
             val shape = RoundedCornerShape(10.dp)
-            val tint = if (isSelected) AppColors.k else Color.White
-            val borderColor = if (isSelected) AppColors.o else AppColors.R
+            val tint = if (isSelected) AppColors.SelectedOptionFill else Color.White
+            val borderColor = if (isSelected) AppColors.Primary else AppColors.Border
             val border = BorderStroke(1.dp, borderColor)
 
             val boxModifier = Modifier

@@ -56,11 +56,11 @@ internal fun LessonProgressRow(
             if (highlighted) {
                 Surface(
                     shape = RoundedCornerShape(4.dp),
-                    color = AppColors.badgeBackground,
+                    color = AppColors.AccentBackground,
                     content = AppComposeCache.lessonBadgeContent
                 )
             }
         }
-        Text("(${lesson.questionCount} câu)", color = AppColors.mutedText, fontSize = 10.sp)
+        Text("(${lesson.questionCount} câu)", color = AppColors.MutedText, fontSize = 10.sp)
     }
 }

@@ -12,6 +12,6 @@ private fun LockedTopBarBack() {
     Icon(
         imageVector = Icons.Default.Lock,
         contentDescription = null,
-        tint = AppColors.iconTint
+        tint = AppColors.accentStrong
     )
 }

@@ -35,12 +35,12 @@ internal fun MapConfigMissingContent() {
             Icons.Default.Map,
             contentDescription = null,
             modifier = Modifier.size(32.dp),
-            tint = AppColors.iconTint
+            tint = AppColors.accentStrong
         )
         Spacer(modifier = Modifier.height(6.dp))
         Text(
             "Chưa cấu hình bản đồ Goong",
-            color = AppColors.titleText,
+            color = AppColors.TitleText,
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Center
@@ -49,7 +49,7 @@ internal fun MapConfigMissingContent() {
         // changing this text too.
         Text(
             "Vui lòng thêm GOONG_MAPTILES_KEY vào cấu hình app.",
-            color = AppColors.hintText,
+            color = AppColors.HintText,
             fontSize = 11.sp,
             textAlign = TextAlign.Center
         )

@@ -21,7 +21,7 @@ import app.ui.theme.AppColors
 @Composable
 fun NotificationIconContent(unreadCount: State<Int>) {
     Box {
-        Icon(Icons.Default.Notifications, "Thông báo", tint = AppColors.primary)
+        Icon(Icons.Default.Notifications, "Thông báo", tint = AppColors.Primary)
         if (unreadCount.value > 0) {
             Box(
                 modifier = Modifier

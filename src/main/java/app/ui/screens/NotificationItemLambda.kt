@@ -32,12 +32,12 @@ class NotificationItemLambda(
             // badge.
             Text(
                 item.title,
-                color = AppColors.textPrimary,
+                color = AppColors.TextPrimary,
                 fontSize = 14.sp,
                 fontWeight = if (item.isRead) FontWeight.Normal else FontWeight.Bold
             )
             Spacer(modifier = Modifier.height(2.dp))
-            Text(item.body, color = AppColors.textSecondary, fontSize = 12.sp)
+            Text(item.body, color = AppColors.TextSecondary, fontSize = 12.sp)
 
             // A REMOTE_LOCK notification targets the child from its metadata, else the item's own child
             val remoteLockMetadata = item.metadata as? JsonObject
@@ -62,7 +62,7 @@ class NotificationItemLambda(
                     enabled = !disabled,
                     shape = RoundedCornerShape(8.dp),
                     colors = ButtonDefaults.outlinedButtonColors(contentColor = AppColors.notificationAction),
-                    border = BorderStroke(1.dp, AppColors.outlineBorder),
+                    border = BorderStroke(1.dp, AppColors.OutlineBorder),
                     contentPadding = PaddingValues(horizontal = 12.dp, vertical = 4.dp),
                     content = AppComposeCache.remoteLockButtonContent
                 )

@@ -19,7 +19,7 @@ class ParentBottomBarContent(
         // The bar's content gets the same tab, dialog and pending-tab state holders as this class,
         // so whatever it writes is seen by their owner.
         NavigationBar(
-            modifier = Modifier.border(BorderStroke(1.dp, AppColors.S)),
+            modifier = Modifier.border(BorderStroke(1.dp, AppColors.Border)),
             containerColor = Color.White,
             tonalElevation = 8.dp,
             content = { ScreenContentLambda(selectedTab, showDialog, pendingTab, 0)(this, null, null) },

@@ -25,8 +25,8 @@ class ParentDashboardContent(
     @Composable
     operator fun invoke(padding: PaddingValues) {
         // Padding is applied before the background, so the inset area is not painted with
-        // AppColors.Q.
-        Box(modifier = Modifier.fillMaxSize().padding(padding).background(AppColors.Q)) {
+        // AppColors.ScreenBackground.
+        Box(modifier = Modifier.fillMaxSize().padding(padding).background(AppColors.ScreenBackground)) {
             // Only tabs 0 to 3 are handled. Any other value leaves the Box empty.
             when (selectedTabState.value) {
                 0 -> {

@@ -55,7 +55,7 @@ class ParentScreenTimeContent(
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
                         text = "Giờ Giới Nghiêm Đi Ngủ 🌙",
-                        color = AppColors.Z,
+                        color = AppColors.BodyText,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
                     )
@@ -63,7 +63,7 @@ class ParentScreenTimeContent(
                     // as typed.
                     Text(
                         text = if (switchOn.value) "Tự động khóa app giải trí từ ${startTime.value} - ${endTime.value}" else "Đang tắt giới nghiêm",
-                        color = AppColors.V,
+                        color = AppColors.TextSecondary,
                         fontSize = 13.sp,
                     )
                 }
@@ -72,7 +72,7 @@ class ParentScreenTimeContent(
                     onCheckedChange = remember { StateSetterLambda(switchOn, editing, 11) },
                     colors = SwitchDefaults.colors(
                         checkedThumbColor = Color.White,
-                        checkedTrackColor = AppColors.q,
+                        checkedTrackColor = AppColors.Primary,
                     ),
                 )
             }
@@ -80,7 +80,7 @@ class ParentScreenTimeContent(
             // The fields leave the composition when the switch is off, but their text survives
             // because startTime and endTime live outside this class.
             if (switchOn.value) {
-                Divider(color = AppColors.R)
+                Divider(color = AppColors.Border)
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -106,7 +106,7 @@ class ParentScreenTimeContent(
 
             // Shown only when enabled is true and bedtime is still off.
             if (enabled && !bedtimeEnabled) {
-                Divider(color = AppColors.R)
+                Divider(color = AppColors.Border)
                 // The button is disabled while saving or with no profile, so a tap during a save
                 // or without a child does nothing.
                 Button(
@@ -127,7 +127,7 @@ class ParentScreenTimeContent(
                         .height(44.dp),
                     enabled = !saving.value && profile != null,
                     shape = RoundedCornerShape(12.dp),
-                    colors = ButtonDefaults.buttonColors(containerColor = AppColors.q),
+                    colors = ButtonDefaults.buttonColors(containerColor = AppColors.Primary),
                     content = AppComposeCache.bedtimeButtonContent,
                 )
             }

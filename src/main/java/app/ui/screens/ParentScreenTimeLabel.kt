@@ -34,7 +34,7 @@ class ParentScreenTimeLabel(
             )
             Text(
                 text = "Ứng dụng",
-                color = AppColors.mutedText,
+                color = AppColors.MutedText,
                 fontSize = 11.sp,
                 fontWeight = FontWeight.SemiBold,
             )

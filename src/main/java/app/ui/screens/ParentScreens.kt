@@ -208,7 +208,7 @@ fun ParentDashboardTab(vm: ParentControlViewModel, d: FamilyDashboardResponse, o
         item {
             // The plan's badge and the bell, whose dot marks unread notifications; it opens the notification centre.
             Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {
-                Surface(shape = RoundedCornerShape(50), color = app.ui.theme.AppColors.badgeBackground) { AccessStateLabel(d)() }
+                Surface(shape = RoundedCornerShape(50), color = app.ui.theme.AppColors.AccentBackground) { AccessStateLabel(d)() }
                 IconButton(onClick = { showNotifications.value = true }) { NotificationIconContent(unread) }
             }
         }

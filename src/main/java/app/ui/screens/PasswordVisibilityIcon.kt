@@ -17,6 +17,6 @@ fun PasswordVisibilityIcon(passwordVisible: MutableState<Boolean>) {
     Icon(
         imageVector = if (passwordVisible.value) Icons.Default.VisibilityOff else Icons.Default.Visibility,
         contentDescription = null,
-        tint = AppColors.iconTint
+        tint = AppColors.accentStrong
     )
 }

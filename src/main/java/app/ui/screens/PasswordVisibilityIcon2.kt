@@ -17,6 +17,6 @@ internal fun PasswordVisibilityIcon2(visible: MutableState<Boolean>) {
     Icon(
         if (visible.value) Icons.Default.VisibilityOff else Icons.Default.Visibility,
         null,
-        tint = AppColors.U,
+        tint = AppColors.TextPrimary,
     )
 }

@@ -46,11 +46,11 @@ class PendingApprovalLambda(
                 // "null".
                 Text(
                     "${item.childName ?: "Bé yêu"} xin mở khóa",
-                    color = AppColors.textPrimary,
+                    color = AppColors.TextPrimary,
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Bold
                 )
-                Surface(color = AppColors.badgeBackground, shape = RoundedCornerShape(10.dp)) {
+                Surface(color = AppColors.AccentBackground, shape = RoundedCornerShape(10.dp)) {
                     RewardLabel(item)(this@Row)
                 }
             }
@@ -58,7 +58,7 @@ class PendingApprovalLambda(
             // prints numbers, for example "100% (5 câu hỏi)".
             Text(
                 "Bài học đạt ${item.score ?: 100}% (${item.totalQuestions ?: 5} câu hỏi)",
-                color = AppColors.textMuted,
+                color = AppColors.TextMuted,
                 fontSize = 13.sp
             )
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {

@@ -54,11 +54,11 @@ class PlanOptionCard(
                     RadioButton(
                         selected = selected,
                         onClick = onSelect,
-                        colors = RadioButtonDefaults.colors(selectedColor = AppColors.primary)
+                        colors = RadioButtonDefaults.colors(selectedColor = AppColors.Primary)
                     )
                     Text(
                         text = label,
-                        color = AppColors.textPrimary,
+                        color = AppColors.TextPrimary,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold
                     )
@@ -78,14 +78,14 @@ class PlanOptionCard(
             // they stay aligned.
             Text(
                 text = priceLabel,
-                color = AppColors.primary,
+                color = AppColors.Primary,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.ExtraBold,
                 modifier = Modifier.padding(start = 36.dp)
             )
             Text(
                 text = description,
-                color = AppColors.textSecondary,
+                color = AppColors.TextSecondary,
                 fontSize = 13.sp,
                 modifier = Modifier.padding(start = 36.dp)
             )

@@ -28,7 +28,7 @@ object QrPairingTitleLambda {
                 imageVector = Icons.Filled.WarningAmber,
                 contentDescription = null,
                 modifier = Modifier.size(28.dp),
-                tint = AppColors.warning
+                tint = AppColors.WarningText
             )
             Text("Đổi Mã QR Ghép Nối?", fontSize = 18.sp, fontWeight = FontWeight.Bold)
         }

@@ -49,7 +49,7 @@ fun QuizAnswerOption(
             modifier = Modifier
                 .size(36.dp)
                 .clip(CircleShape)
-                .background(if (isSelected) AppColors.primary else AppColors.surfaceVariant),
+                .background(if (isSelected) AppColors.Primary else AppColors.surfaceVariant),
             contentAlignment = Alignment.Center
         ) {
             Text(
@@ -64,7 +64,7 @@ fun QuizAnswerOption(
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top) {
             Text(
                 text = text,
-                color = if (isSelected) AppColors.primaryText else AppColors.secondaryText,
+                color = if (isSelected) AppColors.AccentText else AppColors.SecondaryText,
                 fontSize = 16.sp,
                 fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal
             )
@@ -98,7 +98,7 @@ fun QuizAnswerOption(
                 imageVector = Icons.Default.CheckCircle,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = AppColors.primary
+                tint = AppColors.Primary
             )
         }
     }

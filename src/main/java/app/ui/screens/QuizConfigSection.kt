@@ -48,7 +48,7 @@ fun ColumnScope.QuizConfigSection(
                 modifier = Modifier.weight(1f),
                 shape = RoundedCornerShape(10.dp),
                 color = Color.White,
-                border = BorderStroke(1.dp, AppColors.border)
+                border = BorderStroke(1.dp, AppColors.Border)
             ) {
                 step(label, percent, difficultyRatio, difficulty)
             }
@@ -82,7 +82,7 @@ fun ColumnScope.QuizConfigSection(
             Spacer(Modifier.height(4.dp))
             Text(
                 text = "⚠️ ${subjectDisplayName(subjectItems, subjectNames, subjectId)}: kho chỉ có ${subject.hard} câu khó (cần ~$hardNeeded) — sẽ bù bằng câu trung bình.",
-                color = AppColors.warning,
+                color = AppColors.WarningText,
                 fontSize = 11.sp
             )
         }

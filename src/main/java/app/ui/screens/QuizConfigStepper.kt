@@ -40,13 +40,13 @@ class QuizConfigStepper(
         ) {
             Text(
                 label,
-                color = AppColors.secondaryText,
+                color = AppColors.SecondaryText,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.SemiBold
             )
             Text(
                 "$value%",
-                color = AppColors.primaryText,
+                color = AppColors.AccentText,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold
             )

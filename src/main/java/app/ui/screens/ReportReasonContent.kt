@@ -33,7 +33,7 @@ private fun ReportReasonContent(
     reasonNote: MutableState<String>
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        Text("Chọn lý do:", fontSize = 14.sp, fontWeight = FontWeight.SemiBold, color = AppColors.labelText)
+        Text("Chọn lý do:", fontSize = 14.sp, fontWeight = FontWeight.SemiBold, color = AppColors.LabelText)
         // Each pair is (stored value, shown label). Selection compares values, so rows sharing a
         // value light up together, and a value matching no option selects no row.
         options.forEach { (value, label) ->
@@ -48,7 +48,7 @@ private fun ReportReasonContent(
                 RadioButton(
                     selected = selectedReason.value == value,
                     onClick = { selectedReason.value = value },
-                    colors = RadioButtonDefaults.colors(selectedColor = AppColors.accent)
+                    colors = RadioButtonDefaults.colors(selectedColor = AppColors.Accent)
                 )
                 Spacer(Modifier.width(8.dp))
                 Text(label, color = AppColors.optionText, fontSize = 14.sp)

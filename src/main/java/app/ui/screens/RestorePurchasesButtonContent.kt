@@ -27,7 +27,7 @@ internal fun RowScope.RestorePurchasesButtonContent(restoring: MutableState<Bool
         // width shifts slightly when the state flips.
         CircularProgressIndicator(
             modifier = Modifier.size(20.dp),
-            color = AppColors.accent,
+            color = AppColors.Accent,
             strokeWidth = 2.dp
         )
         Spacer(Modifier.width(8.dp))
@@ -37,7 +37,7 @@ internal fun RowScope.RestorePurchasesButtonContent(restoring: MutableState<Bool
             Icons.Filled.Restore,
             contentDescription = null,
             modifier = Modifier.size(18.dp),
-            tint = AppColors.accent
+            tint = AppColors.Accent
         )
         Spacer(Modifier.width(6.dp))
         Text(

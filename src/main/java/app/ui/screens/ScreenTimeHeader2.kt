@@ -41,7 +41,7 @@ fun ScreenTimeHeader2() {
             "Screen Time",
             fontSize = 11.sp,
             fontWeight = FontWeight.Bold,
-            color = AppColors.labelText
+            color = AppColors.LabelText
         )
     }
 }

@@ -31,7 +31,7 @@ fun SelectableItemRow(selected: Boolean, highlighted: Boolean, title: String, su
         Column(
             modifier = Modifier.weight(1f)
         ) {
-            val finalColor = if (highlighted)  AppColors.U else AppColors.Z
+            val finalColor = if (highlighted)  AppColors.TextPrimary else AppColors.BodyText
             val finalWeight = if (selected) FontWeight.Bold else FontWeight.Normal
             Text(
                 text = title,
@@ -43,7 +43,7 @@ fun SelectableItemRow(selected: Boolean, highlighted: Boolean, title: String, su
             if (!subtitle.isBlank())
                 Text(
                     text = subtitle,
-                    color = AppColors.V,
+                    color = AppColors.TextSecondary,
                     fontSize = 11.sp
                 )
         }
@@ -53,7 +53,7 @@ fun SelectableItemRow(selected: Boolean, highlighted: Boolean, title: String, su
                 imageVector = Icons.Default.Check,
                 contentDescription = "Đã chọn",
                 modifier = Modifier.size(18.dp),
-                tint = AppColors.q
+                tint = AppColors.Primary
             )
         }
     }

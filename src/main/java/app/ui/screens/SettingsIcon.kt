@@ -9,5 +9,5 @@ import app.ui.theme.AppColors
 @Composable
 private fun SettingsIcon() {
     // Has a content description, so screen readers announce it as the settings control.
-    Icon(Icons.Default.Tune, contentDescription = "Cài đặt", tint = AppColors.q)
+    Icon(Icons.Default.Tune, contentDescription = "Cài đặt", tint = AppColors.Primary)
 }

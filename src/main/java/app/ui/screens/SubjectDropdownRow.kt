@@ -22,6 +22,6 @@ fun SubjectDropdownRow(label: String) {
         // weight(1f) gives the label the remaining width, which keeps the arrow at the right edge.
         // Long labels wrap to at most two lines.
         Text(text = label, modifier = Modifier.weight(1f), color = AppColors.onSurface, fontSize = 12.sp, maxLines = 2)
-        Icon(Icons.Default.ArrowDropDown, contentDescription = "Chọn bài", tint = AppColors.iconTint)
+        Icon(Icons.Default.ArrowDropDown, contentDescription = "Chọn bài", tint = AppColors.accentStrong)
     }
 }

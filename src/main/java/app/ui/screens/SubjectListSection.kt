@@ -66,7 +66,7 @@ class SubjectListSection(
                         }",
                         fontSize = 13.sp,
                         fontWeight = FontWeight.SemiBold,
-                        color = AppColors.subjectLabel,
+                        color = AppColors.SubjectLabel,
                         modifier = Modifier.width(110.dp),
                     )
 
@@ -120,7 +120,7 @@ class SubjectListSection(
                         Text(
                             hint,
                             fontSize = 12.sp,
-                            color = AppColors.mutedText,
+                            color = AppColors.MutedText,
                             modifier = Modifier.weight(1f),
                         )
                     }

@@ -22,7 +22,7 @@ internal object UnlinkDeviceRow {
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             // The icon has no content description because the title beside it already names the
             // row.
-            Icon(Icons.Default.LockReset, null, tint = AppColors.primary)
+            Icon(Icons.Default.LockReset, null, tint = AppColors.Primary)
             Text("Gỡ Liên Kết Thiết Bị", fontWeight = FontWeight.Bold, fontSize = 18.sp)
         }
     }

@@ -26,10 +26,10 @@ fun VipRemainingLabel(daysLeft: Long, expiryDate: String) {
     ) {
         // A null content description makes the icon decorative, so screen readers skip it and read
         // only the text beside it.
-        Icon(Icons.Default.Verified, null, tint = AppColors.accent, modifier = Modifier.size(32.dp))
+        Icon(Icons.Default.Verified, null, tint = AppColors.Accent, modifier = Modifier.size(32.dp))
         Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
-            Text("VIP còn $daysLeft ngày (đến $expiryDate)", color = AppColors.textPrimary, fontWeight = FontWeight.Bold, fontSize = 15.sp)
-            Text("Gói cước có thể mua thêm bất cứ lúc nào để cộng dồn ngày sử dụng.", color = AppColors.textSecondary, fontSize = 12.sp)
+            Text("VIP còn $daysLeft ngày (đến $expiryDate)", color = AppColors.TextPrimary, fontWeight = FontWeight.Bold, fontSize = 15.sp)
+            Text("Gói cước có thể mua thêm bất cứ lúc nào để cộng dồn ngày sử dụng.", color = AppColors.TextSecondary, fontSize = 12.sp)
         }
     }
 }

@@ -33,11 +33,11 @@ class WarningRowSingleton {
                 imageVector = Icons.Default.Warning,
                 contentDescription = null,
                 modifier = Modifier.size(14.dp),
-                tint = AppColors.warningIcon,
+                tint = AppColors.WarningIcon,
             )
             Text(
                 text = "Máy của bé có thể tự tắt bảo vệ — mở hướng dẫn",
-                color = AppColors.warningText,
+                color = AppColors.WarningText,
                 fontSize = 11.sp,
                 fontWeight = FontWeight.Bold,
             )

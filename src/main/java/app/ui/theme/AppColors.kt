@@ -4,20 +4,15 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
 /**
- * The app's colours. The screens were written by several hands, so one colour often stands under
- * several names (Primary/primary, TextMuted/MutedText/…); each name points at one value of the
- * small palette below (Tailwind shades, like the literal colours used in the screens). A name
- * that differs from another only in its first letter gets its own JVM getter name.
+ * The app's colours. One colour often stands under several names, each saying what it colours
+ * (TextMuted/MutedText/HintText/…); each name points at one value of the small palette below
+ * (Tailwind shades, like the literal colours used in the screens).
  */
 object AppColors {
     // Brand: indigo.
     val Primary = Color(0xFF4F46E5)
-    @get:JvmName("getPrimaryLower") val primary = Primary
-    @get:JvmName("getQLower") val q = Primary
     val Accent = Primary
-    @get:JvmName("getAccentLower") val accent = Primary
     val accentColor = Primary
-    val E = Primary
     val ButtonPrimary = Primary
     val PrimaryButton = Primary
     val primaryButtonColor = Primary
@@ -57,73 +52,58 @@ object AppColors {
     val SelectedLabel = Primary
     val ChipSelectedText = Primary
     val SelectedOptionText = Primary
-    @get:JvmName("getPrimaryTextLower") val primaryText = Primary
     val SelectedBorder = Primary
-    @get:JvmName("getSelectedBorderLower") val selectedBorder = Primary
     val SelectedOptionBorder = Primary
     val ActiveButtonBorder = Primary
-    val o = Primary
     val OutlinedButtonContent = Primary
     val outlineContent = Primary
     val notificationAction = Primary
     val PairingOutlinedContentColor = Primary
     val secondaryButtonTextColor = Primary
-    @get:JvmName("getAccentTextLower") val accentText = Primary
     val AccentText = Primary
     val ButtonContent = Primary
-    @get:JvmName("getButtonContentLower") val buttonContent = Color.White
+    val OnPrimary = Color.White
 
     // Brand, dark: strong accents and text on light brand fills.
     val accentStrong = Color(0xFF4338CA)
     val BadgeText = accentStrong
-    @get:JvmName("getBadgeTextLower") val badgeText = accentStrong
     val ChapterTitle = accentStrong
     val CurrentLessonText = accentStrong
     val SectionHeader = accentStrong
     val menuBookLabelColor = accentStrong
-    @get:JvmName("getIconTintLower") val iconTint = accentStrong
 
     // Brand, light: selected and accent fills.
     val PrimaryLight = Color(0xFFC7D2FE)
     val HighlightBorder = PrimaryLight
     val CurrentLessonBorder = PrimaryLight
-    @get:JvmName("getPrimaryLightLower") val primaryLight = Color(0xFFE0E7FF)
-    val SurfaceAccent = primaryLight
-    val IconBackground = primaryLight
-    @get:JvmName("getIconBackgroundLower") val iconBackground = primaryLight
-    val iconCircle = primaryLight
-    val NavIndicator = primaryLight
-    val indicatorColor = primaryLight
-    val SelectedBackground = primaryLight
-    @get:JvmName("getSelectedBackgroundLower") val selectedBackground = primaryLight
-    val toggleActiveBackground = primaryLight
-    val AutoBadge = primaryLight
-    @get:JvmName("getBadgeBackgroundLower") val badgeBackground = primaryLight
-    val AccentBackground = primaryLight
+    val PrimaryPale = Color(0xFFE0E7FF)
+    val SurfaceAccent = PrimaryPale
+    val IconBackground = PrimaryPale
+    val iconCircle = PrimaryPale
+    val NavIndicator = PrimaryPale
+    val indicatorColor = PrimaryPale
+    val SelectedBackground = PrimaryPale
+    val toggleActiveBackground = PrimaryPale
+    val AutoBadge = PrimaryPale
+    val AccentBackground = PrimaryPale
     val SelectedOptionFill = Color(0xFFEEF2FF)
     val HighlightBackground = SelectedOptionFill
     val CurrentLessonFill = SelectedOptionFill
-    val k = SelectedOptionFill
-    @get:JvmName("getZLower") val z = SelectedOptionFill
     val AppCountCard = SelectedOptionFill
     val ProgressTrack = SelectedOptionFill
 
     // Text, darkest: titles and main text.
     val TextPrimary = Color(0xFF0F172A)
-    @get:JvmName("getTextPrimaryLower") val textPrimary = TextPrimary
     val PrimaryText = TextPrimary
     val primaryTextColor = TextPrimary
     val TitleText = TextPrimary
-    @get:JvmName("getTitleTextLower") val titleText = TextPrimary
     val titleTextColor = TextPrimary
     val titleColor = TextPrimary
     val TextTitle = TextPrimary
     val HeadingText = TextPrimary
-    @get:JvmName("getHeadingTextLower") val headingText = TextPrimary
     val DialogTitle = TextPrimary
     val TextDark = TextPrimary
     val StrongText = TextPrimary
-    @get:JvmName("getStrongTextLower") val strongText = TextPrimary
     val TextEmphasis = TextPrimary
     val ProfileNameText = TextPrimary
     val statValue = TextPrimary
@@ -132,12 +112,9 @@ object AppColors {
     val bannerTitle = TextPrimary
     val textColor = TextPrimary
     val onSurface = TextPrimary
-    val G = TextPrimary
-    val U = TextPrimary
 
     // Text, body.
     val BodyText = Color(0xFF334155)
-    @get:JvmName("getBodyTextLower") val bodyText = BodyText
     val bodyTextColor = BodyText
     val bodyColor = BodyText
     val TextBody = BodyText
@@ -145,9 +122,7 @@ object AppColors {
     val questionBodyColor = BodyText
     val optionText = BodyText
     val LabelText = BodyText
-    @get:JvmName("getLabelTextLower") val labelText = BodyText
     val TextLabel = BodyText
-    @get:JvmName("getTextLabelLower") val textLabel = BodyText
     val CheckboxLabel = BodyText
     val defaultText = BodyText
     val deviceNameColor = BodyText
@@ -156,38 +131,26 @@ object AppColors {
     val StatusText = BodyText
     val ScoreText = BodyText
     val SubjectLabel = BodyText
-    @get:JvmName("getSubjectLabelLower") val subjectLabel = BodyText
     val TopicLabel = BodyText
     val usageText = BodyText
     val stepText = BodyText
-    val W = BodyText
-    val X = BodyText
-    val Z = BodyText
 
     // Text, secondary.
     val TextSecondary = Color(0xFF475569)
-    @get:JvmName("getTextSecondaryLower") val textSecondary = TextSecondary
     val SecondaryText = TextSecondary
-    @get:JvmName("getSecondaryTextLower") val secondaryText = TextSecondary
     val secondaryTextColor = TextSecondary
     val SubtitleText = TextSecondary
     val CaptionText = TextSecondary
     val SectionTitle = TextSecondary
-    @get:JvmName("getRLower") val r = TextSecondary
-    val V = TextSecondary
 
     // Text, muted: hints, notes, unselected and inactive things.
     val TextMuted = Color(0xFF64748B)
-    @get:JvmName("getTextMutedLower") val textMuted = TextMuted
     val MutedText = TextMuted
-    @get:JvmName("getMutedTextLower") val mutedText = TextMuted
     val muted = TextMuted
     val SubtleText = TextMuted
     val TextSubtle = TextMuted
     val TextHint = TextMuted
-    @get:JvmName("getTextHintLower") val textHint = TextMuted
     val HintText = TextMuted
-    @get:JvmName("getHintTextLower") val hintText = TextMuted
     val hintColor = TextMuted
     val NoteText = TextMuted
     val noteColor = TextMuted
@@ -214,7 +177,6 @@ object AppColors {
 
     // Surfaces.
     val CardBackground = Color.White
-    @get:JvmName("getCardBackgroundLower") val cardBackground = CardBackground
     val cardSurface = CardBackground
     val cardSurfaceColor = CardBackground
     val surface = CardBackground
@@ -223,7 +185,6 @@ object AppColors {
     val SwitchTrackChecked = PrimaryLight
     val LightSurface = Color(0xFFF1F5F9)
     val ScreenBackground = Color(0xFFF8FAFC)
-    val Q = ScreenBackground
     val surfaceVariant = LightSurface
     val ChipBackground = LightSurface
     val InactiveButton = LightSurface
@@ -236,16 +197,12 @@ object AppColors {
 
     // Borders and dividers.
     val Border = Color(0xFFE2E8F0)
-    @get:JvmName("getBorderLower") val border = Border
     val BorderColor = Border
-    @get:JvmName("getBorderColorLower") val borderColor = Border
     val BorderGray = Border
     val CardBorder = Border
-    @get:JvmName("getCardBorderLower") val cardBorder = Border
     val cardBorderColor = Border
     val Outline = Border
     val OutlineBorder = Border
-    @get:JvmName("getOutlineBorderLower") val outlineBorder = Border
     val OutlinedButtonBorder = Border
     val Divider = Border
     val dividerColor = Border
@@ -253,20 +210,15 @@ object AppColors {
     val pickerBorder = Border
     val PromptBorder = Border
     val InactiveBadge = Border
-    val R = Border
-    val S = Border
     val BorderLight = LightSurface
 
     // Success: green.
     val Success = Color(0xFF16A34A)
-    @get:JvmName("getSuccessLower") val success = Success
     val SuccessIcon = Success
-    @get:JvmName("getSuccessIconLower") val successIcon = Success
     val approveButton = Success
     val unlockButton = Success
     val unlockIconTint = Success
     val SuccessText = Color(0xFF166534)
-    @get:JvmName("getSuccessTextLower") val successText = SuccessText
     val completedText = SuccessText
     val enabledLabelColor = SuccessText
     val SuccessBackground = Color(0xFFF0FDF4)
@@ -279,14 +231,11 @@ object AppColors {
     // Warning: amber.
     val Warning = Color(0xFFF59E0B)
     val WarningIcon = Warning
-    @get:JvmName("getWarningIconLower") val warningIcon = Warning
     val warningColor = Warning
     val WeakAccent = Warning
     val rescanBadge = Warning
     val PremiumGold = Warning
     val WarningText = Color(0xFFB45309)
-    @get:JvmName("getWarningTextLower") val warningText = WarningText
-    @get:JvmName("getWarningLower") val warning = WarningText
     val caution = WarningText
     val GoldPrimary = WarningText
     val alertTitle = Color(0xFF92400E)
@@ -299,12 +248,10 @@ object AppColors {
     val BadgeBackground = WarningBackground
     val EmergencyUnlockBackground = unlockButtonBackground
     val WarningBorder = Color(0xFFFDE68A)
-    @get:JvmName("getWarningBorderLower") val warningBorder = WarningBorder
     val NoticeBorder = WarningBorder
 
     // Error and destructive actions: red.
     val Danger = Color(0xFFDC2626)
-    @get:JvmName("getDangerLower") val danger = Danger
     val error = Danger
     val ErrorColor = Danger
     val Failure = Danger
@@ -323,7 +270,6 @@ object AppColors {
     val lockTint = Danger
     val lockAccent = Danger
     val ErrorText = Color(0xFFB91C1C)
-    @get:JvmName("getErrorTextLower") val errorText = ErrorText
     val DangerText = ErrorText
     val blockedText = ErrorText
     val alertText = ErrorText
@@ -344,7 +290,6 @@ object AppColors {
     val emailIconColor = InfoIcon
     val InfoText = Color(0xFF1E40AF)
     val InfoBackground = Color(0xFFEFF6FF)
-    @get:JvmName("getInfoBackgroundLower") val infoBackground = InfoBackground
     val InfoCardBackground = InfoBackground
     val infoBorder = Color(0xFFBFDBFE)
 

@@ -31,7 +31,7 @@ fun AppTheme(content: @Composable () -> Unit) {
         colorScheme = lightColorScheme(
             primary = AppColors.Primary,
             onPrimary = Color.White,
-            primaryContainer = AppColors.primaryLight,
+            primaryContainer = AppColors.PrimaryPale,
             onPrimaryContainer = AppColors.accentStrong,
             secondary = AppColors.TextSecondary,
             background = AppColors.ScreenBackground,
