@@ -17,7 +17,7 @@ import app.storage.SecureStorage
 import app.ui.theme.AppColors
 
 /**
- * The first screen (job 8): the role tabs "Học Sinh" and "Phụ Huynh" over the child phone's
+ * The first screen: the role tabs "Học Sinh" and "Phụ Huynh" over the child phone's
  * pairing or the parent's sign-in. Leaving the pairing screen opens the parent's tab unless this
  * phone is in child mode.
  */

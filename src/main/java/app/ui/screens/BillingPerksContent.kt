@@ -90,7 +90,7 @@ fun billingProductList(selectedProductId: String, products: List<BillingProductI
 }
 
 /**
- * The store (tab 1, jobs 41 and 42): the VIP plans with the yearly one chosen first, the checkout
+ * The store (tab 1): the VIP plans with the yearly one chosen first, the checkout
  * through Google Play, the plan's perks and the restore of earlier purchases. A VIP family also
  * sees how long its plan still runs.
  */

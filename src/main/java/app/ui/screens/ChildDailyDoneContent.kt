@@ -67,7 +67,7 @@ private fun ChildDailyDoneContent(dailyDoneMessage: String, totalCount: Int, com
     }
 }
 
-/** The day's quiz target is reached (job 54): the server started no new session. */
+/** The day's quiz target is reached: the server started no new session. */
 @Composable
 fun childDailyDoneScreen(message: String, target: Int, completed: Int, onDismiss: () -> Any) {
     androidx.activity.compose.BackHandler { onDismiss() }

@@ -119,7 +119,7 @@ private fun ChildHomeUnlockCard(detail: CurrentSessionDetail?) {
 private val homeCardColors @Composable get() = CardDefaults.cardColors(containerColor = Color.White)
 
 /**
- * The child's home tab (jobs 47, 48, 57, 59, 62, 63): lock state, today's progress and the start
+ * The child's home tab: lock state, today's progress and the start
  * card, the location consent while location is not granted, the protection checklist, emergency
  * unlock and self-unpair. [openAccessibility] opens the disclosure and [openUsageAccess] the
  * usage-access settings.

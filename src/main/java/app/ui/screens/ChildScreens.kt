@@ -87,7 +87,7 @@ class ContentState(private val kind: Int, private val loading: androidx.compose.
     }
 }
 
-/** Pairing (job 45): scan the parent's QR, or scan again after the parent changed phones. */
+/** Pairing: scan the parent's QR, or scan again after the parent changed phones. */
 @Composable
 fun ChildPairingScreen(vm: ChildViewModel, onPair: () -> Unit) {
     val state = vm.uiState.collectAsState().value
@@ -96,7 +96,7 @@ fun ChildPairingScreen(vm: ChildViewModel, onPair: () -> Unit) {
     @Suppress("UNCHECKED_CAST")
     val scan = remember(scanner, rescan) { ScanLauncherAction(scanner as ActivityResultLauncher<Any>, if (rescan) 1 else 2) }
     BackHandler { onPair() }
-    // After a scan the phone waits here for the parent's answer (job 46).
+    // After a scan the phone waits here for the parent's answer.
     if (state is WaitingApproval) return ChildWaitingApprovalScreen(vm, state)
     Column(
         Modifier.fillMaxSize().background(AppColors.ScreenBackground).padding(24.dp),
@@ -111,7 +111,7 @@ fun ChildPairingScreen(vm: ChildViewModel, onPair: () -> Unit) {
     }
 }
 
-/** Waiting for the parent's answer (job 46); cancel drops the request. */
+/** Waiting for the parent's answer; cancel drops the request. */
 @Composable
 fun ChildWaitingApprovalScreen(vm: ChildViewModel, waiting: WaitingApproval) {
     Column(
@@ -125,7 +125,7 @@ fun ChildWaitingApprovalScreen(vm: ChildViewModel, waiting: WaitingApproval) {
     }
 }
 
-/** The child home (jobs 47, 56): the home and history tabs over [childMainTabBody]. */
+/** The child home: the home and history tabs over [childMainTabBody]. */
 @Composable
 fun ChildMainTabView(vm: ChildViewModel, home: PairedHome, onLeaveChild: () -> Any, onChangeDeviceName: () -> Any) {
     val selectedTab = remember { mutableStateOf(0) }
@@ -142,7 +142,7 @@ fun ChildMainTabView(vm: ChildViewModel, home: PairedHome, onLeaveChild: () -> A
     )
 }
 
-/** The study history (job 56): the report's summary and recent sets. */
+/** The study history: the report's summary and recent sets. */
 @Composable
 fun ChildHistoryTab(uiState: UiState) {
     val vm: ChildViewModel = viewModel()
@@ -158,7 +158,7 @@ fun ChildHistoryTab(uiState: UiState) {
 }
 
 /**
- * A quiz session (jobs 49, 50, 55): the question, its options, previous and next, and on the last
+ * A quiz session: the question, its options, previous and next, and on the last
  * question the submit; the close icon asks whether to pause. Back is the activity's (the previous
  * question).
  */
@@ -225,7 +225,7 @@ fun ChildQuizScreen(vm: ChildViewModel, state: QuizSessionActive) {
     }
 }
 
-/** The result of a submitted quiz (jobs 50, 51): the score, the revealed answers, home or go on. */
+/** The result of a submitted quiz: the score, the revealed answers, home or go on. */
 @Composable
 fun ChildResultScreen(result: SubmitQuizResponse?, onPlayAgain: (() -> Any)?, onLeave: (() -> Any)?) {
     if (result == null) return
@@ -248,7 +248,7 @@ fun ChildResultScreen(result: SubmitQuizResponse?, onPlayAgain: (() -> Any)?, on
     preview.value?.let { url -> questionImagePreview(url) { preview.value = null } }
 }
 
-/** The phone unlocked after a passed quiz (job 52). */
+/** The phone unlocked after a passed quiz. */
 @Composable
 fun ChildAutoUnlockedCelebrationScreen(reward: RewardResultModel?, grant: Grant?, onContinue: (() -> Any)?) {
     val until = (reward?.expiresAt ?: grant?.expiresAt)?.let {
@@ -264,7 +264,7 @@ fun ChildAutoUnlockedCelebrationScreen(reward: RewardResultModel?, grant: Grant?
     }
 }
 
-/** A subject's daily limit is reached (job 53): pick another subject with turns left. */
+/** A subject's daily limit is reached: pick another subject with turns left. */
 @Composable
 fun childSubjectLimitExceededDialog(message: String, available: List<SubjectInfo>, onPickSubject: (Any?) -> Any?, onDismiss: () -> Any) {
     AlertDialog(
@@ -284,7 +284,7 @@ fun SubjectCardContent(subject: SubjectInfo) {
     }
 }
 
-/** Accessibility was turned off (job 61): turn it on again, or pair again. */
+/** Accessibility was turned off: turn it on again, or pair again. */
 @Composable
 fun ChildAccessibilityBlockedScreen(vm: ChildViewModel, onEnableAccessibility: () -> Any, onPairDifferent: () -> Any) {
     BackHandler {}
@@ -299,7 +299,7 @@ fun ChildAccessibilityBlockedScreen(vm: ChildViewModel, onEnableAccessibility: (
     }
 }
 
-/** Unpair this phone with the parent's 4-digit PIN (job 59). */
+/** Unpair this phone with the parent's 4-digit PIN. */
 @Composable
 fun childSelfUnpairDialog(onDismiss: () -> Unit, onConfirm: (String) -> Unit) {
     val pin = remember { mutableStateOf("") }
@@ -315,7 +315,7 @@ fun childSelfUnpairDialog(onDismiss: () -> Unit, onConfirm: (String) -> Unit) {
     )
 }
 
-/** The parent's PIN opens every app for 30 minutes (job 57). */
+/** The parent's PIN opens every app for 30 minutes. */
 @Composable
 fun emergencyPinDialog(onDismiss: () -> Unit, handler: PinInputHandler) {
     val pin = remember { mutableStateOf("") }

@@ -174,7 +174,7 @@ fun MinutePickerRow(label: String, selectedMinutes: Int, enabled: Boolean, onSel
     }
 }
 
-/** A child's rewards and play-time budgets (job 21): checked, the parent PIN asked, then saved. */
+/** A child's rewards and play-time budgets: checked, the parent PIN asked, then saved. */
 @Composable
 fun ChildSettingsDialog(vm: ParentControlViewModel, profile: ChildProfile, onDismiss: () -> Unit) {
     val child = remember { mutableStateOf<ChildProfile?>(profile) }

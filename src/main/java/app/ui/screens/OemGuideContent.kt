@@ -52,7 +52,7 @@ class OemGuideContent(
     }
 }
 
-/** The maker's guide (job 33): its steps under "Tối ưu cho X", closed by "Đã hiểu". */
+/** The maker's guide: its steps under "Tối ưu cho X", closed by "Đã hiểu". */
 @Composable
 fun OemGuideDialog(guide: OemGuide, onDismiss: () -> Unit) = androidx.compose.material3.AlertDialog(
     onDismissRequest = onDismiss,

@@ -44,7 +44,7 @@ private fun ParentMaintenancePinContent(
 }
 
 /**
- * The parent's PIN opens a 5-minute maintenance window on the child phone (job 58): at least 4
+ * The parent's PIN opens a 5-minute maintenance window on the child phone: at least 4
  * digits, checked by [app.child.viewmodel.VerifyPinAction]; [onSuccess] closes the dialog.
  */
 @Composable

@@ -66,7 +66,7 @@ private fun ReportReasonContent(
     }
 }
 
-/** Report a wrong question (job 55): a reason and an optional note go to [callbacks]. */
+/** Report a wrong question: a reason and an optional note go to [callbacks]. */
 @Composable
 fun QuestionReportDialog(questionId: String?, onDismiss: (() -> Unit)?, callbacks: app.ui.callbacks.QuestionReportSender?) {
     val options = remember { listOf("Đáp án sai", "Đề bài sai", "Hình ảnh lỗi", "Khác").map { it to it } }
