@@ -37,7 +37,7 @@ import vn.ixvavo.app.data.model.ChildProfile
 import vn.ixvavo.app.data.model.QuizLimits
 
 // Dialog body: header bar, the scrollable form (or a loading / error state), and the action bar.
-class QuizConfigContent(private val onDismiss: () -> Unit, private val child: ChildProfile, private val uiState: State<QuizEditorState>, private val showContent: MutableState<Boolean>, private val viewModel: ParentControlViewModel, private val limits: QuizLimits, private val dayCount: Int, private val lessonCount: Int, private val questionCount: MutableIntState, private val selectedClass: MutableState<Boolean>, private val subjectCount: MutableIntState, private val subjects: List<BankSubjectItem>, private val selectedSubjects: MutableState<LinkedHashMap<String, Int>>, private val expandedSubjects: MutableState<String?>, private val selectedLessons: MutableState<Map<String, String?>>, private val questionCountsBySubject: Map<String, LessonProgressSubject>, private val questionsPerSubject: Int, private val lessonLimits: Map<String, BankSubjectItem>, private val upToLesson: MutableState<String?>, private val difficulty: MutableState<DifficultyRatio>, private val totalPercent: MutableState<Boolean>, private val maxLesson: MutableIntState, private val errorMessage: MutableState<String>, private val title: String, private val showHeader: Boolean) {
+class QuizConfigContent(private val onDismiss: () -> Unit, private val child: ChildProfile, private val uiState: State<QuizEditorState>, private val showContent: MutableState<Boolean>, private val viewModel: ParentControlViewModel, private val limits: QuizLimits, private val minTotal: Int, private val maxTotal: Int, private val dailyTotal: MutableIntState, private val gradeMenuExpanded: MutableState<Boolean>, private val grade: MutableIntState, private val bank: List<BankSubjectItem>, private val subjectCounts: MutableState<LinkedHashMap<String, Int>>, private val localError: MutableState<String?>, private val subjectLessons: MutableState<Map<String, String?>>, private val progressMap: Map<String, LessonProgressSubject>, private val assignedTotal: Int, private val subjectMap: Map<String, BankSubjectItem>, private val lessonPickerSubject: MutableState<String?>, private val difficultyRatio: MutableState<DifficultyRatio>, private val advancedExpanded: MutableState<Boolean>, private val sessionSize: MutableIntState, private val planMode: MutableState<String>, private val summary: String, private val canSave: Boolean) {
 
 	@Composable
 	operator fun invoke() {
@@ -58,27 +58,27 @@ class QuizConfigContent(private val onDismiss: () -> Unit, private val child: Ch
 							notice(uiState.value.loadError ?: "", AppColors.ErrorContainer, AppColors.ErrorBorder, AppColors.ErrorContent)
 						}
 						section(1, "Tổng số câu mỗi ngày", "Con làm đủ số câu này mỗi ngày, chia thành nhiều lượt") {
-							QuizLimitSection(dayCount, lessonCount, questionCount, limits)
+							QuizLimitSection(minTotal, maxTotal, dailyTotal, limits)
 						}
 						section(2, "Lớp", "Đổi lớp sẽ tải lại danh sách môn và bài học của lớp đó") {
-							ClassPickerSection(child, selectedClass, subjectCount, viewModel)
+							ClassPickerSection(child, gradeMenuExpanded, grade, viewModel)
 						}
-						section(3, "Môn học", "Chọn tối đa " + limits.maxSubjects + " môn có câu hỏi ở lớp " + subjectCount.intValue) {
-							LessonPicker(subjects, subjectCount, selectedSubjects, limits, expandedSubjects, questionCount, selectedLessons, uiState, questionCountsBySubject)
+						section(3, "Môn học", "Chọn tối đa " + limits.maxSubjects + " môn có câu hỏi ở lớp " + grade.intValue) {
+							SubjectPicker(bank, grade, subjectCounts, limits, localError, dailyTotal, subjectLessons, uiState, progressMap)
 						}
 						section(4, "Số câu mỗi môn / ngày", null) {
-							QuizSectionContent(questionsPerSubject, questionCount, selectedSubjects, questionCountsBySubject, lessonLimits, selectedLessons, limits)
+							QuizSectionContent(assignedTotal, dailyTotal, subjectCounts, progressMap, subjectMap, subjectLessons, limits)
 						}
 						section(5, "Học đến bài", "Chỉ lấy câu từ đầu đến bài này") {
-							SubjectListSection(selectedSubjects, lessonLimits, questionCountsBySubject, uiState, subjectCount, selectedLessons, upToLesson)(this)
+							SubjectListSection(subjectCounts, subjectMap, progressMap, uiState, grade, subjectLessons, lessonPickerSubject)(this)
 						}
 						section(6, "Độ khó", "Tổng luôn 100% — chỉnh một ô, ô khác tự bù") {
-							QuizConfigSection(difficulty, selectedSubjects, lessonLimits, questionCountsBySubject)
+							QuizConfigSection(difficultyRatio, subjectCounts, subjectMap, progressMap)
 						}
 						Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(14.dp), color = Color.White, border = BorderStroke(1.dp, AppColors.CardBorder)) {
 							// This summary card has no section number and no subtitle, unlike the
 							// six numbered sections above it.
-							QuizConfigSection2(totalPercent, maxLesson, errorMessage, limits, questionCount)
+							SessionPlanSection(advancedExpanded, sessionSize, planMode, limits, dailyTotal)
 						}
 						Spacer(modifier = Modifier.height(8.dp))
 					}
@@ -104,7 +104,7 @@ class QuizConfigContent(private val onDismiss: () -> Unit, private val child: Ch
 			// The action bar sits outside the weighted box, so it stays visible while loading and
 			// on the error screen as well.
 			Surface(color = Color.White, shadowElevation = 6.dp) {
-				QuizConfigActions(title, uiState, viewModel, showContent, onDismiss, showHeader, child, selectedSubjects, lessonLimits, questionCountsBySubject, subjectCount, questionCount, maxLesson, selectedLessons, errorMessage, difficulty)()
+				QuizConfigActions(summary, uiState, viewModel, showContent, onDismiss, canSave, child, subjectCounts, subjectMap, progressMap, grade, dailyTotal, sessionSize, subjectLessons, planMode, difficultyRatio)()
 			}
 		}
 	}

@@ -209,7 +209,7 @@ fun step(label: String, percent: Int, difficultyRatio: MutableState<DifficultyRa
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-fun QuizConfigSection2(
+fun SessionPlanSection(
     advancedExpanded: MutableState<Boolean>,
     sessionSize: MutableIntState,
     planMode: MutableState<String>,

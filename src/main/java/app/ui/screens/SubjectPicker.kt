@@ -20,7 +20,7 @@ import app.child.viewmodel.QuizEditorState
 import vn.ixvavo.app.data.model.LessonProgressSubject
 import java.util.LinkedHashMap
 
-private class QuizConfigSection2(
+private class SubjectChips(
     private val subjects: List<BankSubjectItem>,
     private val gradeState: androidx.compose.runtime.MutableIntState,
     private val selectedCodesState: MutableState<LinkedHashMap<String, Int>>,
@@ -76,7 +76,7 @@ private class QuizConfigSection2(
 
 /** Section "Môn học": the grade's subjects as chips, VIP ones locked until chosen. */
 @Composable
-fun ColumnScope.LessonPicker(
+fun ColumnScope.SubjectPicker(
     subjects: List<BankSubjectItem>,
     gradeState: androidx.compose.runtime.MutableIntState,
     selectedCodesState: MutableState<LinkedHashMap<String, Int>>,
@@ -86,4 +86,4 @@ fun ColumnScope.LessonPicker(
     subjectLessons: MutableState<Map<String, String?>>,
     editorState: State<QuizEditorState>,
     progressMap: Map<String, LessonProgressSubject>,
-) = QuizConfigSection2(subjects, gradeState, selectedCodesState, limits, errorMessageState, selectedCountState, subjectLessons, editorState, progressMap).invoke(this)
+) = SubjectChips(subjects, gradeState, selectedCodesState, limits, errorMessageState, selectedCountState, subjectLessons, editorState, progressMap).invoke(this)
