@@ -13,23 +13,23 @@ import androidx.compose.ui.unit.dp
 import app.storage.SecureStorage
 
 internal class AccessibilityDisclosureCard(
-    private val title: String,
+    private val agreedAt: String,
     private val context: Context,
-    private val theme: SecureStorage,
+    private val storage: SecureStorage,
     private val confirmAction: () -> Unit,
     private val dismissAction: () -> Unit
 ) {
     @Composable
     operator fun invoke() {
         // Takes 94% of the available width and 90% of the height. All inner content comes from
-        // AccessibilityDisclosureContent3, which receives every constructor value as given.
+        // AccessibilityDisclosureCardContent, which receives every constructor value as given.
         Card(
             modifier = Modifier.fillMaxWidth(0.94f).fillMaxHeight(0.9f),
             shape = RoundedCornerShape(24.dp),
             colors = CardDefaults.cardColors(containerColor = Color.White),
             elevation = CardDefaults.cardElevation(defaultElevation = 10.dp)
         ) {
-            AccessibilityDisclosureContent3(title, context, theme, confirmAction, dismissAction)
+            AccessibilityDisclosureCardContent(agreedAt, context, storage, confirmAction, dismissAction)
         }
     }
 }

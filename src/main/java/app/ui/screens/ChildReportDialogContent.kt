@@ -71,7 +71,7 @@ private fun ChildReportDialogContent(report: ChildReportResponse?) {
             // Equal weight makes the three cards split the row width evenly.
             Surface(Modifier.weight(1f), RoundedCornerShape(10.dp), AppColors.InfoBackground) { ChildReportSummaryContent(report)() }
             Surface(Modifier.weight(1f), RoundedCornerShape(10.dp), AppColors.AccentBackground) { PassRateLabel(report)() }
-            Surface(Modifier.weight(1f), RoundedCornerShape(10.dp), AppColors.SuccessBackground) { ChildReportSummaryContent2(report)() }
+            Surface(Modifier.weight(1f), RoundedCornerShape(10.dp), AppColors.SuccessBackground) { ChildReportAverageScore(report)() }
         }
 
         // The lesson card is shown when either list has entries. It is hidden only when both are

@@ -84,5 +84,5 @@ fun DisclosureBulletItem(icon: ImageVector, iconTint: Color, title: String, body
 @Composable
 internal fun AccessibilityDisclosureCard(disclosureDate: String, context: android.content.Context, storage: SecureStorage, onConfirm: () -> Unit, onDismiss: () -> Unit, modifier: Modifier = Modifier) =
     androidx.compose.foundation.layout.Box(modifier) {
-        AccessibilityDisclosureCard(title = disclosureDate, context = context, theme = storage, confirmAction = onConfirm, dismissAction = onDismiss)()
+        AccessibilityDisclosureCard(agreedAt = disclosureDate, context = context, storage = storage, confirmAction = onConfirm, dismissAction = onDismiss)()
     }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-// The two label-and-action composables ScreenContentLambda2 re-invokes.
+// The two label-and-action composables LabeledActionContent re-invokes.
 
 /** A full-width text button: [label], running [action]. */
 @Composable

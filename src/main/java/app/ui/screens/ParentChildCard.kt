@@ -116,7 +116,7 @@ internal fun ChildCard(profile: ChildProfile, vm: ParentControlViewModel) {
         AlertDialog(
             onDismissRequest = { unlock.value = false },
             title = { UnlockDeviceHeader() },
-            text = { ChildProfileCardContent(profile, unit, minutes, custom) },
+            text = { UnlockDurationPicker(profile, unit, minutes, custom) },
             confirmButton = {
                 Button(onClick = {
                     val chosen = custom.value.toIntOrNull() ?: minutes.value

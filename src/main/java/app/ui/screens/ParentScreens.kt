@@ -268,7 +268,7 @@ private fun PairingApprovalDialog(vm: ParentControlViewModel, d: FamilyDashboard
         title = { Text("Yêu cầu ghép nối thiết bị") },
         text = {
             Column(Modifier.verticalScroll(rememberScrollState())) {
-                PairingApprovalContent2(limitReached, d.children, { showAddChild.value = true }, current, d.devices, d.childDeviceLimit, ParentSettingsLambda(vm, 1), childId)()
+                PairingApprovalBody(limitReached, d.children, { showAddChild.value = true }, current, d.devices, d.childDeviceLimit, ParentSettingsLambda(vm, 1), childId)()
             }
         },
         confirmButton = { pairingApprovalButton(ChildActionHandler(vm, request as MutableState<Any?>, 3), childId, false) },
@@ -386,7 +386,7 @@ fun ParentScreenTimeScreen(
     Scaffold(topBar = { TopAppBarLambda(profile, onBack, 1)() }) { padding ->
         Column(Modifier.padding(padding)) {
             ScreenTimeCard(profile, usageStats != null)
-            ParentScreenTimeContent2(false, usageStats, period, { onPeriodSelected(it) }, onAppClick)(PaddingValues())
+            ScreenTimeUsageContent(false, usageStats, period, { onPeriodSelected(it) }, onAppClick)(PaddingValues())
         }
     }
 }

@@ -32,7 +32,7 @@ class ScreenButtonLambda(
                 content = ComposableSlotsChild.childQuizUpperButtonContent,
             )
             3 -> IconButton(ClickHandler(28, clickState), content = { PasswordVisibilityIcon(clickState as MutableState<Boolean>) })
-            4 -> IconButton(ClickHandler(29, clickState), content = { PasswordVisibilityIcon2(clickState as MutableState<Boolean>) })
+            4 -> IconButton(ClickHandler(29, clickState), content = { PasswordVisibilityIconDark(clickState as MutableState<Boolean>) })
             5 -> TextButton(StateSetterAction(5, clickState), content = ComposableSlotsThird.childProfileInnerButtonContent)
             6 -> TextButton(StateSetterAction(7, clickState), content = ComposableSlotsThird.childProfileFirstDialogButtonContent)
             7 -> TextButton(StateSetterAction(9, clickState), content = ComposableSlotsThird.childProfileSecondDialogButtonContent)

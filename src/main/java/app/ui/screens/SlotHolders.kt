@@ -61,7 +61,7 @@ object ParentScreensSingletons {
     val editCardContent: @Composable () -> Unit = { ProgressRowLambda.instance() }
     val lockButtonContent: @Composable () -> Unit = { LocationButtonLabel() }
     // The card's third and fifth buttons open the screen time and the linked devices.
-    val unlockButtonContent: @Composable () -> Unit = { ScreenTimeHeader2() }
+    val unlockButtonContent: @Composable () -> Unit = { ScreenTimeButtonLabel() }
     val quizButtonContent: @Composable () -> Unit = { MenuBookLabelLambda.INSTANCE() }
     val devicesButtonContent: @Composable () -> Unit = {
         Column(Modifier.padding(horizontal = 2.dp, vertical = 8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -123,7 +123,7 @@ object ComposableLambdas {
 
 object AccessibilityDisclosureLambdas {
     val infoCardContent: @Composable () -> Unit = { AccessibilityDisclosureContent() }
-    val warningCardContent: @Composable () -> Unit = { AccessibilityDisclosureContent2.instance() }
+    val warningCardContent: @Composable () -> Unit = { AccessibilityPrivacyNotice.instance() }
     val agreeButtonContent: @Composable RowScope.() -> Unit = { with(AgreeButtonContent.instance) { invoke() } }
     val declineButtonContent: @Composable RowScope.() -> Unit = { with(DisagreeButtonContent.instance) { invoke() } }
 }

@@ -24,7 +24,7 @@ import vn.ixvavo.app.data.model.ChildProfile
  * selectedUnit, selectedMinutes and customTime afterwards.
  */
 @Composable
-fun ChildProfileCardContent(
+fun UnlockDurationPicker(
     profile: ChildProfile,
     selectedUnit: MutableState<String>,
     selectedMinutes: MutableState<Int>,

@@ -44,10 +44,10 @@ import app.ui.theme.AppColors
 
 /** Card content of the accessibility disclosure dialog. */
 @Composable
-internal fun ColumnScope.AccessibilityDisclosureContent3(
+internal fun ColumnScope.AccessibilityDisclosureCardContent(
     agreedAt: String,
     context: Context,
-    state: SecureStorage,
+    storage: SecureStorage,
     onAgree: () -> Unit,
     onDecline: () -> Unit,
 ) {
@@ -173,7 +173,7 @@ internal fun ColumnScope.AccessibilityDisclosureContent3(
                 // Agree is wired with the storage and Decline only with the context, so only the
                 // agree path gets SecureStorage.
                 Button(
-                    onClick = ActionLambda(state, onAgree),
+                    onClick = ActionLambda(storage, onAgree),
                     modifier = Modifier.fillMaxWidth().height(48.dp),
                     shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = AppColors.accentColor),

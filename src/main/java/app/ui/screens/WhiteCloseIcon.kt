@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-val CloseIconContent2 = @Composable {
+val WhiteCloseIcon = @Composable {
     // "Đóng" is read by accessibility services, so the icon isn't decorative.
     Icon(Icons.Default.Close, "Đóng", tint = Color.White)
 }

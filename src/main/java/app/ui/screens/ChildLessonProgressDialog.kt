@@ -24,7 +24,7 @@ import vn.ixvavo.app.data.model.ChildProfile
  * or callbacks.
  */
 @Composable
-private fun ChildLessonProgressContent(profile: ChildProfile) {
+private fun ChildLessonProgressTitle(profile: ChildProfile) {
     Column(verticalArrangement = Arrangement.Top) {
         Text("Tiến độ học: ${profile.displayName}", fontSize = 18.sp, fontWeight = FontWeight.Bold)
         Text("Chọn bài đang học để bộ đề chỉ lấy câu tới bài này", color = AppColors.SubtitleText, fontSize = 12.sp)
@@ -45,8 +45,8 @@ fun showChildLessonProgressDialog(vm: ParentControlViewModel, profile: ChildProf
     val response = progress[profile.id]
     AlertDialog(
         onDismissRequest = dismiss,
-        title = { ChildLessonProgressContent(profile) },
-        text = { ChildLessonProgressContent2(response, profile, expandedSubject, vm, context) },
+        title = { ChildLessonProgressTitle(profile) },
+        text = { ChildLessonProgressList(response, profile, expandedSubject, vm, context) },
         confirmButton = {
             if (response?.needsConfirm == true) {
                 TextButton(onClick = { vm.confirmLessonProgress(profile.id, dismiss, errorToast(context)) }) { Text("Xác nhận") }

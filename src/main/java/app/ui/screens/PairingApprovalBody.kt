@@ -27,7 +27,7 @@ import vn.ixvavo.app.data.model.PairingRequestItem
  * Selection lives in the caller-owned MutableState rather than in this class, so the caller reads
  * the chosen child and writes to it trigger recomposition.
  */
-class PairingApprovalContent2(
+class PairingApprovalBody(
     val showProfileList: Boolean,
     val childProfiles: List<ChildProfile>,
     val onAddProfile: () -> Unit,
@@ -66,7 +66,7 @@ class PairingApprovalContent2(
                     color = AppColors.WarningBackground,
                     border = BorderStroke(1.dp, AppColors.WarningBorder)
                 ) {
-                    PairingApprovalContent(
+                    DeviceLimitWarning(
                         pairedDeviceCount,
                         pairedDevices,
                         childProfiles,

@@ -19,7 +19,7 @@ import app.ui.theme.AccentColor
 /**
  * A fixed privacy notice, shown in a row with an icon beside the text.
  */
-class AccessibilityDisclosureContent2 {
+class AccessibilityPrivacyNotice {
     @Composable
     operator fun invoke() {
         // Top alignment keeps the icon beside the first line when the long text wraps.
@@ -39,6 +39,6 @@ class AccessibilityDisclosureContent2 {
      * The class holds no state, so one shared instance can be reused wherever the notice is shown.
      */
     companion object {
-        val instance = AccessibilityDisclosureContent2()
+        val instance = AccessibilityPrivacyNotice()
     }
 }

@@ -26,7 +26,7 @@ import vn.ixvavo.app.data.model.DeviceItem
  * Shows the device-limit warning and every paired device with a remove button, so the parent can
  * free a slot before approving a new device.
  */
-class PairingApprovalContent(
+class DeviceLimitWarning(
     private val remainingSlots: Int,
     private val devices: List<DeviceItem>,
     private val children: List<ChildProfile>,
@@ -99,5 +99,5 @@ class PairingApprovalContent(
 /** The device-limit warning drawn from the approval dialog's untyped device list. */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun PairingApprovalContent(remainingSlots: Int, devices: List<*>, children: List<ChildProfile>, actions: ParentSettingsLambda) =
-    PairingApprovalContent(remainingSlots, devices as List<DeviceItem>, children, actions)()
+fun DeviceLimitWarning(remainingSlots: Int, devices: List<*>, children: List<ChildProfile>, actions: ParentSettingsLambda) =
+    DeviceLimitWarning(remainingSlots, devices as List<DeviceItem>, children, actions)()

@@ -35,7 +35,7 @@ import vn.ixvavo.app.data.model.UsageStatItem
  * permission card when permissionMissing is true, and otherwise the period tabs, notices, summary,
  * chart and per-app list.
  */
-class ParentScreenTimeContent2(
+class ScreenTimeUsageContent(
     val permissionMissing: Boolean,
     val usageStats: ChildUsageStatsResponse?,
     val selectedPeriod: String,

@@ -22,7 +22,7 @@ import app.ui.theme.AppColors
  * caption, both centred.
  */
 @Composable
-fun ScreenTimeHeader2() {
+fun ScreenTimeButtonLabel() {
     Column(
         modifier = Modifier.padding(horizontal = 2.dp, vertical = 8.dp),
         horizontalAlignment = Alignment.CenterHorizontally

@@ -15,7 +15,7 @@ import vn.ixvavo.app.data.model.RewardResultModel
 import vn.ixvavo.app.data.model.SubmitQuizResponse
 
 // Re-invokes one of several screen functions with the captured arguments; variant selects which one.
-class ScreenContentLambda3(
+class ScreenDispatchContent(
     val value: Any?,
     val second: Any?,
     val third: Any?,

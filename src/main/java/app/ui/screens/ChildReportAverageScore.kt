@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 import vn.ixvavo.app.data.model.ChildReportResponse
 import app.ui.theme.AppColors
 
-class ChildReportSummaryContent2(
+class ChildReportAverageScore(
     private val report: ChildReportResponse,
 ) {
     @Composable

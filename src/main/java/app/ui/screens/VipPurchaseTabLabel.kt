@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.font.FontWeight
 
-private class VipPurchaseLabel2(
+private class VipPurchaseTabLabelText(
     private val selectedTabState: MutableState<Int>
 ) {
     @Composable
@@ -19,4 +19,4 @@ private class VipPurchaseLabel2(
 
 /** The store tab's label, as the bottom bar draws it. */
 @Composable
-internal fun VipPurchaseTabLabel(selectedTab: MutableState<Int>) = VipPurchaseLabel2(selectedTab).invoke()
+internal fun VipPurchaseTabLabel(selectedTab: MutableState<Int>) = VipPurchaseTabLabelText(selectedTab).invoke()

@@ -22,7 +22,7 @@ import vn.ixvavo.app.data.model.DeviceItem
  * Header for the device's protection history, showing the icon and title in one row and the device
  * name beneath.
  */
-private class DeviceProtectionEventsContent2(
+private class DeviceProtectionEventsHeader(
     private val device: DeviceItem
 ) {
     @Composable
@@ -49,7 +49,7 @@ private class DeviceProtectionEventsContent2(
 fun showDeviceProtectionEventsDialog(device: DeviceItem, events: List<*>, onDismiss: (() -> Unit)?) {
     androidx.compose.material3.AlertDialog(
         onDismissRequest = { onDismiss?.invoke() },
-        title = { DeviceProtectionEventsContent2(device)() },
+        title = { DeviceProtectionEventsHeader(device)() },
         text = { DeviceProtectionEventsContent(events.filterNotNull())() },
         confirmButton = { androidx.compose.material3.TextButton(onClick = { onDismiss?.invoke() }, content = protectionEventsButtonContent) },
     )

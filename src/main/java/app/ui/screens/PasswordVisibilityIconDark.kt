@@ -13,7 +13,7 @@ import app.ui.theme.AppColors
  * eye is shown.
  */
 @Composable
-internal fun PasswordVisibilityIcon2(visible: MutableState<Boolean>) {
+internal fun PasswordVisibilityIconDark(visible: MutableState<Boolean>) {
     Icon(
         if (visible.value) Icons.Default.VisibilityOff else Icons.Default.Visibility,
         null,

@@ -29,7 +29,7 @@ import vn.ixvavo.app.data.model.LessonProgressResponse
  * a notice, and otherwise there is one card per subject.
  */
 @Composable
-fun ChildLessonProgressContent2(
+fun ChildLessonProgressList(
     response: LessonProgressResponse?,
     profile: ChildProfile,
     expandedSubject: MutableState<String?>,

@@ -3,7 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.Composable
 
 // Restart lambda shared by two label/action composables; variant selects which one is re-invoked
-class ScreenContentLambda2 {
+class LabeledActionContent {
     private val label: String
     private val action: () -> Unit
     private val variant: Int
