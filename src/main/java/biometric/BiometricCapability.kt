@@ -11,5 +11,5 @@ object BiometricCapability {
     /** The "Mở khóa" button that shows the phone's prompt ([onClick]); off while [enabled] is false. */
     @Composable
     fun Show(enabled: Boolean, onClick: () -> Unit) =
-        Button(onClick = onClick, modifier = Modifier.fillMaxWidth(), enabled = enabled, content = ComposableLambdas.composableBlock40)
+        Button(onClick = onClick, modifier = Modifier.fillMaxWidth(), enabled = enabled, content = ComposableLambdas.unlockButtonContent)
 }

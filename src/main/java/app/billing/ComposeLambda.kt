@@ -40,7 +40,7 @@ class ComposeLambda(
         Button(onClick = ActionLambda(second as String, 3, first as MainActivity), content = MainActivityComposables.buttonContent)
       }
       1 -> {
-        TextButton(onClick = ActionLambda(9, first as ChildViewModel, second as MutableState<String>), content = ComposableLambdas.composableBlock27)
+        TextButton(onClick = ActionLambda(9, first as ChildViewModel, second as MutableState<String>), content = ComposableLambdas.cancelButtonContent)
       }
       2 -> {
         // The handler is the remember key, so the click action is rebuilt only when the handler
@@ -49,7 +49,7 @@ class ComposeLambda(
           onClick = remember(first as PinInputHandler) { ActionLambda(11, first, second as MutableState<String>) },
           enabled = (second as MutableState<String>).value.length >= 4,
           colors = ButtonDefaults.buttonColors(containerColor = AppColors.emergencyButton),
-          content = ComposableLambdas.composableBlock40
+          content = ComposableLambdas.unlockButtonContent
         )
       }
       3 -> {

@@ -45,7 +45,7 @@ internal class AccessibilityNoticeContent(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(12.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = AppColors.alertAccent),
-                content = ComposableLambdas.composableBlock10
+                content = ComposableLambdas.resetButtonContent
             )
         }
     }

@@ -19,22 +19,22 @@ import androidx.compose.runtime.remember
  */
 class AddChildDialogContent(
     private val nameState: MutableState<String>,
-    private val numberState1: MutableState<String>,
-    private val numberState2: MutableState<String>,
-    private val numberState3: MutableState<String>,
-    private val numberState4: MutableState<String>
+    private val gradeState: MutableState<String>,
+    private val dailyQuestionsState: MutableState<String>,
+    private val dailyRewardsState: MutableState<String>,
+    private val rewardMinutesState: MutableState<String>
 ) {
 
     @Composable
     operator fun invoke() {
         Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            OutlinedTextField(nameState.value, { nameState.value = it }, Modifier.fillMaxWidth(), label = AppComposeCache.lambdaZ0)
+            OutlinedTextField(nameState.value, { nameState.value = it }, Modifier.fillMaxWidth(), label = AppComposeCache.childNameLabel)
             // KeyboardType.Number only selects the on-screen keyboard. Pasted or hardware-typed
             // text is not filtered, so all four number states can hold any string.
-            OutlinedTextField(numberState1.value, { numberState1.value = it }, Modifier.fillMaxWidth(), label = AppComposeCache.lambdaA0, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
-            OutlinedTextField(numberState2.value, { numberState2.value = it }, Modifier.fillMaxWidth(), label = AppComposeCache.lambdaB0, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
-            OutlinedTextField(numberState3.value, { numberState3.value = it }, Modifier.fillMaxWidth(), label = AppComposeCache.lambdaC0, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
-            OutlinedTextField(numberState4.value, { numberState4.value = it }, Modifier.fillMaxWidth(), label = AppComposeCache.lambdaD0, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
+            OutlinedTextField(gradeState.value, { gradeState.value = it }, Modifier.fillMaxWidth(), label = AppComposeCache.gradeLabel, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
+            OutlinedTextField(dailyQuestionsState.value, { dailyQuestionsState.value = it }, Modifier.fillMaxWidth(), label = AppComposeCache.dailyQuestionsLabel, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
+            OutlinedTextField(dailyRewardsState.value, { dailyRewardsState.value = it }, Modifier.fillMaxWidth(), label = AppComposeCache.dailyRewardsLabel, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
+            OutlinedTextField(rewardMinutesState.value, { rewardMinutesState.value = it }, Modifier.fillMaxWidth(), label = AppComposeCache.rewardMinutesLabel, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
         }
     }
 }

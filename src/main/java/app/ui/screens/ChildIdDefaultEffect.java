@@ -21,20 +21,20 @@ public final class ChildIdDefaultEffect extends SuspendLambda implements Functio
     public final List<ChildProfile> $profiles;
     public final MutableState<String> $selectedChildId$delegate;
 
-    public ChildIdDefaultEffect(List list, MutableState mutableState, Continuation continuation2) {
-        super(2, continuation2);
+    public ChildIdDefaultEffect(List list, MutableState mutableState, Continuation continuation) {
+        super(2, continuation);
         this.$profiles = list;
         this.$selectedChildId$delegate = mutableState;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
-        return new ChildIdDefaultEffect(this.$profiles, this.$selectedChildId$delegate, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ChildIdDefaultEffect(this.$profiles, this.$selectedChildId$delegate, continuation);
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation2) {
-        return ((ChildIdDefaultEffect) create(coroutineScope, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((ChildIdDefaultEffect) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

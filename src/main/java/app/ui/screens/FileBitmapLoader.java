@@ -17,19 +17,19 @@ import kotlin.ResultKt;
 public final class FileBitmapLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File $file;
 
-    public FileBitmapLoader(File file, Continuation continuation2) {
-        super(2, continuation2);
+    public FileBitmapLoader(File file, Continuation continuation) {
+        super(2, continuation);
         this.$file = file;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
-        return new FileBitmapLoader(this.$file, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new FileBitmapLoader(this.$file, continuation);
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation2) {
-        return ((FileBitmapLoader) create(coroutineScope, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((FileBitmapLoader) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

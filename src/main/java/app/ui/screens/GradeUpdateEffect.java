@@ -15,20 +15,20 @@ public final class GradeUpdateEffect extends SuspendLambda implements Function2<
     public final ParentControlViewModel $viewModel;
     public final ChildProfile $profile;
 
-    public GradeUpdateEffect(ParentControlViewModel parentControlViewModel, ChildProfile childProfile, Continuation continuation2) {
-        super(2, continuation2);
+    public GradeUpdateEffect(ParentControlViewModel parentControlViewModel, ChildProfile childProfile, Continuation continuation) {
+        super(2, continuation);
         this.$viewModel = parentControlViewModel;
         this.$profile = childProfile;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
-        return new GradeUpdateEffect(this.$viewModel, this.$profile, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new GradeUpdateEffect(this.$viewModel, this.$profile, continuation);
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation2) {
-        return ((GradeUpdateEffect) create(coroutineScope, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((GradeUpdateEffect) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

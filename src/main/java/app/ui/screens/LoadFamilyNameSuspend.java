@@ -49,9 +49,9 @@ public final class LoadFamilyNameSuspend extends SuspendLambda implements Functi
             // starts without waiting for it.
             BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PairParentQr(this.viewModel, familyId, null));
         }
-        final String familyId2 = this.viewModel.getFamilyId();
+        final String currentId = this.viewModel.getFamilyId();
         // The id is read again here. A null id becomes an empty string.
-        this.viewModel.loadFamily((familyId2 != null) ? familyId2 : "");
+        this.viewModel.loadFamily((currentId != null) ? currentId : "");
         return Unit.INSTANCE;
     }
 }

@@ -14,12 +14,12 @@ import app.ui.theme.AppColors
 import vn.ixvavo.app.data.model.FamilyDashboardResponse
 
 class ParentDashboardContent(
-    private val dashboardController: ParentControlViewModel,
+    private val vm: ParentControlViewModel,
     private val dashboard: FamilyDashboardResponse,
     private val selectedTabState: MutableState<Int>,
-    private val actions: () -> Any,
-    private val textState1: MutableState<String>,
-    private val textState2: MutableState<String>
+    private val onLogout: () -> Any,
+    private val childId: MutableState<String>,
+    private val childName: MutableState<String>
 ) {
 
     @Composable
@@ -38,19 +38,19 @@ class ParentDashboardContent(
 
                     val tabTextAction = remember(selectedTabState) {
                         ButtonActionLambda(
-                            textState1,
-                            textState2,
+                            childId,
+                            childName,
                             selectedTabState
                         )
                     }
 
-                    ParentDashboardTab(dashboardController, dashboard, tabStateAction, tabTextAction)
+                    ParentDashboardTab(vm, dashboard, tabStateAction, tabTextAction)
                 }
-                1 -> ParentStoreTab(dashboardController, dashboard)
+                1 -> ParentStoreTab(vm, dashboard)
                 // The values are read here, so this tab recomposes with the new strings whenever
                 // either state changes.
-                2 -> parentScreenTimeTab(dashboardController, dashboard, textState1.value, textState2.value)
-                3 -> parentAccountTab(dashboardController, dashboard, actions)
+                2 -> parentScreenTimeTab(vm, dashboard, childId.value, childName.value)
+                3 -> parentAccountTab(vm, dashboard, onLogout)
             }
         }
     }

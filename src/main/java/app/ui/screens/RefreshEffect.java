@@ -18,19 +18,19 @@ import kotlin.ResultKt;
 public final class RefreshEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ParentControlViewModel $viewModel;
 
-    public RefreshEffect(ParentControlViewModel parentControlViewModel, Continuation continuation2) {
-        super(2, continuation2);
+    public RefreshEffect(ParentControlViewModel parentControlViewModel, Continuation continuation) {
+        super(2, continuation);
         this.$viewModel = parentControlViewModel;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
-        return new RefreshEffect(this.$viewModel, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new RefreshEffect(this.$viewModel, continuation);
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation2) {
-        return ((RefreshEffect) create(coroutineScope, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((RefreshEffect) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -44,20 +44,20 @@ public final class SelectDefaultProductSuspend extends SuspendLambda implements 
         if (StringsKt.isBlank((String)this.selectedProductId.getValue()) && !this.billingProducts.isEmpty()) {
             // Prefer the yearly product, else fall back to the first one
             final Iterator iterator = this.billingProducts.iterator();
-           BillingProductItem obj1 ;
+           BillingProductItem product ;
             // Stops at the first product lasting 365 days or whose id ends in "12m". It scans in
             // list order.
             do {
                 if (!iterator.hasNext()) {
-                    obj1 = null;
+                    product = null;
                     break;
                 }
-                obj1 = (BillingProductItem)iterator.next();
-            } while (obj1.getDurationDays() != 365 && !StringsKt.endsWith(obj1.getProductId(), "12m",false));
-            final BillingProductItem billingProductItem2 = obj1;
+                product = (BillingProductItem)iterator.next();
+            } while (product.getDurationDays() != 365 && !StringsKt.endsWith(product.getProductId(), "12m",false));
+            final BillingProductItem yearly = product;
             // With ids "a_1m" (30 days) and "b_12m", this picks "b_12m". If no item matches, the
             // first item's id is used.
-            this.selectedProductId.setValue((billingProductItem2 == null ? (BillingProductItem) CollectionsKt.first(this.billingProducts) : billingProductItem2).getProductId());
+            this.selectedProductId.setValue((yearly == null ? (BillingProductItem) CollectionsKt.first(this.billingProducts) : yearly).getProductId());
         }
         return Unit.INSTANCE;
     }

@@ -48,11 +48,11 @@ object AppComposeCache {
     val lessonBadgeContent: @Composable () -> Unit = { HintTextComposable() }
     val startTimeLabel: @Composable () -> Unit = { Text("Giờ bắt đầu") }
     val endTimeLabel: @Composable () -> Unit = { Text("Giờ kết thúc") }
-    val lambdaZ0: @Composable () -> Unit = { Text("Tên của bé") }
-    val lambdaA0: @Composable () -> Unit = { Text("Lớp") }
-    val lambdaB0: @Composable () -> Unit = { Text("Số câu hỏi mỗi ngày") }
-    val lambdaC0: @Composable () -> Unit = { Text("Số lần thưởng mỗi ngày") }
-    val lambdaD0: @Composable () -> Unit = { Text("Số phút thưởng mỗi lần") }
+    val childNameLabel: @Composable () -> Unit = { Text("Tên của bé") }
+    val gradeLabel: @Composable () -> Unit = { Text("Lớp") }
+    val dailyQuestionsLabel: @Composable () -> Unit = { Text("Số câu hỏi mỗi ngày") }
+    val dailyRewardsLabel: @Composable () -> Unit = { Text("Số lần thưởng mỗi ngày") }
+    val rewardMinutesLabel: @Composable () -> Unit = { Text("Số phút thưởng mỗi lần") }
 }
 
 object ParentScreensSingletons {
@@ -116,9 +116,9 @@ object ComposableSlotsThird {
 }
 
 object ComposableLambdas {
-    val composableBlock10: @Composable RowScope.() -> Unit = { ResetButtonContent(this) }
-    val composableBlock27: @Composable RowScope.() -> Unit = cancelLabel
-    val composableBlock40: @Composable RowScope.() -> Unit = { Text("Mở khóa") }
+    val resetButtonContent: @Composable RowScope.() -> Unit = { ResetButtonContent(this) }
+    val cancelButtonContent: @Composable RowScope.() -> Unit = cancelLabel
+    val unlockButtonContent: @Composable RowScope.() -> Unit = { Text("Mở khóa") }
 }
 
 object AccessibilityDisclosureLambdas {

@@ -19,19 +19,19 @@ import kotlin.ResultKt;
 public final class ViewModelLoadEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChildViewModel $viewModel;
 
-    public ViewModelLoadEffect(ChildViewModel childViewModel, Continuation continuation2) {
-        super(2, continuation2);
+    public ViewModelLoadEffect(ChildViewModel childViewModel, Continuation continuation) {
+        super(2, continuation);
         this.$viewModel = childViewModel;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
-        return new ViewModelLoadEffect(this.$viewModel, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ViewModelLoadEffect(this.$viewModel, continuation);
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation2) {
-        return ((ViewModelLoadEffect) create(coroutineScope, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((ViewModelLoadEffect) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
