@@ -21,53 +21,53 @@ class ChildActionHandler(
     val selectedChild: MutableState<Any?>,
     val kind: Int,
 ) : (Any?) -> Unit {
-    override fun invoke(o: Any?) {
-        val e = viewModel
-        val f = selectedChild
+    override fun invoke(arg: Any?) {
+        val vm = viewModel
+        val selection = selectedChild
         when (kind) {
             0 -> {
-                val s = o as String
-                val g = StateResetLambda(2, f)
-                val e1 = viewModel
-                val s1 = e1.familyId
+                val s = arg as String
+                val onDone = StateResetLambda(2, selection)
+                val model = viewModel
+                val familyId = model.familyId
                 // Without a family id nothing happens, not even an error message.
-                if (s1 != null) {
+                if (familyId != null) {
                     // Non-blank and at least 4 characters: "12" or four spaces set the error event
                     // instead of launching.
                     if (!s.isBlank() && s.length >= 4) {
-                        e1.viewModelScope.launch(block = SetPrimaryDevice(e1, s1, s, g))
+                        model.viewModelScope.launch(block = SetPrimaryDevice(model, familyId, s, onDone))
                     } else {
                         val event = ErrorEvent("Vui lòng nhập mã PIN hợp lệ (ít nhất 4 số).")
-                        e1.errorChannel.value = event
+                        model.errorChannel.value = event
                     }
                 }
                 return Unit
             }
             1 -> {
-                val s = o as String
+                val s = arg as String
                 // Kinds 1 and 2 require the selection to be a ChildProfile; null or another type
                 // throws here.
-                val value = f.value as ChildProfile
+                val value = selection.value as ChildProfile
                 val id = value.id
-                e.viewModelScope.launch(block = LoadChildJourney(e, id, s))
+                vm.viewModelScope.launch(block = LoadChildJourney(vm, id, s))
                 return Unit
             }
             2 -> {
-                val booleanValue = o as Boolean
-                val value = f.value as ChildProfile
+                val booleanValue = arg as Boolean
+                val value = selection.value as ChildProfile
                 val id = value.id
-                e.viewModelScope.launch(block = ToggleLocationTracking(e, id, booleanValue))
+                vm.viewModelScope.launch(block = ToggleLocationTracking(vm, id, booleanValue))
                 return Unit
             }
             else -> {
-                val s = o as String
+                val s = arg as String
                 // The default kind needs a PairingRequestItem selected and always sends "APPROVE"
                 // together with the entered string.
-                val value = f.value as PairingRequestItem
+                val value = selection.value as PairingRequestItem
                 val id = value.id
-                val g = StateResetLambda(20, f)
-                val e1 = viewModel
-                e1.viewModelScope.launch(block = PairDeviceAction(e1, id, "APPROVE", s, g))
+                val onDone = StateResetLambda(20, selection)
+                val model = viewModel
+                model.viewModelScope.launch(block = PairDeviceAction(model, id, "APPROVE", s, onDone))
                 return Unit
             }
         }

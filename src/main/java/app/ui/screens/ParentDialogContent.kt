@@ -50,41 +50,41 @@ class ParentDialogContent private constructor(
     operator fun invoke() {
         when (kind) {
             0 -> {
-                val h = onDismiss
-                val g = viewModel
-                val e = pinState
-                val f = confirmState
-                val i = currentPinState
-                val j = enabledState
-                val k = dialogState as MutableState<Any?>
-                val i1 = PinChangeValidator(g, e, f, i, j, k, h)
+                val dismiss = onDismiss
+                val vm = viewModel
+                val newPin = pinState
+                val error = confirmState
+                val confirmPin = currentPinState
+                val password = enabledState
+                val saving = dialogState as MutableState<Any?>
+                val validator = PinChangeValidator(vm, newPin, error, confirmPin, password, saving, dismiss)
                 // Enabled only while dialogState holds false and pinState, currentPinState and
                 // enabledState are all non-empty; a null in any of them throws on the cast.
-                val z = !(k.value as Boolean) && (e.value as String).length > 0 &&
-                    (i.value as String).length > 0 && (j.value as String).length > 0
+                val canSubmit = !(saving.value as Boolean) && (newPin.value as String).length > 0 &&
+                    (confirmPin.value as String).length > 0 && (password.value as String).length > 0
                 val colors = ButtonDefaults.buttonColors(containerColor = AppColors.changePinButton)
                 Button(
-                    onClick = i1,
-                    enabled = z,
+                    onClick = validator,
+                    enabled = canSubmit,
                     colors = colors,
-                    content = { ButtonLabelContent(3, k)(this) },
+                    content = { ButtonLabelContent(3, saving)(this) },
                 )
             }
             else -> {
-                val h = onDismiss
-                val i = currentPinState
-                val k = dialogState as CoroutineScope
-                val e = pinState
-                val f = confirmState
-                val g = viewModel
-                val c = ConfigSubmitAction(k, e, f, g, h, i)
-                val booleanValue = enabledState.value as Boolean
-                val e1 = pinState
+                val onDeleted = onDismiss
+                val password = currentPinState
+                val scope = dialogState as CoroutineScope
+                val deleting = pinState
+                val error = confirmState
+                val vm = viewModel
+                val submit = ConfigSubmitAction(scope, deleting, error, vm, onDeleted, password)
+                val confirmed = enabledState.value as Boolean
+                val inProgress = pinState
                 Button(
-                    onClick = c,
-                    enabled = booleanValue && (i.value as String).length > 0 && !(e1.value as Boolean),
+                    onClick = submit,
+                    enabled = confirmed && (password.value as String).length > 0 && !(inProgress.value as Boolean),
                     colors = ButtonDefaults.buttonColors(containerColor = AppColors.deleteAccountButton),
-                    content = { ButtonLabelContent(4, e1)(this) },
+                    content = { ButtonLabelContent(4, inProgress)(this) },
                 )
             }
         }
