@@ -8,7 +8,7 @@ import vn.ixvavo.app.data.model.ChildProfile
 import app.child.viewmodel.ChildActionMode
 import app.child.viewmodel.ChildRequestTask
 import app.child.viewmodel.ParentControlViewModel
-import app.ui.components.ButtonLabelProvider
+import app.ui.components.ChildMessageToast
 
 /**
  * Runs one of the child profile card's actions, chosen by [kind].
@@ -23,7 +23,7 @@ class ChildProfileActionLambda(
         // Any kind other than 0 or 1 falls through to the QR branch.
         when (kind) {
             0 -> {
-                val onDone = ButtonLabelProvider(8, context, profile)
+                val onDone = ChildMessageToast(8, context, profile)
                 viewModel.viewModelScope.launch(
                     block = ChildRequestTask(viewModel, profile.id, ChildActionMode, onDone)
                 )

@@ -196,7 +196,7 @@ fun ChildSettingsDialog(vm: ParentControlViewModel, profile: ChildProfile, onDis
     val locked = remember { mutableStateOf(false) }
     // A successful save clears the edited child, which closes the dialog.
     if (child.value == null) { onDismiss(); return }
-    val save = ChildSettingsAddLambda(durations, ChildSettingsSaveLambda(vm, saving, error, child), reward, weekday, weekend, error, autoUnlock, autoLock)
+    val save = FormSubmitAction(durations, ChildSettingsSaveLambda(vm, saving, error, child), reward, weekday, weekend, error, autoUnlock, autoLock)
     // The view model that checks the PIN, and the child it is checked for.
     val checkPin = listOf(vm, profile.id)
     AlertDialog(

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import app.oem.OemGuide
 import app.quiz.QuizItem
-import app.ui.components.ButtonLabelProvider
+import app.ui.components.ChildMessageToast
 
 @Composable
 internal fun RowScope.OutlinedButtonLabel(kind: Int, guide: OemGuide) {
@@ -25,14 +25,14 @@ internal fun RowScope.OutlinedButtonLabel(kind: Int, guide: OemGuide) {
 }
 
 // The first argument is always null; the third one is not used.
-private class ButtonLabelProviderFactory(
+private class ChildMessageToastFactory(
     private val source: QuizItem,
 ) : (Nothing?, Any?, Any?) -> Any? {
     /**
      * Only p2 reaches the provider, after the fixed 11 and source.
      */
     override fun invoke(p1: Nothing?, p2: Any?, p3: Any?): Any? =
-        ButtonLabelProvider(
+        ChildMessageToast(
             11,
             source,
             p2,

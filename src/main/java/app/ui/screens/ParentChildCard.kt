@@ -28,7 +28,7 @@ import androidx.lifecycle.viewModelScope
 import app.child.viewmodel.ParentControlViewModel
 import app.child.viewmodel.UnlockDeviceContinuation
 import app.child.viewmodel.loadChildSessions
-import app.ui.components.ButtonLabelProvider
+import app.ui.components.ChildMessageToast
 import app.ui.theme.AppColors
 import java.time.Instant
 import java.time.ZoneId

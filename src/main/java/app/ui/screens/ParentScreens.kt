@@ -150,7 +150,7 @@ fun ParentRegisterScreen(vm: ParentControlViewModel, onBack: () -> Unit) {
         error.value?.let { Text(it, color = app.ui.theme.AppColors.ErrorText) }
         FamilyStateMessage(vm)
         Button(
-            onClick = remember { ChildSettingsAddLambda(vm, name, email, password, error, locale, offset, deviceId) },
+            onClick = remember { FormSubmitAction(vm, name, email, password, error, locale, offset, deviceId) },
             enabled = !loading,
             modifier = Modifier.fillMaxWidth(),
         ) { Text("Đăng ký") }

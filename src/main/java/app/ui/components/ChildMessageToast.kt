@@ -9,7 +9,7 @@ import vn.ixvavo.app.data.model.ChildProfile
  * A message's outcome: the relock's (kind 8) is a toast naming the child. A quiz item's (kind 11,
  * built only by OutlinedButtonLabel's factory, which nothing calls) names no child and shows nothing.
  */
-class ButtonLabelProvider private constructor(private val kind: Int, private val context: Context?, private val name: String?) : (String) -> Unit {
+class ChildMessageToast private constructor(private val kind: Int, private val context: Context?, private val name: String?) : (String) -> Unit {
     constructor(kind: Int, context: Context, profile: ChildProfile) : this(kind, context, profile.displayName)
 
     constructor(kind: Int, source: QuizItem, value: Any?) : this(kind, null, null)

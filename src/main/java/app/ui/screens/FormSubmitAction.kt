@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Submit action shared by two forms: kind 0 validates the parent sign-up form and starts the
  * registration, kind 1 validates the screen time limits and hands them to the save callback.
  */
-class ChildSettingsAddLambda : Function0<Unit> {
+class FormSubmitAction : Function0<Unit> {
     /**
      * kind records which constructor filled the shared fields. It decides which branch invoke
      * takes, and every cast there depends on it: a mismatch fails with ClassCastException.
