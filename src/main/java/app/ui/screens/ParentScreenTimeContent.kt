@@ -35,8 +35,8 @@ class ParentScreenTimeContent(
     val endTime: androidx.compose.runtime.MutableState<String>,
     val editing: androidx.compose.runtime.MutableState<Boolean>,
     val saving: androidx.compose.runtime.MutableState<Boolean>,
-    val sleepStore: ParentControlViewModel,
-    val childrenList: androidx.compose.runtime.snapshots.SnapshotStateList<ChildProfile>,
+    val vm: ParentControlViewModel,
+    val blockedApps: androidx.compose.runtime.snapshots.SnapshotStateList<ChildProfile>,
     val errorMessage: androidx.compose.runtime.MutableState<String?>,
 ) {
     @Composable
@@ -110,10 +110,10 @@ class ParentScreenTimeContent(
                 // The button is disabled while saving or with no profile, so a tap during a save
                 // or without a child does nothing.
                 Button(
-                    onClick = QuizLaunchAction(
+                    onClick = CurfewSaveAction(
                         profile,
-                        sleepStore,
-                        childrenList,
+                        vm,
+                        blockedApps,
                         saving,
                         editing,
                         errorMessage,

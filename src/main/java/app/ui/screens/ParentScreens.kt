@@ -508,7 +508,7 @@ fun vn.ixvavo.app.data.model.NotificationPreferences.copy(
 )
 
 /** The curfew's save button: the child's blocked apps go with the times and the switch. */
-fun QuizLaunchAction(
+fun CurfewSaveAction(
     profile: ChildProfile?,
     vm: ParentControlViewModel,
     blockedApps: List<*>,
