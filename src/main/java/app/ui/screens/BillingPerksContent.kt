@@ -62,17 +62,14 @@ private fun BillingPerksContent(product: BillingProductItem?) {
 @Composable
 fun vipBenefitItem(text: String) {
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        Icon(Icons.Default.CheckCircle, contentDescription = null, tint = AppColors.accent, modifier = Modifier.size(18.dp))
-        Text(text, color = AppColors.textSecondary, fontSize = 14.sp)
+        Icon(Icons.Default.CheckCircle, contentDescription = null, tint = AppColors.Accent, modifier = Modifier.size(18.dp))
+        Text(text, color = AppColors.TextSecondary, fontSize = 14.sp)
     }
 }
 
-/** A plan of the store's list. */
-typealias ProductUiState = BillingProductItem
-
 /** The store's plans, [selectedProductId] marked, and the buy button: [onSelect] gets the tapped plan, [onBuy] buys the marked one. */
 @Composable
-fun billingProductList(selectedProductId: String, products: List<ProductUiState>, onSelect: (Any?) -> Any?, onBuy: () -> Any) {
+fun billingProductList(selectedProductId: String, products: List<BillingProductItem>, onSelect: (Any?) -> Any?, onBuy: () -> Any) {
     for (product in products) {
         Card {
             PlanOptionCard(
@@ -93,7 +90,7 @@ fun billingProductList(selectedProductId: String, products: List<ProductUiState>
 }
 
 /**
- * The store (tab 1, jobs 41 and 42): the VIP plans with the yearly one chosen first, the checkout
+ * The store (tab 1): the VIP plans with the yearly one chosen first, the checkout
  * through Google Play, the plan's perks and the restore of earlier purchases. A VIP family also
  * sees how long its plan still runs.
  */

@@ -28,7 +28,7 @@ import androidx.lifecycle.viewModelScope
 import app.child.viewmodel.ParentControlViewModel
 import app.child.viewmodel.UnlockDeviceContinuation
 import app.child.viewmodel.loadChildSessions
-import app.ui.components.ButtonLabelProvider
+import app.ui.components.ChildMessageToast
 import app.ui.theme.AppColors
 import java.time.Instant
 import java.time.ZoneId
@@ -116,7 +116,7 @@ internal fun ChildCard(profile: ChildProfile, vm: ParentControlViewModel) {
         AlertDialog(
             onDismissRequest = { unlock.value = false },
             title = { UnlockDeviceHeader() },
-            text = { ChildProfileCardContent(profile, unit, minutes, custom) },
+            text = { UnlockDurationPicker(profile, unit, minutes, custom) },
             confirmButton = {
                 Button(onClick = {
                     val chosen = custom.value.toIntOrNull() ?: minutes.value

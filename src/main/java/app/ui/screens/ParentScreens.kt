@@ -150,7 +150,7 @@ fun ParentRegisterScreen(vm: ParentControlViewModel, onBack: () -> Unit) {
         error.value?.let { Text(it, color = app.ui.theme.AppColors.ErrorText) }
         FamilyStateMessage(vm)
         Button(
-            onClick = remember { ChildSettingsAddLambda(vm, name, email, password, error, locale, offset, deviceId) },
+            onClick = remember { FormSubmitAction(vm, name, email, password, error, locale, offset, deviceId) },
             enabled = !loading,
             modifier = Modifier.fillMaxWidth(),
         ) { Text("Đăng ký") }
@@ -208,7 +208,7 @@ fun ParentDashboardTab(vm: ParentControlViewModel, d: FamilyDashboardResponse, o
         item {
             // The plan's badge and the bell, whose dot marks unread notifications; it opens the notification centre.
             Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {
-                Surface(shape = RoundedCornerShape(50), color = app.ui.theme.AppColors.badgeBackground) { AccessStateLabel(d)() }
+                Surface(shape = RoundedCornerShape(50), color = app.ui.theme.AppColors.AccentBackground) { AccessStateLabel(d)() }
                 IconButton(onClick = { showNotifications.value = true }) { NotificationIconContent(unread) }
             }
         }
@@ -268,7 +268,7 @@ private fun PairingApprovalDialog(vm: ParentControlViewModel, d: FamilyDashboard
         title = { Text("Yêu cầu ghép nối thiết bị") },
         text = {
             Column(Modifier.verticalScroll(rememberScrollState())) {
-                PairingApprovalContent2(limitReached, d.children, { showAddChild.value = true }, current, d.devices, d.childDeviceLimit, ParentSettingsLambda(vm, 1), childId)()
+                PairingApprovalBody(limitReached, d.children, { showAddChild.value = true }, current, d.devices, d.childDeviceLimit, ParentSettingsLambda(vm, 1), childId)()
             }
         },
         confirmButton = { pairingApprovalButton(ChildActionHandler(vm, request as MutableState<Any?>, 3), childId, false) },
@@ -303,7 +303,7 @@ fun parentScreenTimeTab(vm: ParentControlViewModel, dashboard: FamilyDashboardRe
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(policy.value) {
         ApplyPolicyCoroutine(selectedPackages as SnapshotStateList<String?>, policy, loadedFor, selectedId, start as MutableState<String?>,
-            end as MutableState<String?>, curfewOn as MutableState<Boolean?>, apps as MutableState<List<AppInfo?>?>)
+            end as MutableState<String?>, curfewOn as MutableState<Boolean?>, apps as MutableState<List<InstalledAppItem?>?>)
     }
     val query = search.value.trim()
     val matches = apps.value.filter { query.isNotEmpty() && (it.appName.contains(query, true) || it.packageName.contains(query, true)) }
@@ -380,25 +380,19 @@ fun ParentScreenTimeScreen(
     usageStats: ChildUsageStatsResponse?,
     period: String,
     onPeriodSelected: (String) -> Any,
-    onAppClick: (ReportItem) -> Unit,
+    onAppClick: (String) -> Unit,
     onBack: () -> Unit,
 ) {
     Scaffold(topBar = { TopAppBarLambda(profile, onBack, 1)() }) { padding ->
         Column(Modifier.padding(padding)) {
             ScreenTimeCard(profile, usageStats != null)
-            ParentScreenTimeContent2(false, usageStats, period, { onPeriodSelected(it) }, onAppClick)(PaddingValues())
+            ScreenTimeUsageContent(false, usageStats, period, { onPeriodSelected(it) }, onAppClick)(PaddingValues())
         }
     }
 }
 
-/** The app a screen-time row stands for, by its package name. */
-typealias ReportItem = String
-
 @Composable
 fun ParentScreenTimeTopBarContent(profile: ChildProfile) = Text("Thời gian sử dụng: ${profile.displayName}")
-
-/** The device-limit warning's remover: [ParentSettingsLambda] kind 1, which unlinks a device. */
-typealias ActionHub = ParentSettingsLambda
 
 /** Removes a device from the family (the "Gỡ" of a full device list). */
 fun ParentSettingsLambda.removeDevice(device: vn.ixvavo.app.data.model.DeviceItem) { invoke(device.id) }
@@ -409,9 +403,6 @@ fun ChildItemContent(children: List<ChildProfile>, vm: ParentControlViewModel, e
 
 @Composable
 fun ParentLocationTopBarContent(profile: ChildProfile) = Text("Vị trí của ${profile.displayName}")
-
-/** The protection events a device's history lists. */
-typealias ParentGateItem = Any
 
 fun ListItemContentType(items: List<*>, kind: Int): (Int) -> Any? = { null }
 
@@ -517,7 +508,7 @@ fun vn.ixvavo.app.data.model.NotificationPreferences.copy(
 )
 
 /** The curfew's save button: the child's blocked apps go with the times and the switch. */
-fun QuizLaunchAction(
+fun CurfewSaveAction(
     profile: ChildProfile?,
     vm: ParentControlViewModel,
     blockedApps: List<*>,

@@ -9,7 +9,6 @@ import app.billing.BillingManager
 import app.billing.accessToken
 import app.billing.childId
 import app.billing.storage
-import app.child.viewmodel.saveLesson
 import app.child.viewmodel.ChildViewModel
 import app.child.viewmodel.DashboardLoaded
 import app.child.viewmodel.Error
@@ -114,7 +113,7 @@ internal class PinAndBillingLambda(
                     subjectCode = subject.subjectCode,
                     lessonCode = lesson.lessonCode,
                     mode = subject.mode,
-                    callback = SaveLessonCallback(ctx, 1),
+                    onError = SaveLessonCallback(ctx, 1),
                 )
                 return
             }

@@ -48,11 +48,11 @@ object AppComposeCache {
     val lessonBadgeContent: @Composable () -> Unit = { HintTextComposable() }
     val startTimeLabel: @Composable () -> Unit = { Text("Giờ bắt đầu") }
     val endTimeLabel: @Composable () -> Unit = { Text("Giờ kết thúc") }
-    val lambdaZ0: @Composable () -> Unit = { Text("Tên của bé") }
-    val lambdaA0: @Composable () -> Unit = { Text("Lớp") }
-    val lambdaB0: @Composable () -> Unit = { Text("Số câu hỏi mỗi ngày") }
-    val lambdaC0: @Composable () -> Unit = { Text("Số lần thưởng mỗi ngày") }
-    val lambdaD0: @Composable () -> Unit = { Text("Số phút thưởng mỗi lần") }
+    val childNameLabel: @Composable () -> Unit = { Text("Tên của bé") }
+    val gradeLabel: @Composable () -> Unit = { Text("Lớp") }
+    val dailyQuestionsLabel: @Composable () -> Unit = { Text("Số câu hỏi mỗi ngày") }
+    val dailyRewardsLabel: @Composable () -> Unit = { Text("Số lần thưởng mỗi ngày") }
+    val rewardMinutesLabel: @Composable () -> Unit = { Text("Số phút thưởng mỗi lần") }
 }
 
 object ParentScreensSingletons {
@@ -61,7 +61,7 @@ object ParentScreensSingletons {
     val editCardContent: @Composable () -> Unit = { ProgressRowLambda.instance() }
     val lockButtonContent: @Composable () -> Unit = { LocationButtonLabel() }
     // The card's third and fifth buttons open the screen time and the linked devices.
-    val unlockButtonContent: @Composable () -> Unit = { ScreenTimeHeader2() }
+    val unlockButtonContent: @Composable () -> Unit = { ScreenTimeButtonLabel() }
     val quizButtonContent: @Composable () -> Unit = { MenuBookLabelLambda.INSTANCE() }
     val devicesButtonContent: @Composable () -> Unit = {
         Column(Modifier.padding(horizontal = 2.dp, vertical = 8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -116,14 +116,14 @@ object ComposableSlotsThird {
 }
 
 object ComposableLambdas {
-    val composableBlock10: @Composable RowScope.() -> Unit = { ResetButtonContent(this) }
-    val composableBlock27: @Composable RowScope.() -> Unit = cancelLabel
-    val composableBlock40: @Composable RowScope.() -> Unit = { Text("Mở khóa") }
+    val resetButtonContent: @Composable RowScope.() -> Unit = { ResetButtonContent(this) }
+    val cancelButtonContent: @Composable RowScope.() -> Unit = cancelLabel
+    val unlockButtonContent: @Composable RowScope.() -> Unit = { Text("Mở khóa") }
 }
 
 object AccessibilityDisclosureLambdas {
     val infoCardContent: @Composable () -> Unit = { AccessibilityDisclosureContent() }
-    val warningCardContent: @Composable () -> Unit = { AccessibilityDisclosureContent2.instance() }
+    val warningCardContent: @Composable () -> Unit = { AccessibilityPrivacyNotice.instance() }
     val agreeButtonContent: @Composable RowScope.() -> Unit = { with(AgreeButtonContent.instance) { invoke() } }
     val declineButtonContent: @Composable RowScope.() -> Unit = { with(DisagreeButtonContent.instance) { invoke() } }
 }

@@ -22,7 +22,7 @@ import app.ui.theme.AppColors
  * caption, both centred.
  */
 @Composable
-fun ScreenTimeHeader2() {
+fun ScreenTimeButtonLabel() {
     Column(
         modifier = Modifier.padding(horizontal = 2.dp, vertical = 8.dp),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -41,7 +41,7 @@ fun ScreenTimeHeader2() {
             "Screen Time",
             fontSize = 11.sp,
             fontWeight = FontWeight.Bold,
-            color = AppColors.labelText
+            color = AppColors.LabelText
         )
     }
 }

@@ -3,7 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.billing.ActivityAction
-import app.ui.callbacks.ChildScreenCallbacks
+import app.ui.callbacks.QuestionReportSender
 import app.child.viewmodel.ChildViewModel
 import app.child.viewmodel.ParentControlViewModel
 import app.storage.SecureStorage
@@ -15,7 +15,7 @@ import vn.ixvavo.app.data.model.RewardResultModel
 import vn.ixvavo.app.data.model.SubmitQuizResponse
 
 // Re-invokes one of several screen functions with the captured arguments; variant selects which one.
-class ScreenContentLambda3(
+class ScreenDispatchContent(
     val value: Any?,
     val second: Any?,
     val third: Any?,
@@ -63,7 +63,7 @@ class ScreenContentLambda3(
             6 -> QuestionReportDialog(
                 value as String?,
                 second as (() -> Unit)?,
-                third as ChildScreenCallbacks?,
+                third as QuestionReportSender?,
             )
 
             7 -> showDeleteAccountDialog(value as ParentControlViewModel, second as () -> Unit, third as () -> Unit)

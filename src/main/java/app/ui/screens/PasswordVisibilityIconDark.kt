@@ -13,10 +13,10 @@ import app.ui.theme.AppColors
  * eye is shown.
  */
 @Composable
-internal fun PasswordVisibilityIcon2(visible: MutableState<Boolean>) {
+internal fun PasswordVisibilityIconDark(visible: MutableState<Boolean>) {
     Icon(
         if (visible.value) Icons.Default.VisibilityOff else Icons.Default.Visibility,
         null,
-        tint = AppColors.U,
+        tint = AppColors.TextPrimary,
     )
 }
